@@ -1,0 +1,16 @@
+package com.brivetro.literature.data.base;
+
+import d.a.p.b;
+
+/**
+ * Keeps subscription handles by tag so they can be cancelled one tag at a time or all together.
+ */
+public interface RxDisposableManager<T> {
+    void add(T tag, b disposable);
+
+    void cancel(T tag);
+
+    void cancelAll();
+
+    void remove(T tag);
+}

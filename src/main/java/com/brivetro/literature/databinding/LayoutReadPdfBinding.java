@@ -1,0 +1,152 @@
+package com.brivetro.literature.databinding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+import com.brivetro.literature.view.MyTypeface.TypefaceTextView;
+
+/**
+ * Binding for the PDF reading layout that holds the root and nine required child views, all
+ * resolved once in bind.
+ */
+public final class LayoutReadPdfBinding implements ViewBinding {
+  @NonNull
+  private final RelativeLayout rootView;
+
+  @NonNull
+  public final ImageView backImage;
+
+  @NonNull
+  public final RelativeLayout progressLayout;
+
+  @NonNull
+  public final RelativeLayout topBottomLayout;
+
+  @NonNull
+  public final SeekBar progressSeekBar;
+
+  @NonNull
+  public final TypefaceTextView backgroundText;
+
+  @NonNull
+  public final TypefaceTextView directoryText;
+
+  @NonNull
+  public final TextView nextText;
+
+  @NonNull
+  public final TextView previousText;
+
+  @NonNull
+  public final TypefaceTextView turnPageText;
+
+  /**
+   * This constructor is private, so instances come only from bind after every child has been
+   * found.
+   */
+  private LayoutReadPdfBinding(@NonNull RelativeLayout rootView, @NonNull ImageView backImage,
+      @NonNull RelativeLayout progressLayout, @NonNull RelativeLayout topBottomLayout,
+      @NonNull SeekBar progressSeekBar, @NonNull TypefaceTextView backgroundText,
+      @NonNull TypefaceTextView directoryText, @NonNull TextView nextText,
+      @NonNull TextView previousText, @NonNull TypefaceTextView turnPageText) {
+    this.rootView = rootView;
+    this.backImage = backImage;
+    this.progressLayout = progressLayout;
+    this.topBottomLayout = topBottomLayout;
+    this.progressSeekBar = progressSeekBar;
+    this.backgroundText = backgroundText;
+    this.directoryText = directoryText;
+    this.nextText = nextText;
+    this.previousText = previousText;
+    this.turnPageText = turnPageText;
+  }
+
+  /**
+   * Binds an already inflated view and never returns a partial binding. A missing child throws
+   * NullPointerException.
+   */
+  @NonNull
+  public static LayoutReadPdfBinding bind(@NonNull View rootView) {
+    // Each required child is looked up in turn; the first missing one is named in the exception.
+    String missingId;
+    // Every failed lookup breaks to the throw below, so reaching the return means all nine views
+    // exist.
+    missingId: {
+      // The layout must declare these IDs with matching view types. A view of the wrong type fails
+      // the cast with ClassCastException before the null check.
+      ImageView backImage = (ImageView) rootView.findViewById(2131231053);
+      if (backImage == null) {
+        missingId = "ivBack";
+        break missingId;
+      }
+
+      RelativeLayout progressLayout = (RelativeLayout) rootView.findViewById(2131231515);
+      if (progressLayout == null) {
+        missingId = "rlProgress";
+        break missingId;
+      }
+
+      RelativeLayout topBottomLayout = (RelativeLayout) rootView.findViewById(2131231528);
+      if (topBottomLayout == null) {
+        missingId = "rlTopBottom";
+        break missingId;
+      }
+
+      SeekBar progressSeekBar = (SeekBar) rootView.findViewById(2131231605);
+      if (progressSeekBar == null) {
+        missingId = "seekbar";
+        break missingId;
+      }
+
+      TypefaceTextView backgroundText = (TypefaceTextView) rootView.findViewById(2131231764);
+      if (backgroundText == null) {
+        missingId = "tvBg";
+        break missingId;
+      }
+
+      TypefaceTextView directoryText = (TypefaceTextView) rootView.findViewById(2131231823);
+      if (directoryText == null) {
+        missingId = "tvDirectory";
+        break missingId;
+      }
+
+      TextView nextText = (TextView) rootView.findViewById(2131231940);
+      if (nextText == null) {
+        missingId = "tvNext";
+        break missingId;
+      }
+
+      TextView previousText = (TextView) rootView.findViewById(2131232007);
+      if (previousText == null) {
+        missingId = "tvPrevious";
+        break missingId;
+      }
+
+      TypefaceTextView turnPageText = (TypefaceTextView) rootView.findViewById(2131232074);
+      if (turnPageText == null) {
+        missingId = "tvTurnPage";
+        break missingId;
+      }
+
+      // The bound view itself must be a RelativeLayout, or this cast throws ClassCastException.
+      return new LayoutReadPdfBinding((RelativeLayout) rootView, backImage, progressLayout,
+          topBottomLayout, progressSeekBar, backgroundText, directoryText, nextText, previousText,
+          turnPageText);
+    }
+    // This line is reached only through a break, so missingId is always set, giving for example
+    // "Missing required view with ID: tvNext".
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  @Override
+  @NonNull
+  public RelativeLayout getRoot() {
+    return rootView;
+  }
+}

@@ -1,0 +1,90 @@
+package com.brivetro.literature.entity;
+
+import c.b.c.w.c_2;
+
+/**
+ * Unlike the other beans in this package, this class is not Serializable.
+ */
+public class CheckVersionBean {
+    @c_2("url")
+    private String url;
+    @c_2("version")
+    private String version;
+    @c_2("release_note")
+    private String releaseNote;
+    @c_2("is_c_w_downgrade_version")
+    private Integer isCWDowngradeVersion;
+    @c_2("is_c_w_validate")
+    private Integer isCWValidate;
+    @c_2("release_time")
+    private String releaseTime;
+    /**
+     * This field and forceUpdate below are separate, annotated with "ForceUpdate" and
+     * "force_update". They never share a value.
+     */
+    @c_2("ForceUpdate")
+    private Integer ForceUpdate;
+
+
+    @c_2("force_update")
+    private Integer forceUpdate;
+
+    /**
+     * Reads only the "force_update" field, and no accessor here reads ForceUpdate.
+     */
+    public Integer getForceUpdate() {
+        return forceUpdate;
+    }
+
+    public Integer getIsCWDowngradeVersion() {
+        return isCWDowngradeVersion;
+    }
+
+    public Integer getIsCWValidate() {
+        return isCWValidate;
+    }
+
+    public String getReleaseNote() {
+        return releaseNote;
+    }
+
+    public String getReleaseTime() {
+        return releaseTime;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public String getVersion() {
+        return version;
+    }
+
+    public void setForceUpdate(Integer forceUpdate) {
+        this.forceUpdate = forceUpdate;
+    }
+
+    public void setIsCWDowngradeVersion(Integer isCWDowngradeVersion) {
+        this.isCWDowngradeVersion = isCWDowngradeVersion;
+    }
+
+    public void setIsCWValidate(Integer isCWValidate) {
+        this.isCWValidate = isCWValidate;
+    }
+
+    public void setReleaseNote(String releaseNote) {
+        this.releaseNote = releaseNote;
+    }
+
+    public void setReleaseTime(String releaseTime) {
+        this.releaseTime = releaseTime;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
+
+    public void setVersion(String version) {
+        this.version = version;
+    }
+}

@@ -1,0 +1,7 @@
+package com.brivetro.literature.entity;
+
+/**
+ * Carries no fields. Only the type of the instance conveys anything.
+ */
+public class EditNoteEvent {
+}

@@ -1,0 +1,78 @@
+package com.sina.weibo.sdk.a;
+
+import android.content.Context;
+
+import com.weibo.ssosdk.WeiboSsoSdk;
+import com.weibo.ssosdk.b;
+import com.weibo.ssosdk.c_2;
+
+public final class a {
+
+
+    private static final class a_2 {
+        private static final a e = new a();
+    }
+
+    public static synchronized a b() {
+        return a_2.e;
+    }
+
+    public String c  = "";
+    //初始化微博静默登录SDK
+    public static void a(Context context,String appSecret){
+        c_2 cfg = new c_2();
+        cfg.a(context.getApplicationContext());//传入applicationcontext，防止内存泄漏
+        cfg.a(appSecret);
+        cfg.b("1478195010");
+        cfg.c("1000_0001");
+        WeiboSsoSdk.a(cfg);
+    }
+
+    //异步获取静默登录的sso_token
+    public final synchronized  void b(Context context,String appSecret) {
+        a(context,appSecret);
+
+        try {
+            WeiboSsoSdk.b().a(new b() {
+                @Override
+                public final void handler(WeiboSsoSdk.e_2 result) {
+                    try {
+                        if (result != null) {
+                            a.this.c = result.a();
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+            });
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+    }
+
+    //发起获取并返回当前已保存的sso_token
+    public final String c(Context context,String appSecret) {
+        a(context,appSecret);
+        try {
+            WeiboSsoSdk.b().a(new b() {
+                @Override
+                public final void handler(WeiboSsoSdk.e_2 result) {
+                    try {
+                        if (result != null) {
+                            a.this.c = result.a();
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+            });
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return c;
+    }
+
+
+
+}
