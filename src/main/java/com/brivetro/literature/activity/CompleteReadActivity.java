@@ -319,7 +319,7 @@ public class CompleteReadActivity extends BaseActivity {
     /**
      * Loads the user's draft for the branch. Status 3 reopens the draft in the editor, status 1
      * shows the already-submitted notice, and any other status only hides the spinner. With no
-     * draft, the editor starts empty and gets the branch id in both id positions.
+     * draft, the editor starts empty with no draft id.
      */
     private void isLightColor(int branch) {
         showLoading();
@@ -343,7 +343,7 @@ public class CompleteReadActivity extends BaseActivity {
 
                 } else {
                     //新写作
-                    IWantContinueActivity.start(context, branch, null, null,branch);
+                    IWantContinueActivity.start(context, null, null, null,branch);
 
                 }
 

@@ -23,8 +23,8 @@ import com.brivetro.literature.popup.TitledClickListener;
 import com.brivetro.literature.utils.OcrUploadManager;
 import com.brivetro.literature.utils.SafeClickListener;
 import com.brivetro.literature.utils.mvp.BaseMvpActivity;
-import com.brivetro.literature.utils.mvp.contract.MvpPresenter;
-import com.brivetro.literature.utils.mvp.contract.MvpView;
+import com.brivetro.literature.utils.mvp.contract.ContributeContract;
+import com.brivetro.literature.utils.mvp.contract.ContributeView;
 import com.brivetro.literature.utils.mvp.presenter.ContributePresenter;
 import com.brivetro.literature.view.OptionDialog;
 
@@ -34,7 +34,7 @@ import java.io.FileNotFoundException;
 /**
  * 投稿页面
  */
-public class ContributeActivity extends BaseMvpActivity<MvpView, MvpPresenter> implements MvpView {
+public class ContributeActivity extends BaseMvpActivity<ContributeView, ContributeContract> implements ContributeView {
     /**
      * Reassigned in onResume, first to the "data" file and then to the "remember" file. After
      * onResume it points at "remember", and that is the file the back button clears. Before the
@@ -436,7 +436,7 @@ public class ContributeActivity extends BaseMvpActivity<MvpView, MvpPresenter> i
     }
 
     @Override
-    public MvpPresenter createPresenter() {
+    public ContributeContract createPresenter() {
         return new ContributePresenter(this);
     }
 
@@ -458,7 +458,7 @@ public class ContributeActivity extends BaseMvpActivity<MvpView, MvpPresenter> i
         // unchanged.
         imagePicker.uploadBitmap(scaleBitmap, new OcrUploadManager.UploadCallback() {
             @Override
-            public void onSuccess11(UploadBean bean) {
+            public void onSuccess(UploadBean bean) {
                 binding.contributeContentEdit.setText(bean.getText());
             }
 

@@ -16,8 +16,8 @@ import android.widget.Toast;
 import com.brivetro.literature.R;
 import com.brivetro.literature.utils.SafeClickListener;
 import com.brivetro.literature.utils.mvp.BaseMvpActivity;
-import com.brivetro.literature.utils.mvp.contract.MvpPresenter;
-import com.brivetro.literature.utils.mvp.contract.MvpView;
+import com.brivetro.literature.utils.mvp.contract.ContributeContract;
+import com.brivetro.literature.utils.mvp.contract.ContributeView;
 import com.brivetro.literature.utils.mvp.presenter.ContributePresenter;
 
 import java.util.ArrayList;
@@ -25,7 +25,7 @@ import java.util.ArrayList;
 /**
  * 投稿状态详情页
  */
-public class ContributeDetailActivity extends BaseMvpActivity<MvpView, MvpPresenter> implements MvpView {
+public class ContributeDetailActivity extends BaseMvpActivity<ContributeView, ContributeContract> implements ContributeView {
     /**
      * 投稿年级
      */
@@ -279,7 +279,7 @@ public class ContributeDetailActivity extends BaseMvpActivity<MvpView, MvpPresen
     }
 
     @Override
-    public MvpPresenter createPresenter() {
+    public ContributeContract createPresenter() {
         return new ContributePresenter(this);
     }
 }

@@ -48,7 +48,7 @@ import com.brivetro.literature.utils.AppUpdater;
 import com.brivetro.literature.utils.InputValidator;
 import com.brivetro.literature.utils.KeyboardUtils;
 import com.brivetro.literature.utils.LoginHelper;
-import com.brivetro.literature.utils.PermissionHelper;
+import com.brivetro.literature.utils.permission.PermissionCallback;
 import com.brivetro.literature.utils.SafeClickListener;
 import com.brivetro.literature.utils.SharedPrefsHelper;
 import com.brivetro.literature.utils.StorageUtils;
@@ -227,7 +227,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         if (hasFocus && firstFocus) {
             firstFocus = false;
             requestPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                    new PermissionHelper.PermissionCallback() {
+                    new PermissionCallback() {
                         @Override
                         public void onSettings() {
                             lifecycleHelper.onPermissionDenied();
@@ -254,10 +254,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         userPrefs = new SharedPrefsHelper(this, "defaultUser");
         handler = new LoginHandler(this);
         initAgreementText();
-        usernameEdit.setText(userPrefs.getString("userNameForTv"));
-        passwordEdit.setText(userPrefs.getString("passwordForTv"));
-        mobileEdit.setText(userPrefs.getString("mobileForTv"));
-        loginStyle = userPrefs.getInt("login_style", 1);
+        usernameEdit.setText(userPrefs.getString2("userNameForTv"));
+        passwordEdit.setText(userPrefs.getString2("passwordForTv"));
+        mobileEdit.setText(userPrefs.getString2("mobileForTv"));
+        loginStyle = userPrefs.getInt2("login_style", 1);
         isLightColor(loginStyle);
         debugButton.setEnabled(false);
         refreshTestConfig();
@@ -373,7 +373,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                 } else {
                     privacyAgreed = false;
                 }
-                privacyPrefs.putBoolean("is_privacy_agreement", privacyAgreed);
+                privacyPrefs.putBoolean2("is_privacy_agreement", privacyAgreed);
             }
         });
         testPInfoEdit.addTextChangedListener(new TextWatcher() {
@@ -509,7 +509,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         agreementText.setText(spannableString);
         privacyAgreed = privacyCheck.isChecked();
         privacyPrefs = new SharedPrefsHelper(this);
-        privacyPrefs.putBoolean("is_privacy_agreement", privacyAgreed);
+        privacyPrefs.putBoolean2("is_privacy_agreement", privacyAgreed);
     }
 
     private void bindViews() {
@@ -547,7 +547,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         loginButton.setEnabled(false);
         String mobile = mobileEdit.getText().toString();
         String code = codeEdit.getText().toString();
-        userPrefs.putInt("login_style", 1);
+        userPrefs.putInt2("login_style", 1);
         //调接口
         loginHelper.loginMobile(mobile, code);
         handler.sendEmptyMessageDelayed(43530, 1000);
@@ -560,16 +560,16 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                 MyApplication.debugFlag = true;
                 if (!autoLogin) {
                     if (loginStyle == 0) {
-                        userPrefs.putString("userNameForTv", username);
-                        userPrefs.putString("passwordForTv", password);
+                        userPrefs.putString2("userNameForTv", username);
+                        userPrefs.putString2("passwordForTv", password);
                     } else if (loginStyle == 1) {
-                        userPrefs.putString("mobileForTv", mobileNumber);
+                        userPrefs.putString2("mobileForTv", mobileNumber);
                     }
                 }
-                userPrefs.putInt("testStyle", testStyle);
+                userPrefs.putInt2("testStyle", testStyle);
                 if (testStyle == 2) {
-                    userPrefs.putString("testPInfo", testPInfoEdit.getText().toString());
-                    userPrefs.putString("testDInfo", testDInfoEdit.getText().toString());
+                    userPrefs.putString2("testPInfo", testPInfoEdit.getText().toString());
+                    userPrefs.putString2("testDInfo", testDInfoEdit.getText().toString());
                 }
                 if (MyApplication.getApplication().isLoggedIn()) {
                     Intent intent = new Intent(LoginActivity.this, MainActivity.class);
@@ -609,12 +609,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     private void refreshTestConfig() {
         if (application.isReady()) {
             testLayout.setVisibility(View.VISIBLE);
-            testStyle = userPrefs.getInt("test_style", 1);
-            if (!TextUtils.isEmpty(userPrefs.getString("testPInfo"))) {
-                testPInfoEdit.setText(userPrefs.getString("testPInfo"));
+            testStyle = userPrefs.getInt2("test_style", 1);
+            if (!TextUtils.isEmpty(userPrefs.getString2("testPInfo"))) {
+                testPInfoEdit.setText(userPrefs.getString2("testPInfo"));
             }
-            if (!TextUtils.isEmpty(userPrefs.getString("testDInfo"))) {
-                testDInfoEdit.setText(userPrefs.getString("testDInfo"));
+            if (!TextUtils.isEmpty(userPrefs.getString2("testDInfo"))) {
+                testDInfoEdit.setText(userPrefs.getString2("testDInfo"));
             }
             applyTestStyle();
         } else {
@@ -652,7 +652,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
     private void loginWithAccount(String username, String password) {
         showProgressDialog();
-        userPrefs.putInt("login_style", 0);
+        userPrefs.putInt2("login_style", 0);
         loginHelper.loginAccount(username, password.trim(), autoLogin);
         loginButton.setEnabled(false);
         handler.sendEmptyMessageDelayed(43530, 1000);
@@ -662,7 +662,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         if (clearAll) {
             //清除本地数据
             SharedPrefsHelper sharedPreUtil = new SharedPrefsHelper(context);
-            sharedPreUtil.clear();
+            sharedPreUtil.clear2();
         }
         MyApplication.getApplication().reset();
         MyApplication.getApplication().setLoggedIn(true);

@@ -41,11 +41,11 @@ import com.brivetro.literature.utils.DensityUtils;
 import com.brivetro.literature.utils.LoginHelper;
 import com.brivetro.literature.utils.NetworkMonitor;
 import com.brivetro.literature.utils.NetworkUtils2;
-import com.brivetro.literature.utils.PermissionHelper;
+import com.brivetro.literature.utils.permission.PermissionCallback;
 import com.brivetro.literature.utils.SafeClickListener;
 import com.brivetro.literature.utils.SharedPrefsHelper;
 import com.brivetro.literature.utils.StorageUtils;
-import com.brivetro.literature.utils.SyncHelper;
+import com.brivetro.literature.utils.StudyStageLoader;
 import com.brivetro.literature.view.CircleImageView;
 import com.brivetro.literature.view.MyTypeface.TypefaceRadioButton;
 import com.brivetro.literature.view.MyTypeface.TypefaceTextView;
@@ -267,7 +267,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
             public void onDownload(String url) {
                 // Needs the storage permission first. A refusal or cancel goes to
                 // lifecycleHelper.onPermissionRefused.
-                requestPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, new PermissionHelper.PermissionCallback() {
+                requestPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, new PermissionCallback() {
                     @Override
                     public void onSettings() {
                         lifecycleHelper.onPermissionRefused();
@@ -386,7 +386,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     }
 
     private boolean firstResumeOccurred = true;
-    private SyncHelper syncHelper;
+    private StudyStageLoader syncHelper;
 
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
@@ -397,9 +397,9 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
             firstResumeOccurred = false;
             if (MyApplication.getApplication().getStage()==-1){
                 if (syncHelper==null){
-                    syncHelper = new SyncHelper(this);
+                    syncHelper = new StudyStageLoader(this);
                 }
-                syncHelper.loadStudyStage(2, true, new SyncHelper.StudyStageCallback() {
+                syncHelper.loadStudyStage(2, true, new StudyStageLoader.StudyStageCallback() {
                     @Override
                     public void onSuccess(int stage) {
                         EventBus.getDefault().post(new StudyStageEvent(stage));
@@ -621,9 +621,9 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         // navigation, so the next screen sees fresh data.
         if (resultCode==666){
             if (syncHelper==null){
-                syncHelper = new SyncHelper(this);
+                syncHelper = new StudyStageLoader(this);
             }
-            syncHelper.loadPersonInfo(new SyncHelper.OnFinishListener() {
+            syncHelper.loadPersonInfo(new StudyStageLoader.OnFinishListener() {
                 @Override
                 public void onFinished() {
                     refreshAvatar();

@@ -97,7 +97,7 @@ public class MyContributeActivity extends BaseActivity {
         submissionsButton.setOnClickListener(new SafeClickListener() {
             @Override
             protected void onValidClick() {
-                Intent intent = new Intent(context, SubmissionsActivity.class);
+                Intent intent = new Intent(context, ContributeActivity.class);
                 startActivity(intent);
             }
 

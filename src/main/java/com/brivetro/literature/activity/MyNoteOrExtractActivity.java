@@ -424,7 +424,7 @@ public class MyNoteOrExtractActivity extends BaseActivity {
             }
 
             @Override
-            protected void onRepeatClick() {
+            protected void onRapidClick() {
             }
         });
         btnCancelSelectAll.setOnClickListener(new SafeClickListener() {
@@ -440,7 +440,7 @@ public class MyNoteOrExtractActivity extends BaseActivity {
             }
 
             @Override
-            protected void onRepeatClick() {
+            protected void onRapidClick() {
             }
         });
         tvDelete.setOnClickListener(new SafeClickListener() {
@@ -450,7 +450,7 @@ public class MyNoteOrExtractActivity extends BaseActivity {
             }
 
             @Override
-            protected void onRepeatClick() {
+            protected void onRapidClick() {
             }
         });
         tvShare.setOnClickListener(new SafeClickListener() {
@@ -460,7 +460,7 @@ public class MyNoteOrExtractActivity extends BaseActivity {
             }
 
             @Override
-            protected void onRepeatClick() {
+            protected void onRapidClick() {
             }
         });
 
@@ -484,7 +484,7 @@ public class MyNoteOrExtractActivity extends BaseActivity {
             }
 
             @Override
-            protected void onRepeatClick() {
+            protected void onRapidClick() {
             }
         });
         labelTypeTwo.setOnClickListener(new SafeClickListener() {
@@ -503,7 +503,7 @@ public class MyNoteOrExtractActivity extends BaseActivity {
             }
 
             @Override
-            protected void onRepeatClick() {
+            protected void onRapidClick() {
             }
         });
         checkBoxTypeOne.setOnClickListener(new SafeClickListener() {
@@ -515,7 +515,7 @@ public class MyNoteOrExtractActivity extends BaseActivity {
             }
 
             @Override
-            protected void onRepeatClick() {
+            protected void onRapidClick() {
             }
         });
         labelTypeOne.setOnClickListener(new SafeClickListener() {
@@ -532,7 +532,7 @@ public class MyNoteOrExtractActivity extends BaseActivity {
             }
 
             @Override
-            protected void onRepeatClick() {
+            protected void onRapidClick() {
             }
         });
         checkBoxTypeThree.setOnClickListener(new SafeClickListener() {
@@ -544,7 +544,7 @@ public class MyNoteOrExtractActivity extends BaseActivity {
             }
 
             @Override
-            protected void onRepeatClick() {
+            protected void onRapidClick() {
             }
         });
         labelTypeThree.setOnClickListener(new SafeClickListener() {
@@ -563,7 +563,7 @@ public class MyNoteOrExtractActivity extends BaseActivity {
             }
 
             @Override
-            protected void onRepeatClick() {
+            protected void onRapidClick() {
             }
         });
 
@@ -799,7 +799,7 @@ public class MyNoteOrExtractActivity extends BaseActivity {
             }
 
             @Override
-            protected void onRepeatClick() {
+            protected void onRapidClick() {
             }
         });
     }

@@ -127,7 +127,7 @@ public class MyRecommendActivity extends BaseActivity {
 
             if (adapter == null) {
                 adapter = new MyRecommendRvAdapter(context, recommendList);
-                adapter.setMoreClickListener(new HistoryBrowseRvAdapter.OnMoreClickListener() {
+                adapter.setItemClickListener(new HistoryBrowseRvAdapter.OnMoreClickListener() {
                     @Override
                     public void onMoreClick(int position) {
                         // Passes table type 1 together with the tapped row position.
@@ -135,7 +135,7 @@ public class MyRecommendActivity extends BaseActivity {
                     }
                 });
 
-                adapter.setItemClickListener(new HistoryBrowseRvAdapter.OnItemClickListener() {
+                adapter.setMoreClickListener(new HistoryBrowseRvAdapter.OnItemClickListener() {
                     @Override
                     public void onItemClick(int position) {
                         OrderJournalActivity.launch(MyRecommendActivity.this, recommendList.get(position).getBrowseableId());

@@ -22,10 +22,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.bumptech.glide.Glide;
-import com.taobao.accs.ACCSManager;
 import com.brivetro.literature.R;
 import com.brivetro.literature.adapter.NoteExtractBookRvAdapter;
 import com.brivetro.literature.api.NoteRepository;
+import com.brivetro.literature.app.MyApplication;
 import com.brivetro.literature.data.base.MetaPage;
 import com.brivetro.literature.data.base.RxDisposableManagerImpl;
 import com.brivetro.literature.entity.EditNoteEvent;
@@ -640,8 +640,8 @@ public class NoteExtractBookActivity extends BaseActivity {
      * @param imageView 显示图片的ImageView
      */
     private void loadCoverImage(String image_url, ImageView imageView) {
-        Glide.with(context).load(image_url).transform(new RoundedCornersTransformation(ACCSManager.mContext, 4))
-                .a(R.drawable.default_cover).into(imageView);
+        Glide.with(context).load(image_url).transform(new RoundedCornersTransformation(MyApplication.getApplication(), 4))
+                .placeholder(R.drawable.default_cover).into(imageView);
 
     }
 }

@@ -15,9 +15,9 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import com.baozi.treerecyclerview.adpater.TreeRecyclerAdapter;
 import com.baozi.treerecyclerview.base.BaseRecyclerAdapter;
 import com.baozi.treerecyclerview.base.ViewHolder;
-import com.baozi.treerecyclerview.item.b;
-import com.bumptech.glide.i;
-import com.bumptech.glide.p.j.g_2;
+import com.baozi.treerecyclerview.item.TreeItem;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.brivetro.literature.R;
 import com.brivetro.literature.adapter.ArticleNameItem;
 import com.brivetro.literature.adapter.LargeNameItem;
@@ -33,7 +33,7 @@ import com.brivetro.literature.utils.mvp.BaseMvpActivity;
 import com.brivetro.literature.utils.mvp.contract.BookDetailPresenter;
 import com.brivetro.literature.utils.mvp.contract.BookDetailView;
 import com.brivetro.literature.utils.mvp.presenter.OrderJounrnalPresenter;
-import com.brivetro.literature.view.MyRecyclerView.MyItemDecorationWithoutFinal;
+import com.brivetro.literature.view.MyItemDecorationWithoutFinal;
 import com.brivetro.literature.view.PurchaseDialog;
 
 import java.text.SimpleDateFormat;
@@ -43,13 +43,13 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.greenrobot.eventbus.m;
+import org.greenrobot.eventbus.Subscribe;
 
 public class OrderJournalActivity extends BaseMvpActivity<BookDetailView, BookDetailPresenter> implements BookDetailView {
 
     private TreeRecyclerAdapter adapter;
     private ActivityOrderJournalBinding binding;
-    private List<b> treeItems;
+    private List<TreeItem> treeItems;
     private PurchaseDialog payDialog;
     private String bookId;
     private CwBooksByBookIdBean book;
@@ -63,14 +63,14 @@ public class OrderJournalActivity extends BaseMvpActivity<BookDetailView, BookDe
         binding.praiseLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ((BookDetailPresenter)presenter).evaluate("1",String.valueOf(bookId),String.valueOf(1));
+                ((BookDetailPresenter)presenter).submitOrder("1",String.valueOf(bookId),String.valueOf(1));
             }
         });
 
         binding.stepOnLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ((BookDetailPresenter)presenter).evaluate("1",String.valueOf(bookId),String.valueOf(2));
+                ((BookDetailPresenter)presenter).submitOrder("1",String.valueOf(bookId),String.valueOf(2));
             }
         });
 
@@ -91,7 +91,7 @@ public class OrderJournalActivity extends BaseMvpActivity<BookDetailView, BookDe
                     });
                     binding.directoryOrderText.setText("正序");
                     binding.directoryOrderImage.setImageResource(R.mipmap.directory_positive_order);
-                    treeItems= com.baozi.treerecyclerview.b.b.a(directories);
+                    treeItems= com.baozi.treerecyclerview.factory.ItemHelperFactory.createItems(directories);
                 }else if("正序".equals(binding.directoryOrderText.getText().toString())){
                     directories = book.getDirectories();
                     Collections.sort(directories, new Comparator<CwBooksByBookIdBean.DirectoriesBean>() {
@@ -102,10 +102,10 @@ public class OrderJournalActivity extends BaseMvpActivity<BookDetailView, BookDe
                     });
                     binding.directoryOrderText.setText("倒序");
                     binding.directoryOrderImage.setImageResource(R.mipmap.directory_reverse_order);
-                    treeItems= com.baozi.treerecyclerview.b.b.a(directories);
+                    treeItems= com.baozi.treerecyclerview.factory.ItemHelperFactory.createItems(directories);
                 }
-                adapter.b().b(treeItems);
-                adapter.b().c();
+                adapter.getItemManager().replaceAllItem(treeItems);
+                adapter.getItemManager().notifyDataChanged();
             }
         });
 
@@ -129,7 +129,7 @@ public class OrderJournalActivity extends BaseMvpActivity<BookDetailView, BookDe
             public void onClick(View view) {
                 // No start page is passed here, unlike the article tap in setupDirectories, which
                 // passes getPdfStart().
-                ReadPdfActivity.launch(OrderJournalActivity.this, bookId);
+                ReadPdfActivity.start(OrderJournalActivity.this, bookId);
             }
         });
 
@@ -139,7 +139,7 @@ public class OrderJournalActivity extends BaseMvpActivity<BookDetailView, BookDe
                 // The address is built at tap time, so it carries the session token that is
                 // current then.
                 String  firstPage= "https://www.journal.example/m/periodical/article/" + bookId + "/?token=" + MyApplication.getApplication().getSessionToken();
-                ReadUrlActivity.launch(OrderJournalActivity.this, firstPage);
+                ReadUrlActivity.start(OrderJournalActivity.this, firstPage);
             }
         });
 
@@ -195,16 +195,16 @@ public class OrderJournalActivity extends BaseMvpActivity<BookDetailView, BookDe
         setContentView(binding.getRoot());
         loadBookData();
         initListeners();
-        org.greenrobot.eventbus.c_2.c().b(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        org.greenrobot.eventbus.c_2.c().c(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
     }
 
-    @m
+    @Subscribe
     public void onEventMainThread(OrderJournalPayEvent payEvent) {
         if (payEvent.isSuccessPay()) {
             // The book is reloaded so that showBook runs again with the paid state. That swaps the
@@ -254,7 +254,7 @@ public class OrderJournalActivity extends BaseMvpActivity<BookDetailView, BookDe
         return new OrderJounrnalPresenter(this);
     }
 
-    @m
+    @Subscribe
     public void onEventMainThread(TryReadForBuyEvent readBuyEvent) {
         if (readBuyEvent.isBuy()) {
             showPayDialog();
@@ -269,18 +269,18 @@ public class OrderJournalActivity extends BaseMvpActivity<BookDetailView, BookDe
             // Only the first cover image is used. The stored path has no scheme, so "https:" is
             // put in front of it.
             String imageUrl="https:"+book.getCoverImgs().get(0).getImgNameUrl();
-            i<Bitmap> requestBuilder = com.bumptech.glide.c_2.a(this).b();
-            requestBuilder.a(imageUrl);
-            ((i) requestBuilder.a(R.mipmap.order_journals_list_default_img )).a(new g_2<Bitmap>() {
+            RequestBuilder<Bitmap> requestBuilder = com.bumptech.glide.Glide.with(this).asBitmap();
+            requestBuilder.load(imageUrl);
+            ((RequestBuilder) requestBuilder.placeholder(R.mipmap.order_journals_list_default_img )).into(new SimpleTarget<Bitmap>() {
                 @Override
-                public void a(@NonNull Bitmap resource, com.bumptech.glide.p.k.b<? super Bitmap> transition) {
+                public void onResourceReady(@NonNull Bitmap resource, com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
                     binding.coverImage.setImageBitmap(resource);
                 }
             });
         }else{
-            i<Bitmap> requestBuilder = com.bumptech.glide.c_2.a(this).b();
-            requestBuilder.a("");
-            ((i) requestBuilder.a(R.mipmap.order_journals_list_default_img )).a(binding.coverImage);
+            RequestBuilder<Bitmap> requestBuilder = com.bumptech.glide.Glide.with(this).asBitmap();
+            requestBuilder.load("");
+            ((RequestBuilder) requestBuilder.placeholder(R.mipmap.order_journals_list_default_img )).into(binding.coverImage);
         }
         binding.nameText.setText(book.getName());
         binding.createTimeText.setText(book.getIntroduction());
@@ -321,31 +321,31 @@ public class OrderJournalActivity extends BaseMvpActivity<BookDetailView, BookDe
                 directories.get(i).setContext(this);
             }
         }
-        adapter = new TreeRecyclerAdapter(com.baozi.treerecyclerview.adpater.a.SHOW_ALL);
+        adapter = new TreeRecyclerAdapter(com.baozi.treerecyclerview.adpater.TreeRecyclerType.SHOW_ALL);
         binding.directoryRecycler.setLayoutManager(new GridLayoutManager(this, 6));
         binding.directoryRecycler.setItemAnimator(new DefaultItemAnimator());
         binding.directoryRecycler.addItemDecoration(new MyItemDecorationWithoutFinal(this, 0,
                 DensityUtils.dpToPx(this,1.0F),Color.parseColor("#F2F2F2")));
         binding.directoryRecycler.setAdapter(adapter);
-        treeItems=com.baozi.treerecyclerview.b.b.a(directories);
-        adapter.b().b(treeItems);
+        treeItems=com.baozi.treerecyclerview.factory.ItemHelperFactory.createItems(directories);
+        adapter.getItemManager().replaceAllItem(treeItems);
 
         //设置item的点击事件
-        adapter.a(new BaseRecyclerAdapter.c_2() {
+        adapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
             @Override
-            public void a(@NonNull ViewHolder holder, int position) {
-                b mItem = (b) adapter.getData(position);
-                List list = adapter.a();
-                // Taps on a null item, or on an item whose a() returns null, do nothing.
-                if (mItem != null && mItem.a() != null) {
+            public void onItemClick(@NonNull ViewHolder holder, int position) {
+                TreeItem mItem = (TreeItem) adapter.getData(position);
+                List list = adapter.getData();
+                // Taps on a null item, or on an item whose getData() returns null, do nothing.
+                if (mItem != null && mItem.getData() != null) {
                     //条目单击事件
                     if (mItem instanceof LargeNameItem) {
                         LargeNameItem mainPoint = (LargeNameItem) mItem;
 
-                        if (!mainPoint.h()) {
-                            mainPoint.b(true);
+                        if (!mainPoint.isExpand()) {
+                            mainPoint.setExpand(true);
                         } else {
-                            mainPoint.b(false);
+                            mainPoint.setExpand(false);
                         }
                     }
 
@@ -355,12 +355,12 @@ public class OrderJournalActivity extends BaseMvpActivity<BookDetailView, BookDe
                         return;
                     } else if (mItem instanceof ArticleNameItem) {
                         ArticleNameItem mainPoint = (ArticleNameItem) mItem;
-                        CwBooksByBookIdBean.DirectoriesBean.SmallsBean.ArticlesBean articles = mainPoint.a();
+                        CwBooksByBookIdBean.DirectoriesBean.SmallsBean.ArticlesBean articles = mainPoint.getData();
                         // Clearing every article first leaves exactly one article marked as
                         // clicked.
                         for (int i=0;i<list.size();i++){
                             if(list.get(i) instanceof ArticleNameItem){
-                                ((ArticleNameItem) list.get(i)).a().setClicked(false);
+                                ((ArticleNameItem) list.get(i)).getData().setClicked(false);
                             }
                         }
                         articles.setClicked(true);
@@ -368,7 +368,7 @@ public class OrderJournalActivity extends BaseMvpActivity<BookDetailView, BookDe
                             // Reading opens the PDF at the article's start page only when the book
                             // can be read. Otherwise the tap opens the pay dialog.
                             if(book.getCanRead()) {
-                                ReadPdfActivity.launch(OrderJournalActivity.this,bookId,articles.getPdfStart());
+                                ReadPdfActivity.start(OrderJournalActivity.this,bookId,articles.getPdfStart());
                             }else{
                                 showPayDialog();
                             }
@@ -376,7 +376,7 @@ public class OrderJournalActivity extends BaseMvpActivity<BookDetailView, BookDe
                             startLoginForResult(OrderJournalActivity.this, 3000);
                         }
                     }
-                    adapter.b().c();
+                    adapter.getItemManager().notifyDataChanged();
                 }
             }
         });
@@ -384,7 +384,7 @@ public class OrderJournalActivity extends BaseMvpActivity<BookDetailView, BookDe
     }
 
     @Override
-    public void updateEvaluation(String type) {
+    public void showOrderSuccess(String type) {
         if("1".equals(type)){
             // Drawables from the same resource share a ConstantState, so comparing them tells
             // which icon is showing.

@@ -173,7 +173,7 @@ public class OrderPaymentActivity extends BaseActivity implements View.OnClickLi
      * 按所选方式（微信或支付宝）发起支付
      */
     private void submitPayment() {
-        if (aliCheckBox.isChecked()) {
+        if (wechatCheckBox.isChecked()) {
             wxAppId = getString(R.string.wechat_app_id);
             boolean available = isWeChatAvailable();
             if (available) {
@@ -225,7 +225,7 @@ public class OrderPaymentActivity extends BaseActivity implements View.OnClickLi
                 showToast("未安装微信！");
             }
         }
-        if (wechatCheckBox.isChecked()) {
+        if (aliCheckBox.isChecked()) {
             paying = true;
             showWaitingDialog("前往支付");
             if (null != loadingDialog && !loadingDialog.isShowing()) {

@@ -221,9 +221,7 @@ public class PersonInfoActivity extends BaseActivity implements View.OnClickList
                         }
                     }).create().show();
         }else{
-            Intent intent = new Intent(this,ModifyNicknameActivity.class);
-            intent.putExtra("mobile",mobile);
-            startActivity(intent);
+            ChangeNicknameActivity.start(this, mobile);
         }
     }
 
@@ -248,7 +246,7 @@ public class PersonInfoActivity extends BaseActivity implements View.OnClickList
         switch (view.getId()) {
             case R.id.personinfo_back_button:// 返回按钮。
                 // Passes the label text as shown, which may be the "暂无昵称" placeholder.
-                EventBus.c().a(new PersonInfoBackEvent(nicknameText.getText().toString()));
+                EventBus.getDefault().post(new PersonInfoBackEvent(nicknameText.getText().toString()));
                 finish();
                 break;
             case R.id.personinfo_account_layout:// 账号设置
@@ -264,7 +262,7 @@ public class PersonInfoActivity extends BaseActivity implements View.OnClickList
                 studyStageManager.loadStudyStage(MyApplication.getApplication().getStage(), false, new StudyStageLoader.StudyStageCallback() {
                     @Override
                     public void onSuccess(int stage) {
-                        EventBus.c().a(new StudyStageEvent(stage));
+                        EventBus.getDefault().post(new StudyStageEvent(stage));
                         // The label is rebuilt from the application's stored stage, not from the
                         // callback argument.
                         studyStageText.setText(studyStageManager.getStudyStageName(MyApplication.getApplication().getStage()));

@@ -20,9 +20,9 @@ import com.brivetro.literature.data.base.RxDisposableManagerImpl;
 import com.brivetro.literature.network.CategoryRequestManager;
 import com.brivetro.literature.utils.SharedPrefsHelper;
 
-import d.a.g_2;
-import d.a.l;
-import d.a.p.b;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 import java.text.SimpleDateFormat;
 
@@ -68,20 +68,20 @@ public class PrivacyActivity extends BaseActivity {
         }
         // Categories 1 and 3 are the same type values the two links below pass to
         // PrivacyAgreementActivity.
-        g_2.a(RetrofitHandler.init().getUserAgreement(manager.buildCategoryRequest(1)).b(d.a.u.a.b()),
-                RetrofitHandler.init().getUserAgreement(manager.buildCategoryRequest(3)).b(d.a.u.a.b()),
-                new d.a.r.b<ResponseBody, ResponseBody, String>() {
+        Observable.zip(RetrofitHandler.init().getUserAgreement(manager.buildCategoryRequest(1)).subscribeOn(io.reactivex.schedulers.Schedulers.io()),
+                RetrofitHandler.init().getUserAgreement(manager.buildCategoryRequest(3)).subscribeOn(io.reactivex.schedulers.Schedulers.io()),
+                new io.reactivex.functions.BiFunction<ResponseBody, ResponseBody, String>() {
                     @NonNull
                     @Override
-                    public String a(@NonNull ResponseBody serviceResp, @NonNull ResponseBody privacyResp)
+                    public String apply(@NonNull ResponseBody serviceResp, @NonNull ResponseBody privacyResp)
                             throws Exception {
                         SimpleDateFormat format1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                         SimpleDateFormat format2 = new SimpleDateFormat("yyyy年MM月dd日");
                         return null;
                     }
                 })
-                .a(d.a.o.b.a.a())
-                .a(new l<String>() {
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer<String>() {
                     @Override
                     public void onNext(@NonNull String value) {
                         if (!TextUtils.isEmpty(value)) {
@@ -98,7 +98,7 @@ public class PrivacyActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onSubscribe(@NonNull b d) {
+                    public void onSubscribe(@NonNull Disposable d) {
                         // Registered under "PrivacyActivity" in the shared disposable manager.
                         RxDisposableManagerImpl.getInstance().add("PrivacyActivity", d);
                     }
@@ -159,9 +159,9 @@ public class PrivacyActivity extends BaseActivity {
                 startActivity(intent);
                 // The choice and the version strings held by this screen are saved only after
                 // MainActivity has been started.
-                prefs.putBoolean("defaultIsPrivacyAgree", true);
-                prefs.putString("defaultLastAgreementVersion", lastAgreementVersion);
-                prefs.putString("defaultLastPrivacyVersion", lastPrivacyVersion);
+                prefs.putBoolean2("defaultIsPrivacyAgree", true);
+                prefs.putString2("defaultLastAgreementVersion", lastAgreementVersion);
+                prefs.putString2("defaultLastPrivacyVersion", lastPrivacyVersion);
                 finish();
             }
         });
@@ -169,7 +169,7 @@ public class PrivacyActivity extends BaseActivity {
         disagreeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                prefs.putBoolean("defaultIsPrivacyAgree", false);
+                prefs.putBoolean2("defaultIsPrivacyAgree", false);
                 // Ends the process directly, so finish() and the remaining lifecycle callbacks do
                 // not run.
                 System.exit(0);

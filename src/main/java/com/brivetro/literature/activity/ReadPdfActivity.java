@@ -17,10 +17,10 @@ import com.brivetro.literature.databinding.LayoutReadPdfBinding;
 import com.brivetro.literature.entity.CwBooksDirectoriesByBookIdBean;
 import com.brivetro.literature.entity.CwStuBooksPdfsBean;
 import com.brivetro.literature.utils.BrightnessUtils;
-import com.brivetro.literature.utils.PermissionHelper;
+import com.brivetro.literature.utils.permission.PermissionCallback;
 import com.brivetro.literature.utils.SettingsManager;
 import com.brivetro.literature.utils.mvp.BaseMvpActivity;
-import com.brivetro.literature.utils.mvp.contract.ReadPdfPresenterBase;
+import com.brivetro.literature.utils.mvp.contract.ReadPdfContract;
 import com.brivetro.literature.utils.mvp.contract.ReadPdfView;
 import com.brivetro.literature.utils.mvp.presenter.ReadPdfPresenter;
 import com.brivetro.literature.view.DirectoryDialog;
@@ -32,8 +32,8 @@ import com.brivetro.literature.view.TurnPageDialog;
 import com.youth.banner.listener.OnBannerListener;
 import com.youth.banner.listener.OnPageChangeListener;
 
-import d.a.g_2;
-import d.a.p.b;
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,7 +44,7 @@ import java.util.concurrent.TimeUnit;
  * set by pdf_start..pdf_end, 1-based and inclusive, and is used when pdf_end > 0. Page-turn mode,
  * brightness and jumps arrive through PageTurnListener.
  */
-public class ReadPdfActivity extends BaseMvpActivity<ReadPdfView, ReadPdfPresenterBase> implements ReadPdfView, PageTurnListener {
+public class ReadPdfActivity extends BaseMvpActivity<ReadPdfView, ReadPdfContract> implements ReadPdfView, PageTurnListener {
     private ActivityReadPdfBinding binding;
     private boolean controlsVisible = false;
     private SettingsManager settings;
@@ -64,7 +64,7 @@ public class ReadPdfActivity extends BaseMvpActivity<ReadPdfView, ReadPdfPresent
      * Held so that only one timer subscription exists at a time. stopTimer disposes it before a
      * new one starts.
      */
-    private b timerDisposable;
+    private Disposable timerDisposable;
 
 
     @Override
@@ -101,16 +101,16 @@ public class ReadPdfActivity extends BaseMvpActivity<ReadPdfView, ReadPdfPresent
 
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
-        // Runs on every focus change, gained or lost, because hasFocus is not checked. Denial does
-        // nothing; cancel closes the screen.
-        requestPermission(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, new PermissionHelper.PermissionCallback() {
+        // Runs on every focus change, gained or lost, because hasFocus is not checked. Going to
+        // settings does nothing more; cancel closes the screen.
+        requestPermission(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, new PermissionCallback() {
             @Override
             public void onGranted() {
                 lifecycleHelper.start();
             }
 
             @Override
-            public void onDenied() {
+            public void onSettings() {
 
             }
 
@@ -134,7 +134,7 @@ public class ReadPdfActivity extends BaseMvpActivity<ReadPdfView, ReadPdfPresent
             articleId = intent.getStringExtra("article_id");
         }
         layoutBinding.topBottomLayout.setVisibility(View.GONE);
-        presenter.loadPdfPages(bookId);
+        presenter.loadPdfs(bookId);
         BrightnessUtils.setWindowBrightness(this, settings.getReadBrightness());
         // The guide overlay shows until it is tapped once; the tap sets pdfGuide to true.
         if (settings.isPdfGuide()) {
@@ -257,17 +257,17 @@ public class ReadPdfActivity extends BaseMvpActivity<ReadPdfView, ReadPdfPresent
         // Disposing the old subscription first means each page change restarts the count. Quick
         // page turns keep postponing the lookup.
         stopTimer();
-        timerDisposable = g_2.a(1, TimeUnit.SECONDS)
-                .b(d.a.u.a.b())
-                .a(d.a.o.b.a.a())
-                .a(new d.a.r.c_2<Long>() {
+        timerDisposable = Observable.interval(1, TimeUnit.SECONDS)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new io.reactivex.functions.Consumer<Long>() {
                     @Override
                     public void accept(Long item) throws Exception {
                         // Only the tick valued 2 starts a lookup. Later ticks do nothing until
                         // 100, which ends the subscription.
                         if (item == 2) {
                             if (pdfEnd > 0) {
-                                presenter.loadArticle(articleId);
+                                presenter.markAsRead(articleId);
                             } else {
                                 // The directory pdfStart values are 1-based, so the banner index
                                 // is shifted by one (index 0 is page 1). The value is captured
@@ -276,7 +276,7 @@ public class ReadPdfActivity extends BaseMvpActivity<ReadPdfView, ReadPdfPresent
                                 BookService bookService = new BookService(ReadPdfActivity.this);
                                 bookService.getBookDirectories(bookId, new BookService.DirectoriesCallback() {
                                     @Override
-                                    public void onSuccess(List<CwBooksDirectoriesByBookIdBean> directories) {
+                                    public void onSuccess3(List<CwBooksDirectoriesByBookIdBean> directories) {
                                         if (directories != null) {
                                             // Walks directory, then smalls, then articles, looking
                                             // for the article whose pdfStart equals the page.
@@ -287,7 +287,7 @@ public class ReadPdfActivity extends BaseMvpActivity<ReadPdfView, ReadPdfPresent
                                                     for (int k = 0; k < directories.get(i).getSmalls().get(j).getArticles().size(); k++) {
                                                         if (cPage == directories.get(i).getSmalls().get(j).getArticles().get(k).getPdfStart()) {
                                                             if (directories.get(i).getSmalls().get(j).getArticles() != null && presenter != null) {
-                                                                presenter.loadArticle(String.valueOf(directories.get(i).getSmalls().get(j).getArticles().get(k).getId()));
+                                                                presenter.markAsRead(String.valueOf(directories.get(i).getSmalls().get(j).getArticles().get(k).getId()));
                                                             }
                                                             break;
                                                         }
@@ -316,7 +316,7 @@ public class ReadPdfActivity extends BaseMvpActivity<ReadPdfView, ReadPdfPresent
                             stopTimer();
                         }
                     }
-                }, new d.a.r.c_2<Throwable>() {
+                }, new io.reactivex.functions.Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         throwable.printStackTrace();
@@ -336,7 +336,7 @@ public class ReadPdfActivity extends BaseMvpActivity<ReadPdfView, ReadPdfPresent
     }
 
     @Override
-    public void showPages(List<CwStuBooksPdfsBean> data) {
+    public void showPdfs(List<CwStuBooksPdfsBean> data) {
         // Range mode keeps indices pdfStart - 1 to pdfEnd - 1. Example: start 3, end 5 keeps
         // indices 2, 3 and 4 (three pages). A pdfEnd past the data size yields fewer pages.
         List<CwStuBooksPdfsBean> list = new ArrayList<>();
@@ -427,14 +427,14 @@ public class ReadPdfActivity extends BaseMvpActivity<ReadPdfView, ReadPdfPresent
 
 
     @Override
-    public void hideLoading() {
+    public void onRecordComplete() {
         // Ends any pending article lookup.
         stopTimer();
 
     }
 
     @Override
-    public void closePage() {
+    public void showLoadError() {
         finish();
     }
 
@@ -446,7 +446,7 @@ public class ReadPdfActivity extends BaseMvpActivity<ReadPdfView, ReadPdfPresent
     }
 
     @Override
-    public ReadPdfPresenterBase createPresenter() {
+    public ReadPdfContract createPresenter() {
         return new ReadPdfPresenter(this);
     }
 
@@ -479,12 +479,12 @@ public class ReadPdfActivity extends BaseMvpActivity<ReadPdfView, ReadPdfPresent
     }
 
     @Override
-    public void onBrightnessChanged(int brightness) {
+    public void onPageSelected2(int brightness) {
         BrightnessUtils.setWindowBrightness(this, brightness);
     }
 
     @Override
-    public void onJumpToPage(int page) {
+    public void onPageScrolled2(int page) {
         // page is 1-based; page 1 goes to index 0.
         binding.banner.setCurrentItem(page - 1);
     }

@@ -33,15 +33,15 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.luck.picture.lib.decoration.GridSpacingItemDecoration;
 import com.luck.picture.lib.entity.LocalMedia;
-import com.luck.picture.lib.entity.b;
-import com.luck.picture.lib.g0;
-import com.luck.picture.lib.h0;
-import com.luck.picture.lib.p0.m;
+import com.luck.picture.lib.entity.MediaExtraInfo;
+import com.luck.picture.lib.PictureSelectionModel;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.listener.OnResultCallbackListener;
 import com.luck.picture.lib.style.PictureCropParameterStyle;
 import com.luck.picture.lib.style.PictureWindowAnimationStyle;
-import com.luck.picture.lib.style.a;
-import com.luck.picture.lib.v0.h_2;
-import com.luck.picture.lib.v0.l;
+import com.luck.picture.lib.style.PictureParameterStyle;
+import com.luck.picture.lib.tools.MediaUtils;
+import com.luck.picture.lib.tools.SdkVersionUtils;
 import com.brivetro.literature.R;
 import com.brivetro.literature.adapter.GridImageAdapter;
 import com.brivetro.literature.adapter.ImageUploadAdapter;
@@ -65,7 +65,7 @@ import java.util.List;
  * them for batch recognition. The combined text is stored before ContributeActivity opens.
  */
 public class UploadPicActivity extends AppCompatActivity {
-    private a pictureStyle;
+    private PictureParameterStyle pictureStyle;
     private RecyclerView recyclerView;
     private GridImageAdapter adapter;
     private ItemTouchHelper itemTouchHelper;
@@ -79,7 +79,7 @@ public class UploadPicActivity extends AppCompatActivity {
      * this callback does not keep the adapter alive. If the adapter has been collected, the result
      * is only logged.
      */
-    private static class PictureResultCallback implements m<LocalMedia>{
+    private static class PictureResultCallback implements OnResultCallbackListener<LocalMedia>{
         private WeakReference<GridImageAdapter> adapterRef;
 
         public PictureResultCallback(GridImageAdapter adapter) {
@@ -87,35 +87,36 @@ public class UploadPicActivity extends AppCompatActivity {
         }
 
         @Override
-        public void a(List<LocalMedia> result) {
+        public void onResult(List<LocalMedia> result) {
             for (LocalMedia media : result) {
-                // If either r() or h() is 0, both are refilled from an h_2 lookup on n(). The
-                // branch is chosen by j(), and a value matching neither check keeps its zeros.
-                if (media.r() == 0 || media.h() == 0) {
-                    if (com.luck.picture.lib.config.a.j(media.j())) {
-                        b imageExtraInfo = h_2.a(media.n());
-                        media.i(imageExtraInfo.c());
-                        media.f(imageExtraInfo.b());
-                    } else if (com.luck.picture.lib.config.a.k(media.j())) {
+                // If either getWidth() or getHeight() is 0, both are refilled from a MediaUtils
+                // lookup on getPath(). The branch is chosen by getMimeType(), and a value matching
+                // neither check keeps its zeros.
+                if (media.getWidth() == 0 || media.getHeight() == 0) {
+                    if (com.luck.picture.lib.config.PictureMimeType.isHasImage(media.getMimeType())) {
+                        MediaExtraInfo imageExtraInfo = MediaUtils.getImageSize(media.getPath());
+                        media.setWidth(imageExtraInfo.getWidth());
+                        media.setHeight(imageExtraInfo.getHeight());
+                    } else if (com.luck.picture.lib.config.PictureMimeType.isHasVideo(media.getMimeType())) {
                         // The nested class is static and has no activity instance, so the video
-                        // lookup takes its context from j0.b instead of this.
-                        b videoExtraInfo = h_2.e(com.luck.picture.lib.j0.b.c().b(), media.n());
-                        media.i(videoExtraInfo.c());
-                        media.f(videoExtraInfo.b());
+                        // lookup takes its context from PictureAppMaster instead of this.
+                        MediaExtraInfo videoExtraInfo = MediaUtils.getVideoSize(com.luck.picture.lib.app.PictureAppMaster.getInstance().getAppContext(), media.getPath());
+                        media.setWidth(videoExtraInfo.getWidth());
+                        media.setHeight(videoExtraInfo.getHeight());
                     }
                 }
-                Log.i("UploadPicActivity", "文件名: " + media.g());
-                Log.i("UploadPicActivity", "是否压缩:" + media.t());
-                Log.i("UploadPicActivity", "压缩:" + media.d());
-                Log.i("UploadPicActivity", "原图:" + media.n());
-                Log.i("UploadPicActivity", "绝对路径:" + media.p());
-                Log.i("UploadPicActivity", "是否裁剪:" + media.u());
-                Log.i("UploadPicActivity", "裁剪:" + media.e());
-                Log.i("UploadPicActivity", "是否开启原图:" + media.w());
-                Log.i("UploadPicActivity", "原图路径:" + media.l());
-                Log.i("UploadPicActivity", "Android Q 特有Path:" + media.a());
-                Log.i("UploadPicActivity", "宽高: " + media.r() + "x" + media.h());
-                Log.i("UploadPicActivity", "Size: " + media.q());
+                Log.i("UploadPicActivity", "文件名: " + media.getFileName());
+                Log.i("UploadPicActivity", "是否压缩:" + media.isCompressed());
+                Log.i("UploadPicActivity", "压缩:" + media.getCompressPath());
+                Log.i("UploadPicActivity", "原图:" + media.getPath());
+                Log.i("UploadPicActivity", "绝对路径:" + media.getRealPath());
+                Log.i("UploadPicActivity", "是否裁剪:" + media.isCut());
+                Log.i("UploadPicActivity", "裁剪:" + media.getCutPath());
+                Log.i("UploadPicActivity", "是否开启原图:" + media.isOriginal());
+                Log.i("UploadPicActivity", "原图路径:" + media.getOriginalPath());
+                Log.i("UploadPicActivity", "Android Q 特有Path:" + media.getAndroidQToPath());
+                Log.i("UploadPicActivity", "宽高: " + media.getWidth() + "x" + media.getHeight());
+                Log.i("UploadPicActivity", "Size: " + media.getSize());
                 Log.i("UploadPicActivity", "onResult: " + media.toString());
             }
 
@@ -183,7 +184,7 @@ public class UploadPicActivity extends AppCompatActivity {
         }
 
         // 解析返回的图片列表
-        List<LocalMedia> newSelection = h0.a(data);
+        List<LocalMedia> newSelection = PictureSelector.obtainMultipleResult(data);
 
         // 设置为选中的图片列表
         selectedMedia = newSelection;
@@ -191,30 +192,30 @@ public class UploadPicActivity extends AppCompatActivity {
         // 处理每项图片的信息
         for (LocalMedia media : selectedMedia) {
             // 确保图片宽高信息
-            if (media.r() == 0 || media.h() == 0) {
-                if (com.luck.picture.lib.config.a.j(media.j())) {
-                    b imageExtraInfo = h_2.a(media.n());
-                    media.i(imageExtraInfo.c());
-                    media.f(imageExtraInfo.b());
-                } else if (com.luck.picture.lib.config.a.k(media.j())) {
-                    b videoExtraInfo = h_2.e(this, media.n());
-                    media.i(videoExtraInfo.c());
-                    media.f(videoExtraInfo.b());
+            if (media.getWidth() == 0 || media.getHeight() == 0) {
+                if (com.luck.picture.lib.config.PictureMimeType.isHasImage(media.getMimeType())) {
+                    MediaExtraInfo imageExtraInfo = MediaUtils.getImageSize(media.getPath());
+                    media.setWidth(imageExtraInfo.getWidth());
+                    media.setHeight(imageExtraInfo.getHeight());
+                } else if (com.luck.picture.lib.config.PictureMimeType.isHasVideo(media.getMimeType())) {
+                    MediaExtraInfo videoExtraInfo = MediaUtils.getVideoSize(this, media.getPath());
+                    media.setWidth(videoExtraInfo.getWidth());
+                    media.setHeight(videoExtraInfo.getHeight());
                 }
             }
 
             // 日志输出
-            Log.i("UploadPicActivity", "是否压缩:" + media.t());
-            Log.i("UploadPicActivity", "压缩:" + media.d());
-            Log.i("UploadPicActivity", "原图:" + media.n());
-            Log.i("UploadPicActivity", "绝对路径:" + media.p());
-            Log.i("UploadPicActivity", "是否裁剪:" + media.u());
-            Log.i("UploadPicActivity", "裁剪:" + media.e());
-            Log.i("UploadPicActivity", "是否开启原图:" + media.w());
-            Log.i("UploadPicActivity", "原图路径:" + media.l());
-            Log.i("UploadPicActivity", "Android Q 特有Path:" + media.a());
-            Log.i("UploadPicActivity", "宽高: " + media.r() + "x" + media.h());
-            Log.i("UploadPicActivity", "Size: " + media.q());
+            Log.i("UploadPicActivity", "是否压缩:" + media.isCompressed());
+            Log.i("UploadPicActivity", "压缩:" + media.getCompressPath());
+            Log.i("UploadPicActivity", "原图:" + media.getPath());
+            Log.i("UploadPicActivity", "绝对路径:" + media.getRealPath());
+            Log.i("UploadPicActivity", "是否裁剪:" + media.isCut());
+            Log.i("UploadPicActivity", "裁剪:" + media.getCutPath());
+            Log.i("UploadPicActivity", "是否开启原图:" + media.isOriginal());
+            Log.i("UploadPicActivity", "原图路径:" + media.getOriginalPath());
+            Log.i("UploadPicActivity", "Android Q 特有Path:" + media.getAndroidQToPath());
+            Log.i("UploadPicActivity", "宽高: " + media.getWidth() + "x" + media.getHeight());
+            Log.i("UploadPicActivity", "Size: " + media.getSize());
         }
 
         // 更新 adapter 显示内容
@@ -236,14 +237,14 @@ public class UploadPicActivity extends AppCompatActivity {
 
         FullyGridLayoutManager gridLayoutManager = new FullyGridLayoutManager(this, 3, GridLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(gridLayoutManager);
-        recyclerView.addItemDecoration(new GridSpacingItemDecoration(3, com.luck.picture.lib.v0.k.a(this, 3.0F), false));
+        recyclerView.addItemDecoration(new GridSpacingItemDecoration(3, com.luck.picture.lib.tools.ScreenUtils.dip2px(this, 3.0F), false));
 
         adapter = new GridImageAdapter(this, pickerCallback);
 
         // The key "selectorList" must match the one the list is saved under. The adapter and
         // selectedMedia each receive the list read from the bundle.
         if (savedInstanceState != null) {
-            ArrayList<LocalMedia> parcelableArrayList = (ArrayList<LocalMedia>) savedInstanceState.getParcelableArrayList("selectorList");
+            ArrayList<LocalMedia> parcelableArrayList = savedInstanceState.getParcelableArrayList("selectorList");
             if (parcelableArrayList != null) {
                 adapter.setMediaList(savedInstanceState.getParcelableArrayList("selectorList"));
                 selectedMedia = savedInstanceState.getParcelableArrayList("selectorList");
@@ -306,101 +307,100 @@ public class UploadPicActivity extends AppCompatActivity {
     }
 
     /**
-     * Calls sharing a name, such as c(int) and c(boolean), are different overloads, so the
-     * argument type decides which setting each one applies.
+     * Opens the image picker; each chained call sets one picker option.
      */
     private void openPicker() {
-        h0.a(this)
-            .a(com.luck.picture.lib.config.a.e())
-            .a(ImageLoader.getInstance())
-            .a(com.luck.picture.lib.style.b.a())
-            .a(PictureWindowAnimationStyle.a())
-            .v(true)
-            .u(false)
-            .i(-1)
-            .p(true)
-            .j(-1)
-            .w(false)
-            .l(true)
-            .h(ContextCompat.getColor(getApplicationContext(), 2131034390))
-            .c(maxSelectCount)
-            .e(1)
-            .d(0)
-            .b(4)
-            .s(false)
-            .c(true)
-            .b(!l.a())
-            .f(true)
-            .k(-1)
-            .o(true)
-            .g(2)
-            .t(true)
-            .q(true)
-            .r(false)
-            .j(false)
-            .g(true)
-            .x(true)
-            .i(false)
-            .h(false)
-            .A(false)
-            .a(0, 0)
-            .e(true)
-            .k(false)
-            .d(true)
-            .a(false)
-            .y(true)
-            .z(true)
-            .n(true)
-            .a(adapter.getMediaList())
-            .a(90)
-            .f(100)
-            .a(new PictureResultCallback(adapter));
+        PictureSelector.create(this)
+            .openGallery(com.luck.picture.lib.config.PictureMimeType.ofImage())
+            .imageEngine(ImageLoader.getInstance())
+            .setPictureUIStyle(com.luck.picture.lib.style.PictureSelectorUIStyle.ofNewStyle())
+            .setPictureWindowAnimationStyle(PictureWindowAnimationStyle.ofDefaultWindowAnimationStyle())
+            .isWeChatStyle(true)
+            .isUseCustomCamera(false)
+            .setLanguage(-1)
+            .isPageStrategy(true)
+            .setRecyclerAnimationMode(-1)
+            .isWithVideoImage(false)
+            .isMaxSelectEnabledMask(true)
+            .setCaptureLoadingColor(ContextCompat.getColor(getApplicationContext(), 2131034390))
+            .maxSelectNum(maxSelectCount)
+            .minSelectNum(1)
+            .maxVideoSelectNum(0)
+            .imageSpanCount(4)
+            .isReturnEmpty(false)
+            .closeAndroidQChangeWH(true)
+            .closeAndroidQChangeVideoWH(!SdkVersionUtils.checkedAndroid_Q())
+            .isAndroidQTransform(true)
+            .setRequestedOrientation(-1)
+            .isOriginalImageControl(true)
+            .selectionMode(2)
+            .isSingleDirectReturn(true)
+            .isPreviewImage(true)
+            .isPreviewVideo(false)
+            .isEnablePreviewAudio(false)
+            .isCamera(true)
+            .isZoomAnim(true)
+            .isEnableCrop(false)
+            .isCompress(false)
+            .synOrAsy(false)
+            .withAspectRatio(0, 0)
+            .hideBottomControls(true)
+            .isGif(false)
+            .freeStyleCropEnabled(true)
+            .circleDimmedLayer(false)
+            .showCropFrame(true)
+            .showCropGrid(true)
+            .isOpenClickSound(true)
+            .selectionData(adapter.getMediaList())
+            .cutOutQuality(90)
+            .minimumCompressSize(100)
+            .forResult(new PictureResultCallback(adapter));
     }
 
 
-    private a createPictureStyle() {
-        final a pictureStyle = new a();
-        pictureStyle.a = false;
-        pictureStyle.b = false;
-        pictureStyle.c = true;
-        pictureStyle.e = Color.parseColor("#393a3e");
-        pictureStyle.f = Color.parseColor("#393a3e");
-        pictureStyle.g = ContextCompat.getColor(this, 2131034145);
-        pictureStyle.E = 2131165689;
-        pictureStyle.F = 2131165688;
-        pictureStyle.R_2 = 2131165697;
-        pictureStyle.G = 2131165666;
-        pictureStyle.h = ContextCompat.getColor(this, 2131034402);
-        pictureStyle.j = ContextCompat.getColor(this, 2131034372);
-        pictureStyle.k = ContextCompat.getColor(this, 2131034372);
+    private PictureParameterStyle createPictureStyle() {
+        final PictureParameterStyle pictureStyle = new PictureParameterStyle();
+        pictureStyle.isChangeStatusBarFontColor = false;
+        pictureStyle.isOpenCompletedNumStyle = false;
+        pictureStyle.isOpenCheckNumStyle = true;
+        pictureStyle.pictureStatusBarColor = Color.parseColor("#393a3e");
+        pictureStyle.pictureTitleBarBackgroundColor = Color.parseColor("#393a3e");
+        pictureStyle.pictureContainerBackgroundColor = ContextCompat.getColor(this, 2131034145);
+        pictureStyle.pictureTitleUpResId = 2131165689;
+        pictureStyle.pictureTitleDownResId = 2131165688;
+        pictureStyle.pictureFolderCheckedDotStyle = 2131165697;
+        pictureStyle.pictureLeftBackIcon = 2131165666;
+        pictureStyle.pictureTitleTextColor = ContextCompat.getColor(this, 2131034402);
+        pictureStyle.pictureCancelTextColor = ContextCompat.getColor(this, 2131034372);
+        pictureStyle.pictureRightDefaultTextColor = ContextCompat.getColor(this, 2131034372);
         ContextCompat.getColor(this, 2131034402);
-        pictureStyle.C = 2131165708;
-        pictureStyle.D = 2131165707;
-        pictureStyle.V = 2131165693;
-        pictureStyle.H = 2131165713;
-        pictureStyle.N = 2131165634;
-        pictureStyle.L = 2131165714;
-        pictureStyle.M = 2131165659;
-        pictureStyle.n = ContextCompat.getColor(this, 2131034394);
-        pictureStyle.Q = 2131165694;
-        pictureStyle.v = ContextCompat.getColor(this, 2131034402);
-        pictureStyle.r = ContextCompat.getColor(this, 2131034376);
-        pictureStyle.o = ContextCompat.getColor(this, 2131034402);
-        pictureStyle.p = ContextCompat.getColor(this, 2131034372);
-        pictureStyle.y = ContextCompat.getColor(this, 2131034396);
-        pictureStyle.S = 2131165670;
-        pictureStyle.T = 2131165700;
-        pictureStyle.A = ContextCompat.getColor(this, 2131034156);
-        pictureStyle.U = false;
-        pictureStyle.z = Color.parseColor("#393a3e");
-        pictureStyle.W = com.luck.picture.lib.v0.k.a(this, 48.0F);
-        pictureStyle.X = com.luck.picture.lib.v0.k.a(this, 3.0F);
+        pictureStyle.pictureUnCompleteBackgroundStyle = 2131165708;
+        pictureStyle.pictureCompleteBackgroundStyle = 2131165707;
+        pictureStyle.pictureAlbumStyle = 2131165693;
+        pictureStyle.pictureCheckedStyle = 2131165713;
+        pictureStyle.pictureWeChatTitleBackgroundStyle = 2131165634;
+        pictureStyle.pictureWeChatChooseStyle = 2131165714;
+        pictureStyle.pictureWeChatLeftBackStyle = 2131165659;
+        pictureStyle.pictureBottomBgColor = ContextCompat.getColor(this, 2131034394);
+        pictureStyle.pictureCheckNumBgStyle = 2131165694;
+        pictureStyle.picturePreviewTextColor = ContextCompat.getColor(this, 2131034402);
+        pictureStyle.pictureUnPreviewTextColor = ContextCompat.getColor(this, 2131034376);
+        pictureStyle.pictureCompleteTextColor = ContextCompat.getColor(this, 2131034402);
+        pictureStyle.pictureUnCompleteTextColor = ContextCompat.getColor(this, 2131034372);
+        pictureStyle.picturePreviewBottomBgColor = ContextCompat.getColor(this, 2131034396);
+        pictureStyle.pictureExternalPreviewDeleteStyle = 2131165670;
+        pictureStyle.pictureOriginalControlStyle = 2131165700;
+        pictureStyle.pictureOriginalFontColor = ContextCompat.getColor(this, 2131034156);
+        pictureStyle.pictureExternalPreviewGonePreviewDelete = false;
+        pictureStyle.pictureNavBarColor = Color.parseColor("#393a3e");
+        pictureStyle.pictureTitleBarHeight = com.luck.picture.lib.tools.ScreenUtils.dip2px(this, 48.0F);
+        pictureStyle.pictureTitleRightArrowLeftPadding = com.luck.picture.lib.tools.ScreenUtils.dip2px(this, 3.0F);
         final PictureCropParameterStyle cropParameterStyle = new PictureCropParameterStyle(
                 ContextCompat.getColor(this, 2131034153),
                 ContextCompat.getColor(this, 2131034153),
                 Color.parseColor("#393a3e"),
                 ContextCompat.getColor(this, 2131034156),
-                pictureStyle.a);
+                pictureStyle.isChangeStatusBarFontColor);
         return pictureStyle;
     }
 
@@ -430,12 +430,12 @@ public class UploadPicActivity extends AppCompatActivity {
         recognizingDialog.setup();
         recognizingDialog.messageView.setOnClickListener(new SafeClickListener() {
             @Override
-            protected void onRepeatClick() {
+            protected void onRapidClick() {
 
             }
 
             @Override
-            protected void onSingleClick() {
+            protected void onValidClick() {
                 recognizingDialog.dismiss();
                 Toast.makeText(UploadPicActivity.this, "图片正在识别中，请勿退出当前页面", Toast.LENGTH_SHORT).show();
             }
@@ -487,9 +487,10 @@ public class UploadPicActivity extends AppCompatActivity {
     }
 
     /**
-     * The path choice reduces to three cases. If u() is true and t() is false, e() is used. If
-     * both are false, a() is used. If t() is true, d() is used whatever u() returns. The second
-     * condition simplifies to !t(), since the first branch has already taken the u()-true case.
+     * The path choice reduces to three cases. If isCut() is true and isCompressed() is false,
+     * getCutPath() is used. If both are false, getAndroidQToPath() is used. If isCompressed() is
+     * true, getCompressPath() is used whatever isCut() returns. The second condition simplifies to
+     * !isCompressed(), since the first branch has already taken the isCut()-true case.
      */
     private void collectBitmaps() {
         // 获取适配器中的文件列表
@@ -500,12 +501,12 @@ public class UploadPicActivity extends AppCompatActivity {
             LocalMedia file = mediaList.get(i);
 
             String imagePath = "";
-            if (file.u() && !file.t()){
-                imagePath = file.e();
-            }else if (!file.t() && (!file.u() || !file.t())) {
-                imagePath = file.a();
+            if (file.isCut() && !file.isCompressed()){
+                imagePath = file.getCutPath();
+            }else if (!file.isCompressed() && (!file.isCut() || !file.isCompressed())) {
+                imagePath = file.getAndroidQToPath();
             } else {
-                imagePath = file.d();
+                imagePath = file.getCompressPath();
             }
 
             File imgFile = new File(imagePath);
@@ -549,12 +550,12 @@ public class UploadPicActivity extends AppCompatActivity {
     private void setupClickListeners() {
         backButton.setOnClickListener(new SafeClickListener() {
             @Override
-            protected void onRepeatClick() {
+            protected void onRapidClick() {
 
             }
 
             @Override
-            protected void onSingleClick() {
+            protected void onValidClick() {
                 // 处理返回事件
                 finish();
                 // finish() only schedules the close, so these clears still run afterwards.
@@ -595,13 +596,13 @@ public class UploadPicActivity extends AppCompatActivity {
     }
 
     /**
-     * remainingTimes starts at 0 and changes only in onSuccess8. Until that callback arrives, and
+     * remainingTimes starts at 0 and changes only in onSuccess. Until that callback arrives, and
      * after an onError, the recognize button refuses with the "used up" toast.
      */
     private void loadRemainingTimes() {
         ocrClient.fetchRemainingTimes(new OcrUploadManager.RemainingTimesCallback() {
             @Override
-            public void onSuccess8(NumberOfRemainingTimesBean NumberOfRemainingTimesBean) {
+            public void onSuccess(NumberOfRemainingTimesBean NumberOfRemainingTimesBean) {
                 Log.v("Beanss", NumberOfRemainingTimesBean.getOcrTimes().toString());
 
                 // getOcrTimes() is unboxed into the int field here, so the value shown on screen
@@ -623,26 +624,26 @@ public class UploadPicActivity extends AppCompatActivity {
             // Only a non-empty list is handled, and position indexes the adapter's current list.
             if (mediaList.size() > 0) {
                 LocalMedia media = mediaList.get(position);
-                int mimeType = com.luck.picture.lib.config.a.d(media.j());
+                int mimeType = com.luck.picture.lib.config.PictureMimeType.getMimeType(media.getMimeType());
                 switch (mimeType) {
                     case 3: {
-                        h0.a(UploadPicActivity.this).a(com.luck.picture.lib.config.a.e(media.n()) ? media.a() : media.n());
+                        PictureSelector.create(UploadPicActivity.this).externalPictureAudio(com.luck.picture.lib.config.PictureMimeType.isContent(media.getPath()) ? media.getAndroidQToPath() : media.getPath());
                         break;
                     }
                     case 2: {
-                        g0 preview = h0.a(UploadPicActivity.this).b(2131821261);
-                        preview.a(pictureStyle);
-                        // a() is preferred, with n() used when a() is empty.
-                        preview.a(TextUtils.isEmpty(media.a()) ? media.n() : media.a());
+                        PictureSelectionModel preview = PictureSelector.create(UploadPicActivity.this).themeStyle(2131821261);
+                        preview.setPictureStyle(pictureStyle);
+                        // getAndroidQToPath() is preferred, with getPath() used when it is empty.
+                        preview.externalPictureVideo(TextUtils.isEmpty(media.getAndroidQToPath()) ? media.getPath() : media.getAndroidQToPath());
                         break;
                     }
                     default: {
-                        g0 preview = h0.a(UploadPicActivity.this).b(2131821261);
-                        preview.a(pictureStyle);
-                        preview.k(-1);
-                        preview.m(true);
-                        preview.a(ImageLoader.getInstance());
-                        preview.a(position, mediaList);
+                        PictureSelectionModel preview = PictureSelector.create(UploadPicActivity.this).themeStyle(2131821261);
+                        preview.setPictureStyle(pictureStyle);
+                        preview.setRequestedOrientation(-1);
+                        preview.isNotPreviewDownload(true);
+                        preview.imageEngine(ImageLoader.getInstance());
+                        preview.openExternalPreview(position, mediaList);
                         break;
                     }
 
@@ -855,7 +856,7 @@ public class UploadPicActivity extends AppCompatActivity {
         showRecognizingDialog();
         ocrClient.uploadAndRecognizeBatch(list, new OcrUploadManager.BatchOcrCallback() {
             @Override
-            public void onSuccess12(List<UploadBatchBean> response) {
+            public void onSuccess(List<UploadBatchBean> response) {
                 hideProgressDialog(); // 隐藏加载对话框
                 recognizingDialog.dismiss();
                 Log.v("UploadBatchBean", response + "");

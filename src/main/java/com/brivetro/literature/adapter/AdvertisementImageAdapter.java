@@ -43,7 +43,7 @@ public class AdvertisementImageAdapter extends BannerAdapter<String, Advertiseme
         // rather than the banner view's.
         Glide.with(context)
                 .load(data)
-                .a(R.drawable.loading_background)
+                .placeholder(R.drawable.loading_background)
                 .into(holder.image);
     }
 

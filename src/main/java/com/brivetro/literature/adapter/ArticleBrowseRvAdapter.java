@@ -16,7 +16,7 @@ import com.brivetro.literature.R;
 import com.brivetro.literature.entity.ArticleBrowseBean;
 import com.brivetro.literature.utils.DensityUtils;
 import com.brivetro.literature.utils.SafeClickListener;
-import com.view.text.c.d_2;
+import com.view.text.config.Type;
 import com.view.text.view.TagTextView;
 
 import java.util.List;
@@ -75,34 +75,34 @@ public class ArticleBrowseRvAdapter extends RecyclerView.Adapter<ArticleBrowseRv
         //设置是否有笔记
         if(items.get(position).getBrowseable().getHaveNotes()){
             // 设置left-drawable
-            com.view.text.c.c_2 tagDrawable = new com.view.text.c.c_2(d_2.IMAGE);
-            tagDrawable.d(R.drawable.bookhaveanewpen);
-            tagDrawable .e(DensityUtils.dpToPx(context, 2));
-            holder.titleText.a(tagDrawable);
+            com.view.text.config.TagConfig tagDrawable = new com.view.text.config.TagConfig(Type.IMAGE);
+            tagDrawable.setImageResource(R.drawable.bookhaveanewpen);
+            tagDrawable .setMarginRight(DensityUtils.dpToPx(context, 2));
+            holder.titleText.addTag(tagDrawable);
         }
         //设置是否最火
         if(items.get(position).getBrowseable().getIsHot()==1){
             // 设置left-drawable
-            com.view.text.c.c_2 tagDrawable = new com.view.text.c.c_2(d_2.IMAGE);
-            tagDrawable.d(R.drawable.hotiocn);
-            tagDrawable .e(DensityUtils.dpToPx(context, 2));
-            holder.titleText.a(tagDrawable);
+            com.view.text.config.TagConfig tagDrawable = new com.view.text.config.TagConfig(Type.IMAGE);
+            tagDrawable.setImageResource(R.drawable.hotiocn);
+            tagDrawable .setMarginRight(DensityUtils.dpToPx(context, 2));
+            holder.titleText.addTag(tagDrawable);
         }
         //设置最新
         if(items.get(position).getBrowseable().getIsNew()==1){
             // 设置left-drawable
-            com.view.text.c.c_2 tagDrawable = new com.view.text.c.c_2(d_2.IMAGE);
-            tagDrawable.d(R.drawable.newiocn);
-            tagDrawable .e(DensityUtils.dpToPx(context, 2));
-            holder.titleText.a(tagDrawable);
+            com.view.text.config.TagConfig tagDrawable = new com.view.text.config.TagConfig(Type.IMAGE);
+            tagDrawable.setImageResource(R.drawable.newiocn);
+            tagDrawable .setMarginRight(DensityUtils.dpToPx(context, 2));
+            holder.titleText.addTag(tagDrawable);
         }
         //设置推荐
         if(items.get(position).getBrowseable().getIsRecommend()==1){
             // 设置left-drawable
-            com.view.text.c.c_2 tagDrawable = new com.view.text.c.c_2(d_2.IMAGE);
-            tagDrawable.d(R.drawable.recomponentocn);
-            tagDrawable .e(DensityUtils.dpToPx(context, 2));
-            holder.titleText.a(tagDrawable);
+            com.view.text.config.TagConfig tagDrawable = new com.view.text.config.TagConfig(Type.IMAGE);
+            tagDrawable.setImageResource(R.drawable.recomponentocn);
+            tagDrawable .setMarginRight(DensityUtils.dpToPx(context, 2));
+            holder.titleText.addTag(tagDrawable);
         }
         // Type name and book name are joined with no separator; two tabs set them apart from the
         // author.

@@ -17,8 +17,7 @@ import com.brivetro.literature.entity.ArticleRecommendBean;
 import com.brivetro.literature.utils.DensityUtils;
 import com.brivetro.literature.utils.SafeClickListener;
 import com.brivetro.literature.view.MyTypeface.TypefaceTextView;
-import com.brivetro.literature.view.ShadowLayout;
-import com.view.text.c.d_2;
+import com.view.text.config.Type;
 import com.view.text.view.TagTextView;
 
 import java.util.List;
@@ -34,7 +33,7 @@ public class ArticleRecommendRvAdapter extends RecyclerView.Adapter<ArticleRecom
     /**
      * Shared by every tag built in onBindViewHolder; only the last one created stays referenced.
      */
-    private com.view.text.c.c_2 tagDrawable;
+    private com.view.text.config.TagConfig tagDrawable;
     private Integer layoutStyle;
     public ArticleRecommendRvAdapter(Context context, List<ArticleRecommendBean> items){
         this.context=context;
@@ -74,7 +73,7 @@ public class ArticleRecommendRvAdapter extends RecyclerView.Adapter<ArticleRecom
             holder.coverImage.setImageResource(R.drawable.icon_rank);
             LinearLayout.LayoutParams params=(LinearLayout.LayoutParams) holder.marginContainer.getLayoutParams();
             // -50dp here against 10dp in the other style.
-            params.leftMargin= ShadowLayout.dip2px(context,-50);
+            params.leftMargin= DensityUtils.dpToPx(context,-50);
             holder.rankText.setVisibility(View.VISIBLE);
             // Rank is one-based: position 0 shows "1".
             holder.rankText.setText(""+(position+1));
@@ -97,11 +96,11 @@ public class ArticleRecommendRvAdapter extends RecyclerView.Adapter<ArticleRecom
             // Icons cycle every 30 rows; see getColumnIconId.
             holder.coverImage.setImageResource(getColumnIconId(position+1));
             ViewGroup.LayoutParams layoutParams=holder.coverImage.getLayoutParams();
-            layoutParams.width= ShadowLayout.dip2px(context,80);
-            layoutParams.height=ShadowLayout.dip2px(context,55);
+            layoutParams.width= DensityUtils.dpToPx(context,80);
+            layoutParams.height=DensityUtils.dpToPx(context,55);
             // The cast requires marginContainer's parent to be a LinearLayout.
             LinearLayout.LayoutParams params=(LinearLayout.LayoutParams) holder.marginContainer.getLayoutParams();
-            params.leftMargin=ShadowLayout.dip2px(context,10);
+            params.leftMargin=DensityUtils.dpToPx(context,10);
             holder.rankText.setVisibility(View.GONE);
         }
         holder.titleText.setText(recommend.getRecable().getName());
@@ -109,33 +108,33 @@ public class ArticleRecommendRvAdapter extends RecyclerView.Adapter<ArticleRecom
         //设置是否有笔记
             if(recommend.getRecable().getHaveNotes()){
                 // 设置left-drawable
-                 tagDrawable = new com.view.text.c.c_2(d_2.IMAGE);
-                tagDrawable.d(R.drawable.bookhaveanewpen_board);
-                tagDrawable.e(DensityUtils.dpToPx(context, 2));
-                holder.titleText.a(tagDrawable);
+                 tagDrawable = new com.view.text.config.TagConfig(Type.IMAGE);
+                tagDrawable.setImageResource(R.drawable.bookhaveanewpen_board);
+                tagDrawable.setMarginRight(DensityUtils.dpToPx(context, 2));
+                holder.titleText.addTag(tagDrawable);
             }
             //设置是否最火
             if(recommend.getRecable().getIsHot()==1){
                 // 设置left-drawable
-                tagDrawable = new com.view.text.c.c_2(d_2.IMAGE);
-                tagDrawable.d(R.drawable.hotiocn);
-                tagDrawable .e(DensityUtils.dpToPx(context, 2));
-                holder.titleText.a(tagDrawable);
+                tagDrawable = new com.view.text.config.TagConfig(Type.IMAGE);
+                tagDrawable.setImageResource(R.drawable.hotiocn);
+                tagDrawable .setMarginRight(DensityUtils.dpToPx(context, 2));
+                holder.titleText.addTag(tagDrawable);
             }
             if(recommend.getRecable().getIsNew()==1){
                 // 设置left-drawable
-                tagDrawable = new com.view.text.c.c_2(d_2.IMAGE);
-                tagDrawable.d(R.drawable.newiocn);
-                tagDrawable .e(DensityUtils.dpToPx(context, 2));
-                holder.titleText.a(tagDrawable);
+                tagDrawable = new com.view.text.config.TagConfig(Type.IMAGE);
+                tagDrawable.setImageResource(R.drawable.newiocn);
+                tagDrawable .setMarginRight(DensityUtils.dpToPx(context, 2));
+                holder.titleText.addTag(tagDrawable);
             }
         //设置推荐
         if(recommend.getRecable().getIsRecommend()==1){
             // 设置left-drawable
-            tagDrawable= new com.view.text.c.c_2(d_2.IMAGE);
-            tagDrawable.d(R.drawable.recomponentocn);
-            tagDrawable .e(DensityUtils.dpToPx(context, 2));
-            holder.titleText.a(tagDrawable);
+            tagDrawable= new com.view.text.config.TagConfig(Type.IMAGE);
+            tagDrawable.setImageResource(R.drawable.recomponentocn);
+            tagDrawable .setMarginRight(DensityUtils.dpToPx(context, 2));
+            holder.titleText.addTag(tagDrawable);
         }
 
 

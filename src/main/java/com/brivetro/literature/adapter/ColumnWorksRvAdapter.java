@@ -13,11 +13,11 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.brivetro.literature.R;
-import com.brivetro.literature.entity.SmallChapterDetailBean;
+import com.brivetro.literature.entity.ArticleBean;
 import com.brivetro.literature.utils.DensityUtils;
 import com.brivetro.literature.utils.SafeClickListener;
-import com.view.text.c.c_2;
-import com.view.text.c.d_2;
+import com.view.text.config.TagConfig;
+import com.view.text.config.Type;
 import com.view.text.view.TagTextView;
 
 import java.util.List;
@@ -28,11 +28,11 @@ import java.util.List;
 public class ColumnWorksRvAdapter extends RecyclerView.Adapter<ColumnWorksRvAdapter.ColumnWorksViewHolder> {
     private Context context;
     private LayoutInflater inflater;
-    private List<SmallChapterDetailBean> chapters;
-    private c_2 tagConfig;
+    private List<ArticleBean> chapters;
+    private TagConfig tagConfig;
     private OnItemClickListener itemClickListener;
 
-    public ColumnWorksRvAdapter(Context context, List<SmallChapterDetailBean> records) {
+    public ColumnWorksRvAdapter(Context context, List<ArticleBean> records) {
         this.context = context;
         this.chapters = records;
         inflater = LayoutInflater.from(context);
@@ -47,7 +47,7 @@ public class ColumnWorksRvAdapter extends RecyclerView.Adapter<ColumnWorksRvAdap
     /**
      * This only swaps the reference. The caller must notify the adapter for the rows to redraw.
      */
-    public void setChapters(List<SmallChapterDetailBean> chapters) {
+    public void setChapters(List<ArticleBean> chapters) {
         this.chapters = chapters;
     }
 
@@ -61,7 +61,7 @@ public class ColumnWorksRvAdapter extends RecyclerView.Adapter<ColumnWorksRvAdap
 
     @Override
     public void onBindViewHolder(@NonNull ColumnWorksViewHolder holder, int position) {
-        SmallChapterDetailBean chapter = chapters.get(position);
+        ArticleBean chapter = chapters.get(position);
         // The badge shows only when the chapter's book cannot be read. getIsProbation 0 and 1 pick
         // the background. Any other value leaves the badge visible with whatever background this
         // recycled view last had.
@@ -85,40 +85,40 @@ public class ColumnWorksRvAdapter extends RecyclerView.Adapter<ColumnWorksRvAdap
         // Each flag builds its own config, with a 2dp value, and passes it to the title view.
         // These blocks run in a fixed order: notes, hot, new, recommend.
         if (chapter.isHave_notes()) {
-            tagConfig = new c_2(d_2.IMAGE);
-            tagConfig.d(R.mipmap.tag_notarize_blue);
-            tagConfig.e(DensityUtils.dpToPx(context, 2.0F));
-            holder.titleView.a(tagConfig);
+            tagConfig = new TagConfig(Type.IMAGE);
+            tagConfig.setImageResource(R.mipmap.tag_notarize_blue);
+            tagConfig.setMarginRight(DensityUtils.dpToPx(context, 2.0F));
+            holder.titleView.addTag(tagConfig);
         }
         if (chapter.getIs_hot() == 1) {
-            tagConfig = new c_2(d_2.IMAGE);
-            tagConfig.d(R.mipmap.tag_hot);
-            tagConfig.e(DensityUtils.dpToPx(context, 2.0F));
-            holder.titleView.a(tagConfig);
+            tagConfig = new TagConfig(Type.IMAGE);
+            tagConfig.setImageResource(R.mipmap.tag_hot);
+            tagConfig.setMarginRight(DensityUtils.dpToPx(context, 2.0F));
+            holder.titleView.addTag(tagConfig);
         }
         if (chapter.getIs_new() == 1) {
-            tagConfig = new c_2(d_2.IMAGE);
-            tagConfig.d(R.mipmap.tag_new);
-            tagConfig.e(DensityUtils.dpToPx(context, 2.0F));
-            holder.titleView.a(tagConfig);
+            tagConfig = new TagConfig(Type.IMAGE);
+            tagConfig.setImageResource(R.mipmap.tag_new);
+            tagConfig.setMarginRight(DensityUtils.dpToPx(context, 2.0F));
+            holder.titleView.addTag(tagConfig);
         }
 
         if (chapter.getIs_recommend() == 1) {
-            tagConfig = new c_2(d_2.IMAGE);
-            tagConfig.d(R.mipmap.tag_commend);
-            tagConfig.e(DensityUtils.dpToPx(context, 2.0F));
-            holder.titleView.a(tagConfig);
+            tagConfig = new TagConfig(Type.IMAGE);
+            tagConfig.setImageResource(R.mipmap.tag_commend);
+            tagConfig.setMarginRight(DensityUtils.dpToPx(context, 2.0F));
+            holder.titleView.addTag(tagConfig);
         }
 
         holder.authorView.setText(chapter.getBook().getTypeName()+chapter.getBook().getName()+"\t\t"+chapter.getAuthorName());
         holder.layout.setOnClickListener(new SafeClickListener() {
             @Override
-            protected void onFastClick() {
+            protected void onRapidClick() {
 
             }
 
             @Override
-            protected void onSafeClick() {
+            protected void onValidClick() {
                 // The clicked state is stored on the list item, not only on the view. The colour
                 // set here lasts only until the next bind.
                 chapters.get(position).setClicked(true);

@@ -28,4 +28,13 @@ public class CustomFragmentAdapter extends FragmentStateAdapter {
     protected CustomFragmentAdapter() {
         super((Fragment) null);
     }
+
+    /**
+     * Pages are created with the host fragment's child fragment manager, one per entry of
+     * chapters.
+     */
+    public CustomFragmentAdapter(@NonNull Fragment host, List<StudentWindowBean> chapters) {
+        super(host);
+        this.chapters = chapters;
+    }
 }

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.luck.picture.lib.entity.LocalMedia;
-import com.luck.picture.lib.p0.g_2;
+import com.luck.picture.lib.listener.OnItemClickListener;
 import com.brivetro.literature.R;
 
 import java.io.File;
@@ -31,7 +31,7 @@ public class GridImageAdapter extends RecyclerView.Adapter<GridImageAdapter.View
     private List<LocalMedia> mediaList = new ArrayList<>();
     private int maxSelectNum = 3;
     private final LayoutInflater inflater;
-    private g_2 itemClickListener;
+    private OnItemClickListener itemClickListener;
     private OnItemLongClickListener longClickListener;
 
     public GridImageAdapter(Context context, OnAddClickListener addListener) {
@@ -140,53 +140,53 @@ public class GridImageAdapter extends RecyclerView.Adapter<GridImageAdapter.View
                     notifyItemRangeChanged(adapterPosition, mediaList.size());
                 });
                 LocalMedia media = mediaList.get(position);
-                int mediaType = media.c();
+                int mediaType = media.getChooseModel();
                 String path;
-                if (media.u() && !media.t()) {
-                    path = media.e();
-                } else if (media.t() || (media.u() && media.t())) {
-                    path = media.d();
+                if (media.isCut() && !media.isCompressed()) {
+                    path = media.getCutPath();
+                } else if (media.isCompressed() || (media.isCut() && media.isCompressed())) {
+                    path = media.getCompressPath();
                 } else {
-                    path = media.n();
+                    path = media.getPath();
                 }
-                Log.i("PictureSelector", "原图地址::" + media.n());
-                if (media.u()) {
-                    Log.i("PictureSelector", "裁剪地址::" + media.e());
+                Log.i("PictureSelector", "原图地址::" + media.getPath());
+                if (media.isCut()) {
+                    Log.i("PictureSelector", "裁剪地址::" + media.getCutPath());
                 }
-                if (media.t()) {
-                    Log.i("PictureSelector", "压缩地址::" + media.d());
+                if (media.isCompressed()) {
+                    Log.i("PictureSelector", "压缩地址::" + media.getCompressPath());
                     // Integer division gives whole KiB, so a 1500-byte file logs as "1k".
-                    Log.i("PictureSelector", "压缩后文件大小::" + new File(media.d()).length() / 1024 + "k");
+                    Log.i("PictureSelector", "压缩后文件大小::" + new File(media.getCompressPath()).length() / 1024 + "k");
                 }
-                if (!TextUtils.isEmpty(media.a())) {
-                    Log.i("PictureSelector", "Android Q特有地址::" + media.a());
+                if (!TextUtils.isEmpty(media.getAndroidQToPath())) {
+                    Log.i("PictureSelector", "Android Q特有地址::" + media.getAndroidQToPath());
                 }
-                if (media.w()) {
+                if (media.isOriginal()) {
                     Log.i("PictureSelector", "是否开启原图功能::true");
-                    Log.i("PictureSelector","开启原图功能后地址::" + media.l());
+                    Log.i("PictureSelector","开启原图功能后地址::" + media.getOriginalPath());
                 }
-                long duration = media.f();
-                holder.durationText.setVisibility(com.luck.picture.lib.config.a.k(media.j())
+                long duration = media.getDuration();
+                holder.durationText.setVisibility(com.luck.picture.lib.config.PictureMimeType.isHasVideo(media.getMimeType())
                         ? View.VISIBLE : View.GONE);
-                if (mediaType == com.luck.picture.lib.config.a.b()) {
+                if (mediaType == com.luck.picture.lib.config.PictureMimeType.ofAudio()) {
                     holder.durationText.setVisibility(View.VISIBLE);
                     holder.durationText.setCompoundDrawablesRelativeWithIntrinsicBounds(R.mipmap.picture_icon_video, 0, 0, 0);
                 } else {
                     holder.durationText.setCompoundDrawablesRelativeWithIntrinsicBounds(R.mipmap.picture_icon_audio, 0, 0, 0);
                 }
-                holder.durationText.setText(com.luck.picture.lib.v0.e_2.b(duration));
-                if (mediaType == com.luck.picture.lib.config.a.b()) {
+                holder.durationText.setText(com.luck.picture.lib.tools.DateUtils.formatDurationTime(duration));
+                if (mediaType == com.luck.picture.lib.config.PictureMimeType.ofAudio()) {
                     holder.thumbImage.setImageResource(R.mipmap.icon_audio);
                 } else {
-                    boolean isHttp = com.luck.picture.lib.config.a.e(path);
-                    // A Uri is built only for an http path when neither u() nor t() is set.
-                    // Otherwise Glide gets the plain path string.
-                    boolean http = isHttp && !media.u() && !media.t();
+                    boolean isHttp = com.luck.picture.lib.config.PictureMimeType.isContent(path);
+                    // A Uri is built only for a content:// path when neither isCut() nor
+                    // isCompressed() is set. Otherwise Glide gets the plain path string.
+                    boolean http = isHttp && !media.isCut() && !media.isCompressed();
                     Glide.with(holder.itemView.getContext())
                             .load(http ? Uri.parse(path) : path)
-                            .b()
-                            .a(2131034150)
-                            .a(com.bumptech.glide.load.n.j.a_4)
+                            .centerCrop()
+                            .placeholder(2131034150)
+                            .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
                             .into(holder.thumbImage);
                 }
 
@@ -195,7 +195,7 @@ public class GridImageAdapter extends RecyclerView.Adapter<GridImageAdapter.View
                     // read when the event fires.
                     holder.itemView.setOnClickListener(view -> {
                         int adapterPosition = holder.getAbsoluteAdapterPosition();
-                        itemClickListener.a(view, adapterPosition);
+                        itemClickListener.onItemClick(view, adapterPosition);
                     });
                 }
 
@@ -211,7 +211,7 @@ public class GridImageAdapter extends RecyclerView.Adapter<GridImageAdapter.View
         }
     }
 
-    public void setOnItemClickListener(g_2 listener) {
+    public void setOnItemClickListener(OnItemClickListener listener) {
         this.itemClickListener = listener;
     }
 

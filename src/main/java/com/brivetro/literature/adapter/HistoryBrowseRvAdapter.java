@@ -14,7 +14,6 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.taobao.accs.ACCSManager;
 import com.brivetro.literature.R;
 import com.brivetro.literature.app.MyApplication;
 import com.brivetro.literature.entity.HistoryBrowseBean;
@@ -97,12 +96,12 @@ public class HistoryBrowseRvAdapter extends RecyclerView.Adapter<HistoryBrowseRv
         });
         holder.container.setOnClickListener(new SafeClickListener() {
             @Override
-            protected void onFastClick() {
+            protected void onRapidClick() {
 
             }
 
             @Override
-            protected void onSafeClick() {
+            protected void onValidClick() {
                 if (itemListener != null) {
                     itemListener.onItemClick(position);
                 }
@@ -130,8 +129,8 @@ public class HistoryBrowseRvAdapter extends RecyclerView.Adapter<HistoryBrowseRv
 
     private void loadCover(String url, ImageView coverImage) {
         // Corner radius 4. The default cover is used as the placeholder while the image loads.
-        RoundedCornersTransformation rc = new RoundedCornersTransformation(ACCSManager.mContext, 4);
-        Glide.with(context).load(url).a(rc).a(R.mipmap.bg_default_cover).into(coverImage);
+        RoundedCornersTransformation rc = new RoundedCornersTransformation(MyApplication.getApplication(), 4);
+        Glide.with(context).load(url).transform(rc).placeholder(R.mipmap.bg_default_cover).into(coverImage);
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder{

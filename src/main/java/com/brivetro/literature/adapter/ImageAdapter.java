@@ -44,7 +44,7 @@ public class ImageAdapter extends BannerAdapter<CwStuBooksPdfsBean, ImageAdapter
     public void onBindView(BannerViewHolder holder, CwStuBooksPdfsBean bean, int position, int size) {
         // Decoded as a Bitmap into a custom target, so the bitmap only reaches the view when
         // onResourceReady runs.
-        RequestBuilder<Bitmap> bitmapRequest = Glide.with(context).b();
+        RequestBuilder<Bitmap> bitmapRequest = Glide.with(context).asBitmap();
         // Stored URLs have no scheme, so "http:" is prepended.
         String url = "http:" + bean.getImgNameUrl();
         bitmapRequest.load(url);

@@ -87,7 +87,7 @@ public class JournalMoreWindowRvAdapter extends RecyclerView.Adapter<JournalMore
             // https URL.
             Glide.with(context)
                     .load("https:" + imgUrl)
-                    .a(R.drawable.icon_default)
+                    .placeholder(R.drawable.icon_default)
                     .into(holder.coverImage);
         }else {
             holder.coverImage.setBackground(context.getResources().getDrawable(R.drawable.icon_default));

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.baozi.treerecyclerview.base.ViewHolder;
 import com.baozi.treerecyclerview.item.TreeItemGroup;
-import com.baozi.treerecyclerview.item.b;
+import com.baozi.treerecyclerview.item.TreeItem;
 import com.brivetro.literature.R;
 import com.brivetro.literature.entity.CwBooksByBookIdBean;
 
@@ -20,36 +20,36 @@ import java.util.List;
 public class LargeNameItem extends TreeItemGroup<CwBooksByBookIdBean.DirectoriesBean> {
 
     @Override
-    public boolean g() {
+    public boolean isCanExpand() {
         return true;
     }
 
     @Nullable
     @Override
-    protected List<b> b(CwBooksByBookIdBean.DirectoriesBean entity) {
-        b(true);
+    protected List<TreeItem> initChild(CwBooksByBookIdBean.DirectoriesBean entity) {
+        setExpand(true);
         // Every child is cast to TreeItemGroup below, so getSmalls() must only yield group items,
         // or a ClassCastException is thrown.
-        List<b> list = com.baozi.treerecyclerview.b.b.a(entity.getSmalls(), this);
+        List<TreeItem> list = com.baozi.treerecyclerview.factory.ItemHelperFactory.createItems(entity.getSmalls(), this);
         for (int i = 0; i < list.size(); i++) {
-            ((TreeItemGroup) list.get(i)).b(true);
+            ((TreeItemGroup) list.get(i)).setExpand(true);
         }
         return list;
     }
 
     @Override
-    public int c() {
+    public int getLayoutId() {
         return R.layout.item_contents_mark_large;
     }
 
     @Override
-    public void a(@NonNull ViewHolder viewHolder) {
-        viewHolder.a(R.id.item_left_text, a_4.getName());
+    public void onBindViewHolder(@NonNull ViewHolder viewHolder) {
+        viewHolder.setText(R.id.item_left_text, data.getName());
     }
 
     @Override
-    public void a(@NonNull Rect outRect,RecyclerView.LayoutParams layoutParams, int position) {
-        super.a(outRect,layoutParams,position);
+    public void getItemOffsets(@NonNull Rect outRect,RecyclerView.LayoutParams layoutParams, int position) {
+        super.getItemOffsets(outRect,layoutParams,position);
         // After the parent's offsets, the bottom inset is forced to 1 px, leaving a one-pixel gap
         // under each row.
         outRect.bottom = 1;

@@ -100,7 +100,7 @@ public class MyBookshelfRvAdapter extends RecyclerView.Adapter<MyBookshelfRvAdap
                 // Appending to "https:" turns a stored "//..." value into a full URL.
                 Glide.with(context)
                         .load("https:" + imgUrl)
-                        .a(R.drawable.icon_default)
+                        .placeholder(R.drawable.icon_default)
                         .into(holder.coverImage);
             }else {
                 holder.coverImage.setBackground(context.getResources().getDrawable(R.drawable.icon_default));

@@ -15,8 +15,8 @@ import com.brivetro.literature.R;
 import com.brivetro.literature.entity.ArticleCollectionBean;
 import com.brivetro.literature.utils.DensityUtils;
 import com.brivetro.literature.utils.SafeClickListener;
-import com.view.text.c.c_2;
-import com.view.text.c.d_2;
+import com.view.text.config.TagConfig;
+import com.view.text.config.Type;
 import com.view.text.view.TagTextView;
 
 import java.util.List;
@@ -98,23 +98,23 @@ public class MyCollectRvAdapter extends RecyclerView.Adapter<MyCollectRvAdapter.
         //往TextView里添加标签
         if (items.get(viewType).getCollectable().getIsHot()==1) {
             // Flags are checked in the order hot, new, recommend. Each flag equal to 1 builds its
-            // own c_2 with a 2 dp value converted to pixels.
-            c_2 hot = new c_2(d_2.IMAGE);
-            hot.d(R.drawable.icon_json_hot);
-            hot.e(DensityUtils.dpToPx(context,2.0F));
-            holder.titleView.a(hot);
+            // own TagConfig with a 2 dp value converted to pixels.
+            TagConfig hot = new TagConfig(Type.IMAGE);
+            hot.setImageResource(R.drawable.icon_json_hot);
+            hot.setMarginRight(DensityUtils.dpToPx(context,2.0F));
+            holder.titleView.addTag(hot);
         }
         if (items.get(viewType).getCollectable().getIsNew()==1){
-            c_2 hot=new c_2(d_2.IMAGE);
-            hot.d(R.drawable.icon_json_new);
-            hot.e(DensityUtils.dpToPx(context,2.0F));
-            holder.titleView.a(hot);
+            TagConfig hot=new TagConfig(Type.IMAGE);
+            hot.setImageResource(R.drawable.icon_json_new);
+            hot.setMarginRight(DensityUtils.dpToPx(context,2.0F));
+            holder.titleView.addTag(hot);
         }
         if (items.get(viewType).getCollectable().getIsRecommend()==1){
-            c_2 hot=new c_2(d_2.IMAGE);
-            hot.d(R.drawable.icon_json_recommend);
-            hot.e(DensityUtils.dpToPx(context,2.0F));
-            holder.titleView.a(hot);
+            TagConfig hot=new TagConfig(Type.IMAGE);
+            hot.setImageResource(R.drawable.icon_json_recommend);
+            hot.setMarginRight(DensityUtils.dpToPx(context,2.0F));
+            holder.titleView.addTag(hot);
         }
 
         // The large name and the author are joined by two tab characters.

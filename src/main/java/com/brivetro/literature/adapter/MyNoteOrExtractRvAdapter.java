@@ -14,8 +14,8 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.taobao.accs.ACCSManager;
 import com.brivetro.literature.R;
+import com.brivetro.literature.app.MyApplication;
 import com.brivetro.literature.entity.HistoryNoteBean;
 import com.brivetro.literature.utils.SafeClickListener;
 import com.brivetro.literature.utils.RoundedCornersTransformation;
@@ -141,7 +141,7 @@ public class MyNoteOrExtractRvAdapter extends RecyclerView.Adapter<MyNoteOrExtra
      * loaded.
      */
     private void loadCover(String cover, ImageView imageView) {
-        Glide.with(context).load(cover).transform(new RoundedCornersTransformation(ACCSManager.mContext,4)).placeholder(R.drawable.ic_no_pic).into(imageView);
+        Glide.with(context).load(cover).transform(new RoundedCornersTransformation(MyApplication.getApplication(),4)).placeholder(R.drawable.ic_no_pic).into(imageView);
     }
 
 }

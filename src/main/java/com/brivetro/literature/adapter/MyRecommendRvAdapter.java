@@ -14,7 +14,6 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.taobao.accs.ACCSManager;
 import com.brivetro.literature.R;
 import com.brivetro.literature.app.MyApplication;
 import com.brivetro.literature.entity.HistoryRecommendBean;
@@ -168,7 +167,7 @@ public class MyRecommendRvAdapter extends RecyclerView.Adapter<MyRecommendRvAdap
 
 
     private void loadCover(String cover, ImageView imageView) {
-        Glide.with(context).load(cover).transform(new RoundedCornersTransformation(ACCSManager.mContext,4)).placeholder(R.drawable.ic_no_pic).into(imageView);
+        Glide.with(context).load(cover).transform(new RoundedCornersTransformation(MyApplication.getApplication(),4)).placeholder(R.drawable.ic_no_pic).into(imageView);
     }
 
 

@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 
 import com.baozi.treerecyclerview.base.ViewHolder;
 import com.baozi.treerecyclerview.item.TreeItemGroup;
-import com.baozi.treerecyclerview.item.b;
+import com.baozi.treerecyclerview.item.TreeItem;
 import com.brivetro.literature.R;
 import com.brivetro.literature.entity.CwBooksDirectoriesByBookIdBean;
 
@@ -21,30 +21,30 @@ public class PdfArticleNameItem extends TreeItemGroup<CwBooksDirectoriesByBookId
 
     @Nullable
     @Override
-    protected List<b> b(CwBooksDirectoriesByBookIdBean.SmallsBean.ArticlesBean CwBooksDirectoriesByBookIdBean) {
-        b(true);
+    protected List<TreeItem> initChild(CwBooksDirectoriesByBookIdBean.SmallsBean.ArticlesBean CwBooksDirectoriesByBookIdBean) {
+        setExpand(true);
 
         return null;
     }
 
     @Override
-    public void a(@NonNull ViewHolder holder) {
+    public void onBindViewHolder(@NonNull ViewHolder holder) {
         // Name "A", author "B" and pdfStart 12 show "A（B）" and "12".
-        holder.a(R.id.article_name, a_4.getName() + "（" + a_4.getAuthorName() + "）");
-        holder.a(R.id.page_tv, String.valueOf(a_4.getPdfStart()));
+        holder.setText(R.id.article_name, data.getName() + "（" + data.getAuthorName() + "）");
+        holder.setText(R.id.page_tv, String.valueOf(data.getPdfStart()));
         // Both branches set colors on both views, so a recycled row never keeps the other state's
         // color.
-        if (a_4.isClicked()){
-            holder.a(R.id.article_name,Color.parseColor("#00C7E4"));
-            holder.a(R.id.page_tv,Color.parseColor("#00C4E0"));
+        if (data.isClicked()){
+            holder.setTextColor(R.id.article_name,Color.parseColor("#00C7E4"));
+            holder.setTextColor(R.id.page_tv,Color.parseColor("#00C4E0"));
         }else {
-            holder.a(R.id.article_name,Color.parseColor("#666666"));
-            holder.a(R.id.page_tv,Color.parseColor("#8F97A3"));
+            holder.setTextColor(R.id.article_name,Color.parseColor("#666666"));
+            holder.setTextColor(R.id.page_tv,Color.parseColor("#8F97A3"));
         }
     }
 
     @Override
-    public int c() {
+    public int getLayoutId() {
         return R.layout.pdf_article_item;
     }
 }

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.baozi.treerecyclerview.base.ViewHolder;
 import com.baozi.treerecyclerview.item.TreeItemGroup;
-import com.baozi.treerecyclerview.item.b;
+import com.baozi.treerecyclerview.item.TreeItem;
 import com.brivetro.literature.R;
 import com.brivetro.literature.entity.CwBooksDirectoriesByBookIdBean;
 
@@ -22,37 +22,37 @@ public class PdfLargeNameItem extends TreeItemGroup<CwBooksDirectoriesByBookIdBe
 
     @Nullable
     @Override
-    protected List<b> b(CwBooksDirectoriesByBookIdBean o) {
-        b(true);
+    protected List<TreeItem> initChild(CwBooksDirectoriesByBookIdBean o) {
+        setExpand(true);
         //返回小节点列表
-        List<b> result= com.baozi.treerecyclerview.b.b.a(o.getSmalls(), this);
+        List<TreeItem> result= com.baozi.treerecyclerview.factory.ItemHelperFactory.createItems(o.getSmalls(), this);
         // Each node built from getSmalls() is cast to TreeItemGroup. Any item class used for
         // SmallsBean must extend it, or the cast throws ClassCastException.
         for(int i=0;i<result.size();++i){
-            ((TreeItemGroup)result.get(i)).b(true);
+            ((TreeItemGroup)result.get(i)).setExpand(true);
         }
         return result;
     }
 
     @Override
-    public void a(@NonNull ViewHolder holder) {
-        holder.a(R.id.tv_large_text, a_4.getName());
+    public void onBindViewHolder(@NonNull ViewHolder holder) {
+        holder.setText(R.id.tv_large_text, data.getName());
     }
 
     @Override
-    public int c() {
+    public int getLayoutId() {
         return R.layout.pdf_large_name_item;
     }
 
 
     @Override
-    public boolean g() {
+    public boolean isCanExpand() {
         return true;
     }
 
     @Override
-    public void a(@NonNull Rect outRect, RecyclerView.LayoutParams params, int itemPosition) {
-        super.a(outRect, params, itemPosition);
+    public void getItemOffsets(@NonNull Rect outRect, RecyclerView.LayoutParams params, int itemPosition) {
+        super.getItemOffsets(outRect, params, itemPosition);
         // Replaces only the bottom value after the super call and keeps the other sides.
         outRect.bottom = 1;
     }

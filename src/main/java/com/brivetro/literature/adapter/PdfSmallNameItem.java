@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.baozi.treerecyclerview.base.ViewHolder;
 import com.baozi.treerecyclerview.item.TreeItemGroup;
-import com.baozi.treerecyclerview.item.b;
+import com.baozi.treerecyclerview.item.TreeItem;
 import com.brivetro.literature.R;
 import com.brivetro.literature.entity.CwBooksDirectoriesByBookIdBean;
 
@@ -22,25 +22,25 @@ public class PdfSmallNameItem extends TreeItemGroup<CwBooksDirectoriesByBookIdBe
 
     @Nullable
     @Override
-    protected List<b> b(CwBooksDirectoriesByBookIdBean.SmallsBean CwBooksDirectoriesByBookIdBean) {
-        b(true);
+    protected List<TreeItem> initChild(CwBooksDirectoriesByBookIdBean.SmallsBean CwBooksDirectoriesByBookIdBean) {
+        setExpand(true);
         //返回文章节点列表
-        return com.baozi.treerecyclerview.b.b.a(CwBooksDirectoriesByBookIdBean.getArticles(), this);
+        return com.baozi.treerecyclerview.factory.ItemHelperFactory.createItems(CwBooksDirectoriesByBookIdBean.getArticles(), this);
     }
 
     @Override
-    public void a(@NonNull ViewHolder holder) {
-        holder.a(R.id.tv_small_text, a_4.getName());
+    public void onBindViewHolder(@NonNull ViewHolder holder) {
+        holder.setText(R.id.tv_small_text, data.getName());
     }
 
     @Override
-    public int c() {
+    public int getLayoutId() {
         return R.layout.pdf_small_name_item;
     }
 
     @Override
-    public void a(@NonNull Rect outRect, RecyclerView.LayoutParams params, int itemPosition) {
-        super.a(outRect, params, itemPosition);
+    public void getItemOffsets(@NonNull Rect outRect, RecyclerView.LayoutParams params, int itemPosition) {
+        super.getItemOffsets(outRect, params, itemPosition);
         // Top is set to 1 after the super call. The other sides stay as the super call left them.
         outRect.top = 1;
     }

@@ -3,7 +3,7 @@ package com.brivetro.literature.api;
 import android.content.Context;
 import android.text.TextUtils;
 
-import c.b.c.e_2;
+import com.google.gson.Gson;
 
 import com.brivetro.literature.app.MyApplication;
 import com.brivetro.literature.data.base.ObservableManager;
@@ -61,8 +61,8 @@ public class AccountRepository {
         // the unbind-code request uses.
         RetrofitHandler.init().getBoundMobileCode(
                 requestManager.buildMobileRequest(mobileStr))
-                .a(RxTransformerHelper.observableIO2Main(context))
-                .a(new RootObserver<String>() {
+                .compose(RxTransformerHelper.observableIO2Main(context))
+                .subscribe(new RootObserver<String>() {
 
                     @Override
                     protected void onSuccess(String code_msg) {
@@ -80,7 +80,7 @@ public class AccountRepository {
                     }
 
                     @Override
-                    protected void onMySubscribe(d.a.p.b disposable) {
+                    protected void onMySubscribe(io.reactivex.disposables.Disposable disposable) {
                         // Registered under "mobile/getBoundCode". Each method in this class uses
                         // its own key.
                         RxDisposableManagerImpl.getInstance().add("mobile/getBoundCode",
@@ -119,8 +119,8 @@ public class AccountRepository {
 
         RetrofitHandler.init().getBoundMobile(
                 requestManager.buildMobileCodeRequest(mobileStr, codeStr))
-                .a(RxTransformerHelper.observableIO2Main(context))
-                .a(new RootObserver<String>() {
+                .compose(RxTransformerHelper.observableIO2Main(context))
+                .subscribe(new RootObserver<String>() {
 
                     @Override
                     protected void onSuccess(String code_msg) {
@@ -137,7 +137,7 @@ public class AccountRepository {
                     }
 
                     @Override
-                    protected void onMySubscribe(d.a.p.b disposable) {
+                    protected void onMySubscribe(io.reactivex.disposables.Disposable disposable) {
                         // This key is "authorizations/sms", unlike the "mobile/" prefix used by
                         // the code requests.
                         RxDisposableManagerImpl.getInstance().add("authorizations/sms",
@@ -174,8 +174,8 @@ public class AccountRepository {
         // Uses buildMobileCheckRequest, not the buildMobileRequest used for the bind code.
         RetrofitHandler.init().getUnboundMobileCode(
                 requestManager.buildMobileCheckRequest(mobileStr))
-                .a(RxTransformerHelper.observableIO2Main(context))
-                .a(new RootObserver<String>() {
+                .compose(RxTransformerHelper.observableIO2Main(context))
+                .subscribe(new RootObserver<String>() {
 
                     @Override
                     protected void onSuccess(String code_msg) {
@@ -192,7 +192,7 @@ public class AccountRepository {
                     }
 
                     @Override
-                    protected void onMySubscribe(d.a.p.b disposable) {
+                    protected void onMySubscribe(io.reactivex.disposables.Disposable disposable) {
                         RxDisposableManagerImpl.getInstance().add("mobile/getUnboundCode",
                                 disposable);
                     }
@@ -229,8 +229,8 @@ public class AccountRepository {
         // code second.
         RetrofitHandler.init().getUnboundMobile(
                 requestManager.buildMobileCodeCheckRequest(mobileStr, codeStr))
-                .a(RxTransformerHelper.observableIO2Main(context))
-                .a(new RootObserver<String>() {
+                .compose(RxTransformerHelper.observableIO2Main(context))
+                .subscribe(new RootObserver<String>() {
 
                     @Override
                     protected void onSuccess(String code_msg) {
@@ -247,7 +247,7 @@ public class AccountRepository {
                     }
 
                     @Override
-                    protected void onMySubscribe(d.a.p.b disposable) {
+                    protected void onMySubscribe(io.reactivex.disposables.Disposable disposable) {
                         RxDisposableManagerImpl.getInstance().add("mobile/unbound",
                                 disposable);
                     }
@@ -290,15 +290,15 @@ public class AccountRepository {
         RetrofitHandler.init().updatePassword(
                 requestManager.buildPasswordChangeRequest(mobileStr, confirmedStr, smsCodeStr,
                         passwordStr, oldPasswordStr))
-                .a(RxTransformerHelper.observableIO2Main(context))
-                .a(new RootObserver<String>() {
+                .compose(RxTransformerHelper.observableIO2Main(context))
+                .subscribe(new RootObserver<String>() {
 
                     @Override
                     protected void onSuccess(String code_msg) {
                         // The body is trimmed before parsing. An empty response fires neither
                         // callback.
                         if (!TextUtils.isEmpty(code_msg)) {
-                            PersonInfoBean personInfoBean = new e_2().a(
+                            PersonInfoBean personInfoBean = new Gson().fromJson(
                                     code_msg.trim(), PersonInfoBean.class);
                             if (callback != null) {
                                 callback.onPasswordUpdated(personInfoBean);
@@ -314,7 +314,7 @@ public class AccountRepository {
                     }
 
                     @Override
-                    protected void onMySubscribe(d.a.p.b disposable) {
+                    protected void onMySubscribe(io.reactivex.disposables.Disposable disposable) {
                         RxDisposableManagerImpl.getInstance().add("user/updatePassword",
                                 disposable);
                     }
@@ -350,8 +350,8 @@ public class AccountRepository {
         // and unbind ones.
         RetrofitHandler.init().getResetPasswordCode(
                 requestManager.buildMobileSendRequest(mobileStr))
-                .a(RxTransformerHelper.observableIO2Main(context))
-                .a(new RootObserver<String>() {
+                .compose(RxTransformerHelper.observableIO2Main(context))
+                .subscribe(new RootObserver<String>() {
 
                     @Override
                     protected void onSuccess(String code_msg) {
@@ -369,7 +369,7 @@ public class AccountRepository {
                     }
 
                     @Override
-                    protected void onMySubscribe(d.a.p.b disposable) {
+                    protected void onMySubscribe(io.reactivex.disposables.Disposable disposable) {
                         RxDisposableManagerImpl.getInstance().add("mobile/getResetPasswordCode",
                                 disposable);
                     }

@@ -3,9 +3,9 @@ package com.brivetro.literature.api;
 import android.content.Context;
 import android.text.TextUtils;
 
-import c.b.c.m;
-import c.b.c.o;
-import d.a.p.b;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import io.reactivex.disposables.Disposable;
 
 import com.brivetro.literature.R;
 import com.brivetro.literature.app.MyApplication;
@@ -60,8 +60,8 @@ public class AuthService {
             return;
         }
 
-        RetrofitHandler.init().getLoginMobileNewStore(requestManagerTest.buildNewStoreRequest(phoneNumber, code))
-                .a(RxTransformerHelper.observableIO2Main(context)).a(new RootObserver<String>() {
+        RetrofitHandler.init().getLoginMobileNewStore(requestManagerTest.buildRegisterRequest(phoneNumber, code))
+                .compose(RxTransformerHelper.observableIO2Main(context)).subscribe(new RootObserver<String>() {
             @Override
             protected void onSuccess(String result) {
                 if (TextUtils.isEmpty(result) && callback != null) {
@@ -79,7 +79,7 @@ public class AuthService {
             }
 
             @Override
-            protected void onMySubscribe(b subscribe) {
+            protected void onMySubscribe(Disposable subscribe) {
                 RxDisposableManagerImpl.getInstance().add("authorizations/newStore", subscribe);
             }
         });
@@ -102,7 +102,7 @@ public class AuthService {
         // 构建短信验证码请求
         RetrofitHandler.init().getLoginMobileCodeNew(
                 requestManagerTest.buildSmsCodeRequest(phoneNumber))
-                .a(RxTransformerHelper.observableIO2Main(context)).a(new RootObserver<String>() {
+                .compose(RxTransformerHelper.observableIO2Main(context)).subscribe(new RootObserver<String>() {
             @Override
             protected void onSuccess(String result) {
                 // 成功回调
@@ -119,7 +119,7 @@ public class AuthService {
             }
 
             @Override
-            protected void onMySubscribe(b subscribe) {
+            protected void onMySubscribe(Disposable subscribe) {
                 RxDisposableManagerImpl.getInstance().add("authorizations/newSms", subscribe);
             }
         });
@@ -141,7 +141,7 @@ public class AuthService {
         }
         RetrofitHandler.init().login(
                 requestManagerTest.buildMobileLoginRequest(phoneNumber, code))
-                .a(RxTransformerHelper.observableIO2Main(context)).a(new RootObserver<String>() {
+                .compose(RxTransformerHelper.observableIO2Main(context)).subscribe(new RootObserver<String>() {
             @Override
             protected void onSuccess(String result) {
                 handleLoginResult("","",result,callback);
@@ -153,7 +153,7 @@ public class AuthService {
                 }
             }
             @Override
-            protected void onMySubscribe(b subscribe) {
+            protected void onMySubscribe(Disposable subscribe) {
                 RxDisposableManagerImpl.getInstance().add("authorizations", subscribe);
             }
         });
@@ -170,7 +170,7 @@ public class AuthService {
         // 构建密码登录请求
         RetrofitHandler.init().login(
                 requestManagerTest.buildPasswordLoginRequest(username, password, flag))
-                .a(RxTransformerHelper.observableIO2Main(context)).a(new RootObserver<String>() {
+                .compose(RxTransformerHelper.observableIO2Main(context)).subscribe(new RootObserver<String>() {
             @Override
             protected void onSuccess(String result) {
                 if (flag) {
@@ -188,7 +188,7 @@ public class AuthService {
             }
 
             @Override
-            protected void onMySubscribe(b subscribe) {
+            protected void onMySubscribe(Disposable subscribe) {
                 RxDisposableManagerImpl.getInstance().add("authorizations", subscribe);
             }
         });
@@ -205,16 +205,16 @@ public class AuthService {
         try {
 
             SharedPrefsHelper userSP = new SharedPrefsHelper(context, "defaultUser");
-            m root = new o().a(result).d();
-            final int user_id = root.a("user_id").b();
-            final int expires_in = root.a("expires_in").b();
+            JsonObject root = new JsonParser().parse(result).getAsJsonObject();
+            final int user_id = root.get("user_id").getAsInt();
+            final int expires_in = root.get("expires_in").getAsInt();
             if (user_id > 0) {
                 if (!TextUtils.isEmpty(username) && !TextUtils.isEmpty(username)) {
                     userSP.putString2("defaultUserName", username);
                     userSP.putString2("defaultPassword", password);
                 }
                 MyApplication.getApplication().setUserType(user_id);
-                final String uuid = root.a("access_token").f();
+                final String uuid = root.get("access_token").getAsString();
                 MyApplication.getApplication().setSessionToken(uuid);
                  if (callback != null) {
                      callback.onSuccess(result);

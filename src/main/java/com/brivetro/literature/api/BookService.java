@@ -3,9 +3,9 @@ package com.brivetro.literature.api;
 import android.content.Context;
 import android.text.TextUtils;
 
-import c.b.c.e_2;
-import c.b.c.y.a;
-import d.a.p.b;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import io.reactivex.disposables.Disposable;
 
 import com.brivetro.literature.data.base.ObservableManager;
 import com.brivetro.literature.data.base.RetrofitHandler;
@@ -74,13 +74,13 @@ public class BookService {
             callback.onError(ObservableManager.ERROR_0x0101);
             return;
         }
-        RetrofitHandler.init().cwBooks("cw/books/" + id, requestManagerTest.buildPlainRequest()).a(RxTransformerHelper.observableIO2Main(context)).a(new RootObserver<String>() {
+        RetrofitHandler.init().cwBooks("cw/books/" + id, requestManagerTest.buildPlainRequest()).compose(RxTransformerHelper.observableIO2Main(context)).subscribe(new RootObserver<String>() {
             @Override
             protected void onSuccess(String result) {
 
                 if (!TextUtils.isEmpty(result)) {
                     result = result.trim();
-                    CwBooksByBookIdBean cwBooksByBookIdBean = new e_2().a(result, CwBooksByBookIdBean.class);
+                    CwBooksByBookIdBean cwBooksByBookIdBean = new Gson().fromJson(result, CwBooksByBookIdBean.class);
                     callback.onSuccess2(cwBooksByBookIdBean);
                 }
             }
@@ -91,7 +91,7 @@ public class BookService {
             }
 
             @Override
-            protected void onMySubscribe(b subscribe) {
+            protected void onMySubscribe(Disposable subscribe) {
                 RxDisposableManagerImpl.getInstance().add("cw/books/" + id, subscribe);
             }
         });
@@ -106,7 +106,7 @@ public class BookService {
             callback.onError(ObservableManager.ERROR_0x0101);
             return;
         }
-        RetrofitHandler.init().cwBooks("cw/books/" + id + "/directories", requestManagerTest.buildDefaultRequest()).a(RxTransformerHelper.observableIO2Main(context)).a(new RootObserver<String>() {
+        RetrofitHandler.init().cwBooks("cw/books/" + id + "/directories", requestManagerTest.buildDefaultRequest()).compose(RxTransformerHelper.observableIO2Main(context)).subscribe(new RootObserver<String>() {
             @Override
             protected void onSuccess(String result) {
                 if (TextUtils.isEmpty(result)) {
@@ -116,9 +116,9 @@ public class BookService {
                     return;
                 }
                 if (callback != null) {
-                    Type type = new a<List<CwBooksDirectoriesByBookIdBean>>() {
-                    }.b();
-                    final List<CwBooksDirectoriesByBookIdBean> cwBooksDirectoriesByBookIdBeans = new e_2().a(result, type);
+                    Type type = new TypeToken<List<CwBooksDirectoriesByBookIdBean>>() {
+                    }.getType();
+                    final List<CwBooksDirectoriesByBookIdBean> cwBooksDirectoriesByBookIdBeans = new Gson().fromJson(result, type);
                     callback.onSuccess3(cwBooksDirectoriesByBookIdBeans);
                 }
             }
@@ -129,7 +129,7 @@ public class BookService {
             }
 
             @Override
-            protected void onMySubscribe(b subscribe) {
+            protected void onMySubscribe(Disposable subscribe) {
                 RxDisposableManagerImpl.getInstance().add("cw/books/" + id + "/directories", subscribe);
             }
         });
@@ -144,7 +144,7 @@ public class BookService {
             callback.onError(ObservableManager.ERROR_0x0101);
             return;
         }
-        RetrofitHandler.init().cwStuBooks("cw/stu/books/" + id + "/pdfs", requestManagerTest.buildBookPageRequest(id, page, per_page)).a(RxTransformerHelper.observableIO2Main(context)).a(new RootObserver<String>() {
+        RetrofitHandler.init().cwStuBooks("cw/stu/books/" + id + "/pdfs", requestManagerTest.buildBookPageRequest(id, page, per_page)).compose(RxTransformerHelper.observableIO2Main(context)).subscribe(new RootObserver<String>() {
             @Override
             protected void onSuccess(String result) {
                 if (TextUtils.isEmpty(result)|| "[]".equals(result)) {
@@ -154,10 +154,10 @@ public class BookService {
                     return;
                 }
                 if (callback != null) {
-                    Type type = new a<List<CwStuBooksPdfsBean>>() {
-                    }.b();
+                    Type type = new TypeToken<List<CwStuBooksPdfsBean>>() {
+                    }.getType();
                     result = result.trim();
-                    final List<CwStuBooksPdfsBean> cwStuBooksPdfsBeans = new e_2().a(result,type);
+                    final List<CwStuBooksPdfsBean> cwStuBooksPdfsBeans = new Gson().fromJson(result,type);
                     callback.onSuccess5(cwStuBooksPdfsBeans);
                 }
             }
@@ -168,7 +168,7 @@ public class BookService {
             }
 
             @Override
-            protected void onMySubscribe(b subscribe) {
+            protected void onMySubscribe(Disposable subscribe) {
                 RxDisposableManagerImpl.getInstance().add("cw/stu/books/" + id + "/pdfs", subscribe);
             }
         });
@@ -183,7 +183,7 @@ public class BookService {
             callback.onError(ObservableManager.ERROR_0x0101);
             return;
         }
-        RetrofitHandler.init().cwBooks("cw/stu/evaluate", requestManagerTest.buildOperateRequest(id, evaluate_type, content)).a(RxTransformerHelper.observableIO2Main(context)).a(new RootObserver<String>() {
+        RetrofitHandler.init().cwBooks("cw/stu/evaluate", requestManagerTest.buildOperateRequest(id, evaluate_type, content)).compose(RxTransformerHelper.observableIO2Main(context)).subscribe(new RootObserver<String>() {
             @Override
             protected void onSuccess(String result) {
                 callback.onSuccess();
@@ -195,7 +195,7 @@ public class BookService {
             }
 
             @Override
-            protected void onMySubscribe(b subscribe) {
+            protected void onMySubscribe(Disposable subscribe) {
                 RxDisposableManagerImpl.getInstance().add("cw/stu/evaluate", subscribe);
             }
         });
@@ -210,13 +210,13 @@ public class BookService {
             callback.onError(ObservableManager.ERROR_0x0101);
             return;
         }
-        RetrofitHandler.init().cwStuArticles("cw/stu/articles/" + id, requestManagerTest.buildNoParamRequest()).a(RxTransformerHelper.observableIO2Main(context)).a(new RootObserver<String>() {
+        RetrofitHandler.init().cwStuArticles("cw/stu/articles/" + id, requestManagerTest.buildNoParamRequest()).compose(RxTransformerHelper.observableIO2Main(context)).subscribe(new RootObserver<String>() {
             @Override
             protected void onSuccess(String result) {
 
                 if (!TextUtils.isEmpty(result)) {
                     result = result.trim();
-                    CwStuArticlesByArticleIdBean cwStuArticlesByArticleIdBean = new e_2().a(result, CwStuArticlesByArticleIdBean.class);
+                    CwStuArticlesByArticleIdBean cwStuArticlesByArticleIdBean = new Gson().fromJson(result, CwStuArticlesByArticleIdBean.class);
                     callback.onSuccess4(cwStuArticlesByArticleIdBean);
                 }
             }
@@ -227,7 +227,7 @@ public class BookService {
             }
 
             @Override
-            protected void onMySubscribe(b subscribe) {
+            protected void onMySubscribe(Disposable subscribe) {
                 RxDisposableManagerImpl.getInstance().add("cw/stu/articles/" + id, subscribe);
             }
         });
@@ -242,7 +242,7 @@ public class BookService {
             callback.onError(ObservableManager.ERROR_0x0101);
             return;
         }
-        RetrofitHandler.init().cwStuArticleRead("cw/stu/articles/" + article_id + "/read", requestManagerTest.buildEmptyJsonRequest()).a(RxTransformerHelper.observableIO2Main(context)).a(new RootObserver<String>() {
+        RetrofitHandler.init().cwStuArticleRead("cw/stu/articles/" + article_id + "/read", requestManagerTest.buildEmptyJsonRequest()).compose(RxTransformerHelper.observableIO2Main(context)).subscribe(new RootObserver<String>() {
             @Override
             protected void onSuccess(String result) {
                 if (callback != null) {
@@ -258,7 +258,7 @@ public class BookService {
             }
 
             @Override
-            protected void onMySubscribe(b subscribe) {
+            protected void onMySubscribe(Disposable subscribe) {
                 RxDisposableManagerImpl.getInstance().add("cw/stu/destoryBrowse", subscribe);
             }
         });

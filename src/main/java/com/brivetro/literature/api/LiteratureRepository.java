@@ -22,7 +22,7 @@ import com.brivetro.literature.entity.MasterpieceBean;
 import com.brivetro.literature.entity.MyBookshelfBean;
 import com.brivetro.literature.entity.MyStoryContinuationBean;
 import com.brivetro.literature.entity.PageBean;
-import com.brivetro.literature.entity.SmallChapterDetailBean;
+import com.brivetro.literature.entity.ArticleBean;
 import com.brivetro.literature.entity.StoryContinuationDetailsBean;
 import com.brivetro.literature.entity.StoryContinuationDraftBean;
 import com.brivetro.literature.entity.StoryThemeBean;
@@ -36,6 +36,9 @@ import java.util.Map;
 
 import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
+
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
 /**
  * Fetches literature and story-continuation data through RetrofitHandler, parses the JSON bodies
@@ -77,8 +80,8 @@ public class LiteratureRepository {
             callback.onError(ObservableManager.ERROR_0x0101);
             return;
         }
-        Map<String, String> data = requestManager.buildTypeLimitRequest(apiType);
-        Observable<String> observable = RetrofitHandler.init().JournalRecommend(data);
+        RequestBody data = requestManager.buildTypeLimitRequest(apiType);
+        Observable<ResponseBody> observable = RetrofitHandler.init().JournalRecommend(data);
         observable.compose(RxTransformerHelper.observableIO2Main(context))
                 .subscribe(new RootObserver<String>() {
                     @Override
@@ -141,8 +144,8 @@ public class LiteratureRepository {
             return;
         }
 
-        Map<String, String> data = requestManager.buildTypeRequest(apiType);
-        Observable<String> observable = RetrofitHandler.init().StudentWindow(data);
+        RequestBody data = requestManager.buildTypeRequest(apiType);
+        Observable<ResponseBody> observable = RetrofitHandler.init().StudentWindow(data);
         observable.compose(RxTransformerHelper.observableIO2Main(context))
                 .subscribe(new RootObserver<String>() {
                     @Override
@@ -189,8 +192,8 @@ public class LiteratureRepository {
             callback.onError(ObservableManager.ERROR_0x0101);
             return;
         }
-        Map<String, String> data = requestManager.buildTypedPageRequest(apiType, page, pageSize);
-        Observable<String> observable = RetrofitHandler.init().JournalMoreStudentWindow(data);
+        RequestBody data = requestManager.buildTypedPageRequest(apiType, page, pageSize);
+        Observable<ResponseBody> observable = RetrofitHandler.init().JournalMoreStudentWindow(data);
         observable.compose(RxTransformerHelper.observableIO2Main(context))
                 .subscribe(new BasePageObserver<String>() {
                     @Override
@@ -256,8 +259,8 @@ public class LiteratureRepository {
             callback.onError(ObservableManager.ERROR_0x0101);
             return;
         }
-        Map<String, String> data = requestManager.buildPagedRequest(apiType);
-        Observable<String> observable = RetrofitHandler.init().MyBookshelf(data);
+        RequestBody data = requestManager.buildPagedRequest(apiType);
+        Observable<ResponseBody> observable = RetrofitHandler.init().MyBookshelf(data);
         observable.compose(RxTransformerHelper.observableIO2Main(context))
                 .subscribe(new BasePageObserver<String>() {
                     @Override
@@ -304,9 +307,9 @@ public class LiteratureRepository {
             String cacheKey = "Chapter_" + apiType;
             String json = cache.getString2(cacheKey);
             if (!TextUtils.isEmpty(json)) {
-                Type listType = new TypeToken<List<SmallChapterDetailBean>>() {
+                Type listType = new TypeToken<List<ArticleBean>>() {
                 }.getType();
-                List<SmallChapterDetailBean> list = new Gson().fromJson(json, listType);
+                List<ArticleBean> list = new Gson().fromJson(json, listType);
                 MetaPage metaPage = new MetaPage();
                 metaPage.setCurrentPage(1);
                 metaPage.setLastPage(1);
@@ -318,8 +321,8 @@ public class LiteratureRepository {
         }
         // apiType goes into the path, not the form data; only page and pageSize are sent as
         // parameters. For example, apiType 5 requests "cw/smallChapters/5".
-        Map<String, String> data = requestManager.buildSimplePageRequest(page, pageSize);
-        Observable<String> observable = RetrofitHandler.init().getSmallChapterDetail("cw/smallChapters/" + apiType, data);
+        RequestBody data = requestManager.buildSimplePageRequest(page, pageSize);
+        Observable<ResponseBody> observable = RetrofitHandler.init().getSmallChapterDetail("cw/smallChapters/" + apiType, data);
         observable.compose(RxTransformerHelper.observableIO2Main(context))
                 .subscribe(new BasePageObserver<String>() {
                     @Override
@@ -339,9 +342,9 @@ public class LiteratureRepository {
                                 cache.putString2(cacheKey, body);
                             }
                             // 定义数组的类型
-                            Type listType = new TypeToken<List<SmallChapterDetailBean>>() {
+                            Type listType = new TypeToken<List<ArticleBean>>() {
                             }.getType();
-                            List<SmallChapterDetailBean> list = new Gson().fromJson(body, listType);
+                            List<ArticleBean> list = new Gson().fromJson(body, listType);
                             callback.onLoaded(list, bean);
                         }
                     }
@@ -370,13 +373,13 @@ public class LiteratureRepository {
             String cacheKey = "recommend";
             String json = cache.getString2(cacheKey);
             if (!TextUtils.isEmpty(json)) {
-                Type listType = new TypeToken<List<SmallChapterDetailBean>>() {
+                Type listType = new TypeToken<List<ArticleBean>>() {
                 }.getType();
-                List<SmallChapterDetailBean> list = new Gson().fromJson(json, listType);
+                List<ArticleBean> list = new Gson().fromJson(json, listType);
                 MetaPage metaPage = new MetaPage();
                 metaPage.setCurrentPage(1);
                 metaPage.setLastPage(1);
-                PageBean<List<SmallChapterDetailBean>> pageBean = new PageBean<>();
+                PageBean<List<ArticleBean>> pageBean = new PageBean<>();
                 pageBean.setMetaPage(metaPage);
                 pageBean.setList(list);
                 callback.onLoaded(pageBean);
@@ -384,8 +387,8 @@ public class LiteratureRepository {
             callback.onError(ObservableManager.ERROR_0x0101);
             return;
         }
-        Map<String, String> data = requestManager.buildJournalPageRequest(apiType, page, pageSize, limit);
-        Observable<String> observable = RetrofitHandler.init().RecommendDetail(data);
+        RequestBody data = requestManager.buildJournalPageRequest(apiType, page, pageSize, limit);
+        Observable<ResponseBody> observable = RetrofitHandler.init().RecommendDetail(data);
         observable.compose(RxTransformerHelper.observableIO2Main(context))
                 .subscribe(new BasePageObserver<String>() {
                     @Override
@@ -402,10 +405,10 @@ public class LiteratureRepository {
                             String cacheKey = "recommend";
                             cache.putString2(cacheKey, body);
                             // 定义数组的类型
-                            Type listType = new TypeToken<List<SmallChapterDetailBean>>() {
+                            Type listType = new TypeToken<List<ArticleBean>>() {
                             }.getType();
-                            List<SmallChapterDetailBean> list = new Gson().fromJson(body, listType);
-                            PageBean<List<SmallChapterDetailBean>> pageBean = new PageBean<>();
+                            List<ArticleBean> list = new Gson().fromJson(body, listType);
+                            PageBean<List<ArticleBean>> pageBean = new PageBean<>();
                             pageBean.setMetaPage(bean);
                             pageBean.setList(list);
                             callback.onLoaded(pageBean);
@@ -449,10 +452,10 @@ public class LiteratureRepository {
             callback.onError(ObservableManager.ERROR_0x0101);
             return;
         }
-        Map<String, String> data = requestManager.buildPageRequest(page, pageSize);
+        RequestBody data = requestManager.buildPageRequest(page, pageSize);
         // The path is passed explicitly here, and the same string is used as the disposable tag
         // below.
-        Observable<String> observable = RetrofitHandler.init().ArticleRecommends("cw/article/recommends", data);
+        Observable<ResponseBody> observable = RetrofitHandler.init().ArticleRecommends("cw/article/recommends", data);
         observable.compose(RxTransformerHelper.observableIO2Main(context))
                 .subscribe(new BasePageObserver<String>() {
                     @Override
@@ -499,8 +502,8 @@ public class LiteratureRepository {
             callback.onError(ObservableManager.ERROR_0x0101);
             return;
         }
-        Map<String, String> data = requestManager.buildSchoolRequest(schoolId);
-        Observable<String> observable = RetrofitHandler.init().StoryTheme(data);
+        RequestBody data = requestManager.buildSchoolRequest(schoolId);
+        Observable<ResponseBody> observable = RetrofitHandler.init().StoryTheme(data);
         observable.compose(RxTransformerHelper.observableIO2Main(context))
                 .subscribe(new BasePageObserver<String>() {
                     @Override
@@ -548,10 +551,10 @@ public class LiteratureRepository {
             callback.onError(ObservableManager.ERROR_0x0101);
             return;
         }
-        Map<String, String> data = requestManager.buildThemeRequest(themeId);
+        RequestBody data = requestManager.buildThemeRequest(themeId);
         // themeId is boxed. A null value is concatenated as the text "null" into both the path and
         // the tag, so callers need to pass a real id.
-        Observable<String> observable = RetrofitHandler.init().storyThemeDetail("sw/theme/" + themeId + "/info" , data);
+        Observable<ResponseBody> observable = RetrofitHandler.init().storyThemeDetail("sw/theme/" + themeId + "/info" , data);
         observable.compose(RxTransformerHelper.observableIO2Main(context))
                 .subscribe(new RootObserver<String>() {
                     @Override
@@ -585,10 +588,10 @@ public class LiteratureRepository {
             callback.onError(ObservableManager.ERROR_0x0101);
             return;
         }
-        Map<String, String> data = requestManager.buildAscPageRequest(themeId, page, pageSize);
+        RequestBody data = requestManager.buildAscPageRequest(themeId, page, pageSize);
         // themeId fills the stage segment of the path. Paging parameters come from
         // buildAscPageRequest, and results are not cached.
-        Observable<String> observable = RetrofitHandler.init().ContinuationWork("sw/stage/" + themeId + "/passeds" , data);
+        Observable<ResponseBody> observable = RetrofitHandler.init().ContinuationWork("sw/stage/" + themeId + "/passeds" , data);
         observable.compose(RxTransformerHelper.observableIO2Main(context))
                 .subscribe(new BasePageObserver<String>() {
                     @Override
@@ -635,8 +638,8 @@ public class LiteratureRepository {
             callback.onError(ObservableManager.ERROR_0x0101);
             return;
         }
-        Map<String, String> data = requestManager.buildBranchRequest(themeId);
-        Observable<String> observable = RetrofitHandler.init().storyContinuationDraft("sw/stu/branch/" + themeId + "/storyDraft" , data);
+        RequestBody data = requestManager.buildBranchRequest(themeId);
+        Observable<ResponseBody> observable = RetrofitHandler.init().storyContinuationDraft("sw/stu/branch/" + themeId + "/storyDraft" , data);
         observable.compose(RxTransformerHelper.observableIO2Main(context))
                 .subscribe(new RootObserver<String>() {
                     @Override
@@ -679,8 +682,8 @@ public class LiteratureRepository {
         }
         // title1 fills the slot that updateStoryContinuation2 fills with text, and title2 fills
         // the title slot. themeId is sent in the form data, while branchId only selects the path.
-        Map<String, String> data = requestManager.buildApplyRequest(title1, themeId, title2);
-        Observable<String> observable = RetrofitHandler.init().addStoryContinuation("sw/stu/branch/" + branchId + "/storeStory" , data);
+        RequestBody data = requestManager.buildApplyRequest(title1, themeId, title2);
+        Observable<ResponseBody> observable = RetrofitHandler.init().addStoryContinuation("sw/stu/branch/" + branchId + "/storeStory" , data);
         observable.compose(RxTransformerHelper.observableIO2Main(context))
                 .subscribe(new RootObserver<String>() {
                     @Override
@@ -711,9 +714,9 @@ public class LiteratureRepository {
             callback.onError(ObservableManager.ERROR_0x0101);
             return;
         }
-        Map<String, String> data = requestManager.buildApplyRequest(text, themeId, title);
+        RequestBody data = requestManager.buildApplyRequest(text, themeId, title);
         // storyId selects the story in the path; themeId is sent in the form data instead.
-        Observable<String> observable = RetrofitHandler.init().updateStoryContinuation("sw/stu/updateStory/" + storyId , data);
+        Observable<ResponseBody> observable = RetrofitHandler.init().updateStoryContinuation("sw/stu/updateStory/" + storyId , data);
         observable.compose(RxTransformerHelper.observableIO2Main(context))
                 .subscribe(new RootObserver<String>() {
                     @Override
@@ -760,8 +763,8 @@ public class LiteratureRepository {
             callback.onError(ObservableManager.ERROR_0x0101);
             return;
         }
-        Map<String, String> data = requestManager.buildThemeListRequest(page, pageSize, sortId, curriculumId, sortType);
-        Observable<String> observable = RetrofitHandler.init().MyStoryContinuation(data);
+        RequestBody data = requestManager.buildThemeListRequest(page, pageSize, sortId, curriculumId, sortType);
+        Observable<ResponseBody> observable = RetrofitHandler.init().MyStoryContinuation(data);
         observable.compose(RxTransformerHelper.observableIO2Main(context))
                 .subscribe(new BasePageObserver<String>() {
                     @Override
@@ -808,8 +811,8 @@ public class LiteratureRepository {
             callback.onError(ObservableManager.ERROR_0x0101);
             return;
         }
-        Map<String, String> data = requestManager.buildBranchOnlyRequest(branchId);
-        Observable<String> observable = RetrofitHandler.init().stroyWrittenDetail("sw/branch/" + branchId + "/chapters" , data);
+        RequestBody data = requestManager.buildBranchOnlyRequest(branchId);
+        Observable<ResponseBody> observable = RetrofitHandler.init().stroyWrittenDetail("sw/branch/" + branchId + "/chapters" , data);
         observable.compose(RxTransformerHelper.observableIO2Main(context))
                 .subscribe(new RootObserver<String>() {
                     @Override
@@ -878,7 +881,7 @@ public class LiteratureRepository {
      * server.
      */
     public interface SmallChapterCallback {
-        void onLoaded(List<SmallChapterDetailBean> list, MetaPage bean);
+        void onLoaded(List<ArticleBean> list, MetaPage bean);
 
         void onError(String msg);
     }
@@ -887,7 +890,7 @@ public class LiteratureRepository {
      * 推荐详情的回调
      */
     public interface RecommendDetailCallback {
-        void onLoaded(PageBean<List<SmallChapterDetailBean>> bean);
+        void onLoaded(PageBean<List<ArticleBean>> bean);
 
         void onError(String msg);
     }

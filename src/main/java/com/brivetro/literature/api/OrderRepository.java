@@ -3,8 +3,8 @@ package com.brivetro.literature.api;
 import android.content.Context;
 import android.text.TextUtils;
 
-import c.b.c.e_2;
-import c.b.c.o;
+import com.google.gson.Gson;
+import com.google.gson.JsonParser;
 
 import com.brivetro.literature.data.base.BasePageObserver;
 import com.brivetro.literature.data.base.MetaPage;
@@ -75,8 +75,8 @@ public class OrderRepository {
         // page and filter combination.
         RetrofitHandler.init().getMyOrderList(
                 requestManager.buildOrderSearchRequest(searchCondition, pageNum, classId, orderState))
-                .a(RxTransformerHelper.observableIO2Main(context))
-                .a(new BasePageObserver<String>() {
+                .compose(RxTransformerHelper.observableIO2Main(context))
+                .subscribe(new BasePageObserver<String>() {
 
                     @Override
                     protected void onSuccess(String data, MetaPage metaPage) {
@@ -84,11 +84,11 @@ public class OrderRepository {
                         // onOrdersLoaded only ever receives parsed data.
                         if (!TextUtils.isEmpty(data)) {
                             // The anonymous subclass records List<OrderDetailBean> in its generic
-                            // superclass, which survives erasure. b() supplies that Type so the
+                            // superclass, which survives erasure. getType() supplies that Type so the
                             // element type is known when parsing.
-                            Type type = new c.b.c.y.a<List<OrderDetailBean>>() {}.b();
+                            Type type = new com.google.gson.reflect.TypeToken<List<OrderDetailBean>>() {}.getType();
                             // Surrounding whitespace is trimmed before parsing.
-                            List<OrderDetailBean> orderList = new e_2().a(data.trim(), type);
+                            List<OrderDetailBean> orderList = new Gson().fromJson(data.trim(), type);
                             // Callbacks are optional throughout this class. Every invocation is
                             // null-guarded, so a null callback silently drops the result.
                             if (callback != null) {
@@ -109,7 +109,7 @@ public class OrderRepository {
                     }
 
                     @Override
-                    protected void onMySubscribe(d.a.p.b disposable) {
+                    protected void onMySubscribe(io.reactivex.disposables.Disposable disposable) {
                         // The key is fixed, so every list request shares it regardless of page or
                         // filters.
                         RxDisposableManagerImpl.getInstance().add("cw/order/index",
@@ -150,8 +150,8 @@ public class OrderRepository {
         RetrofitHandler.init().getOrderPayStatus(
                 "cw/order/ispaid/" + orderIdStr,
                 requestManager.buildOrderStatusRequest(orderIdStr))
-                .a(RxTransformerHelper.observableIO2Main(context))
-                .a(new RootObserver<String>() {
+                .compose(RxTransformerHelper.observableIO2Main(context))
+                .subscribe(new RootObserver<String>() {
 
                     @Override
                     protected void onSuccess(String data) {
@@ -165,8 +165,8 @@ public class OrderRepository {
                             } else {
                                 // Reads the "is_paid" member of the response and hands its value
                                 // on unchanged.
-                                String is_paid = new o().a(data).d()
-                                        .a("is_paid").f();
+                                String is_paid = new JsonParser().parse(data).getAsJsonObject()
+                                        .get("is_paid").getAsString();
                                 if (callback != null) {
                                     callback.onSuccess(is_paid);
                                 }
@@ -189,7 +189,7 @@ public class OrderRepository {
                     }
 
                     @Override
-                    protected void onMySubscribe(d.a.p.b disposable) {
+                    protected void onMySubscribe(io.reactivex.disposables.Disposable disposable) {
                         // The key is the path prefix without the order id, so status requests for
                         // different orders share it.
                         RxDisposableManagerImpl.getInstance().add("cw/order/ispaid/",
@@ -225,15 +225,15 @@ public class OrderRepository {
 
         RetrofitHandler.init().getReservesPrice(
                 requestManager.buildOrderTypeRequest(classId))
-                .a(RxTransformerHelper.observableIO2Main(context))
-                .a(new RootObserver<String>() {
+                .compose(RxTransformerHelper.observableIO2Main(context))
+                .subscribe(new RootObserver<String>() {
 
                     @Override
                     protected void onSuccess(String data) {
                         // The body is parsed as received. Unlike getOrderList, there is no empty
                         // check and no trim.
-                        Type type = new c.b.c.y.a<List<ReservesPriceBean>>() {}.b();
-                        List<ReservesPriceBean> reservesPrice = new e_2().a(data, type);
+                        Type type = new com.google.gson.reflect.TypeToken<List<ReservesPriceBean>>() {}.getType();
+                        List<ReservesPriceBean> reservesPrice = new Gson().fromJson(data, type);
                         if (callback != null) {
                             callback.onReservesPrice(reservesPrice);
                         }
@@ -247,7 +247,7 @@ public class OrderRepository {
                     }
 
                     @Override
-                    protected void onMySubscribe(d.a.p.b disposable) {
+                    protected void onMySubscribe(io.reactivex.disposables.Disposable disposable) {
                         RxDisposableManagerImpl.getInstance().add("cw/order/ispaid/",
                                 disposable);
                     }
@@ -278,14 +278,14 @@ public class OrderRepository {
 
         RetrofitHandler.init().getLastSubscription(
                 requestManager.buildOrderKindRequest(classId))
-                .a(RxTransformerHelper.observableIO2Main(context))
-                .a(new RootObserver<String>() {
+                .compose(RxTransformerHelper.observableIO2Main(context))
+                .subscribe(new RootObserver<String>() {
 
                     @Override
                     protected void onSuccess(String data) {
                         // The body is parsed as a single LastSubscribeBean object, not a list,
                         // with no empty check or trim.
-                        LastSubscribeBean lastSubscription = new e_2().a(
+                        LastSubscribeBean lastSubscription = new Gson().fromJson(
                                 data, LastSubscribeBean.class);
                         if (callback != null) {
                             callback.onLastSubscription(lastSubscription);
@@ -300,7 +300,7 @@ public class OrderRepository {
                     }
 
                     @Override
-                    protected void onMySubscribe(d.a.p.b disposable) {
+                    protected void onMySubscribe(io.reactivex.disposables.Disposable disposable) {
                         RxDisposableManagerImpl.getInstance().add("cw/order/ispaid/",
                                 disposable);
                     }
@@ -337,13 +337,13 @@ public class OrderRepository {
         RetrofitHandler.init().getPurchaseSubscribe(
                 "cw/order/subscribe/" + classId,
                 requestManager.buildEmptyRequest())
-                .a(RxTransformerHelper.observableIO2Main(context))
-                .a(new RootObserver<String>() {
+                .compose(RxTransformerHelper.observableIO2Main(context))
+                .subscribe(new RootObserver<String>() {
 
                     @Override
                     protected void onSuccess(String data) {
                         // No empty check or trim before parsing.
-                        OrderPurchaseBean order = new e_2().a(data, OrderPurchaseBean.class);
+                        OrderPurchaseBean order = new Gson().fromJson(data, OrderPurchaseBean.class);
                         if (callback != null) {
                             callback.onSubscribed(order);
                         }
@@ -357,7 +357,7 @@ public class OrderRepository {
                     }
 
                     @Override
-                    protected void onMySubscribe(d.a.p.b disposable) {
+                    protected void onMySubscribe(io.reactivex.disposables.Disposable disposable) {
                         RxDisposableManagerImpl.getInstance().add("cw/order/subscribe/",
                                 disposable);
                     }
@@ -394,12 +394,12 @@ public class OrderRepository {
         RetrofitHandler.init().getPurchaseBook(
                 "cw/order/purchase/" + orderIdStr,
                 requestManager.buildDefaultRequest())
-                .a(RxTransformerHelper.observableIO2Main(context))
-                .a(new RootObserver<String>() {
+                .compose(RxTransformerHelper.observableIO2Main(context))
+                .subscribe(new RootObserver<String>() {
 
                     @Override
                     protected void onSuccess(String data) {
-                        OrderPurchaseBean order = new e_2().a(data, OrderPurchaseBean.class);
+                        OrderPurchaseBean order = new Gson().fromJson(data, OrderPurchaseBean.class);
                         if (callback != null) {
                             callback.onPurchased(order);
                         }
@@ -413,7 +413,7 @@ public class OrderRepository {
                     }
 
                     @Override
-                    protected void onMySubscribe(d.a.p.b disposable) {
+                    protected void onMySubscribe(io.reactivex.disposables.Disposable disposable) {
                         RxDisposableManagerImpl.getInstance().add("cw/order/purchase/",
                                 disposable);
                     }
@@ -459,8 +459,8 @@ public class OrderRepository {
         // passed to buildOrderDetailRequest for the body.
         RetrofitHandler.init().getOrderToAppPay("cw/order/pay/" + orderIdStr + "/" + payType,
                 requestManager.buildOrderDetailRequest(orderIdStr))
-                .a(RxTransformerHelper.observableIO2Main(context))
-                .a(new RootObserver<String>() {
+                .compose(RxTransformerHelper.observableIO2Main(context))
+                .subscribe(new RootObserver<String>() {
 
                     @Override
                     protected void onSuccess(String json) {
@@ -479,7 +479,7 @@ public class OrderRepository {
                     }
 
                     @Override
-                    protected void onMySubscribe(d.a.p.b disposable) {
+                    protected void onMySubscribe(io.reactivex.disposables.Disposable disposable) {
                         RxDisposableManagerImpl.getInstance().add("cw/order/pay/",
                                 disposable);
                     }

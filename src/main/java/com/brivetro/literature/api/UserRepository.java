@@ -3,7 +3,7 @@ package com.brivetro.literature.api;
 import android.content.Context;
 import android.text.TextUtils;
 
-import c.b.c.e_2;
+import com.google.gson.Gson;
 
 import com.brivetro.literature.data.base.ObservableManager;
 import com.brivetro.literature.data.base.RetrofitHandler;
@@ -51,8 +51,8 @@ public class UserRepository {
         }
         RetrofitHandler.init()
                 .getUpdateStage(mgr.buildStudyStageRequest(studyStage))
-                .a(RxTransformerHelper.observableIO2Main(context))
-                .a(new RootObserver<String>() {
+                .compose(RxTransformerHelper.observableIO2Main(context))
+                .subscribe(new RootObserver<String>() {
                     @Override
                     protected void onSuccess(String code_msg) {
                         // A non-empty response counts as success. An empty one fires neither
@@ -68,7 +68,7 @@ public class UserRepository {
                     }
 
                     @Override
-                    protected void onMySubscribe(d.a.p.b disposable) {
+                    protected void onMySubscribe(io.reactivex.disposables.Disposable disposable) {
                         RxDisposableManagerImpl.getInstance().add("cw/stu/updateStage", disposable);
                     }
                 });
@@ -92,13 +92,13 @@ public class UserRepository {
         }
         RetrofitHandler.init()
                 .getPersonInfo()
-                .a(RxTransformerHelper.observableIO2Main(context))
-                .a(new RootObserver<String>() {
+                .compose(RxTransformerHelper.observableIO2Main(context))
+                .subscribe(new RootObserver<String>() {
                     @Override
                     protected void onSuccess(String code_msg) {
                         // The body is trimmed before parsing. An empty body fires no callback.
                         if (!TextUtils.isEmpty(code_msg)) {
-                            PersonInfoBean bean = new e_2().a(code_msg.trim(), PersonInfoBean.class);
+                            PersonInfoBean bean = new Gson().fromJson(code_msg.trim(), PersonInfoBean.class);
                             if (callback != null) callback.onPersonInfo(bean);
                         }
                     }
@@ -109,7 +109,7 @@ public class UserRepository {
                     }
 
                     @Override
-                    protected void onMySubscribe(d.a.p.b disposable) {
+                    protected void onMySubscribe(io.reactivex.disposables.Disposable disposable) {
                         // Registered under the plain key "user", not a path-style key like the
                         // others.
                         RxDisposableManagerImpl.getInstance().add("user", disposable);
@@ -135,13 +135,13 @@ public class UserRepository {
         }
         RetrofitHandler.init()
                 .storeUserNickname(mgr.buildNickNameRequest(nickname, encryptKey))
-                .a(RxTransformerHelper.observableIO2Main(context))
-                .a(new RootObserver<String>() {
+                .compose(RxTransformerHelper.observableIO2Main(context))
+                .subscribe(new RootObserver<String>() {
                     @Override
                     protected void onSuccess(String code_msg) {
                         // An empty response fires neither callback.
                         if (!TextUtils.isEmpty(code_msg)) {
-                            NicknameBean bean = new e_2().a(code_msg.trim(), NicknameBean.class);
+                            NicknameBean bean = new Gson().fromJson(code_msg.trim(), NicknameBean.class);
                             if (callback != null) callback.onNicknameSaved(bean);
                         }
                     }
@@ -152,7 +152,7 @@ public class UserRepository {
                     }
 
                     @Override
-                    protected void onMySubscribe(d.a.p.b disposable) {
+                    protected void onMySubscribe(io.reactivex.disposables.Disposable disposable) {
                         RxDisposableManagerImpl.getInstance().add("cw/stu/storeUserNickName", disposable);
                     }
                 });
@@ -175,8 +175,8 @@ public class UserRepository {
         }
         RetrofitHandler.init()
                 .getUserNickname(mgr.buildUserIdRequest())
-                .a(RxTransformerHelper.observableIO2Main(context))
-                .a(new RootObserver<String>() {
+                .compose(RxTransformerHelper.observableIO2Main(context))
+                .subscribe(new RootObserver<String>() {
                     @Override
                     protected void onSuccess(String code_msg) {
                         NicknameBean bean;
@@ -185,7 +185,7 @@ public class UserRepository {
                         if (TextUtils.isEmpty(code_msg)) {
                             bean = new NicknameBean();
                         } else {
-                            bean = new e_2().a(code_msg.trim(), NicknameBean.class);
+                            bean = new Gson().fromJson(code_msg.trim(), NicknameBean.class);
                         }
                         if (callback != null) callback.onNicknameLoaded(bean);
                     }
@@ -196,7 +196,7 @@ public class UserRepository {
                     }
 
                     @Override
-                    protected void onMySubscribe(d.a.p.b disposable) {
+                    protected void onMySubscribe(io.reactivex.disposables.Disposable disposable) {
                         RxDisposableManagerImpl.getInstance().add("cw/stu/nickName", disposable);
                     }
                 });
@@ -219,8 +219,8 @@ public class UserRepository {
         }
         RetrofitHandler.init()
                 .getUpdateNicknameCode(mgr.buildEmptyRequest(code))
-                .a(RxTransformerHelper.observableIO2Main(context))
-                .a(new RootObserver<String>() {
+                .compose(RxTransformerHelper.observableIO2Main(context))
+                .subscribe(new RootObserver<String>() {
                     @Override
                     protected void onSuccess(String code_msg) {
                         // Fires for any successful response, empty or not.
@@ -233,7 +233,7 @@ public class UserRepository {
                     }
 
                     @Override
-                    protected void onMySubscribe(d.a.p.b disposable) {
+                    protected void onMySubscribe(io.reactivex.disposables.Disposable disposable) {
                         RxDisposableManagerImpl.getInstance().add("mobile/getUpdateNickNameCode", disposable);
                     }
                 });
@@ -256,13 +256,13 @@ public class UserRepository {
         }
         RetrofitHandler.init()
                 .updateUserNickname("cw/stu/updateUserNickName/" + userId, mgr.buildNickNameRequest(nickname, encryptKey))
-                .a(RxTransformerHelper.observableIO2Main(context))
-                .a(new RootObserver<String>() {
+                .compose(RxTransformerHelper.observableIO2Main(context))
+                .subscribe(new RootObserver<String>() {
                     @Override
                     protected void onSuccess(String code_msg) {
                         // An empty response fires neither callback.
                         if (!TextUtils.isEmpty(code_msg)) {
-                            NicknameBean bean = new e_2().a(code_msg.trim(), NicknameBean.class);
+                            NicknameBean bean = new Gson().fromJson(code_msg.trim(), NicknameBean.class);
                             if (callback != null) callback.onNicknameUpdated(bean);
                         }
                     }
@@ -273,7 +273,7 @@ public class UserRepository {
                     }
 
                     @Override
-                    protected void onMySubscribe(d.a.p.b disposable) {
+                    protected void onMySubscribe(io.reactivex.disposables.Disposable disposable) {
                         // The key omits the user id, so updates for different users share it.
                         RxDisposableManagerImpl.getInstance().add("cw/stu/updateUserNickName/", disposable);
                     }

@@ -112,7 +112,7 @@ public final class ActivityMyBookshelfBinding implements ViewBinding {
       }
 
       missingId = "title";
-      TextView title = rootView.findViewById(androidx.media.R.id.title);
+      TextView title = rootView.findViewById(R.id.title);
       if (title == null) {
         break missingId;
       }

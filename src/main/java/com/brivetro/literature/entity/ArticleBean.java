@@ -35,7 +35,6 @@ public class ArticleBean {
     private Integer pdfEnd;
     @SerializedName("is_probation")
     private Integer isProbation;
-    @SerializedName("is_recommend")
     private Integer isRecommend;
     @SerializedName("large_id")
     private Integer largeId;

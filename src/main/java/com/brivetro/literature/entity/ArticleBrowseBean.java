@@ -1,6 +1,6 @@
 package com.brivetro.literature.entity;
 
-import c.b.c.w.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds one browse record and the article it points to. Every field is a boxed or reference type,
@@ -12,37 +12,37 @@ public class ArticleBrowseBean {
      * Boxed Integer ids compare by identity under ==. Two equal ids above 127 can be different
      * objects, so compare them with equals.
      */
-    @c_2("id")
+    @SerializedName("id")
     private Integer id;
-    @c_2("user_id")
+    @SerializedName("user_id")
     private Integer userId;
     /**
      * The type string and browseableId are kept as two separate values. Nothing here checks that
      * they match the type or id inside browseable.
      */
-    @c_2("browseable_type")
+    @SerializedName("browseable_type")
     private String browseableType;
-    @c_2("browseable_id")
+    @SerializedName("browseable_id")
     private Integer browseableId;
     /**
      * Typed as Object, so it holds whatever value was stored, including null. Check the runtime
      * type before casting it.
      */
-    @c_2("deleted_at")
+    @SerializedName("deleted_at")
     private Object deletedAt;
     /**
      * ArticleBean is a non-static inner class. An instance can only be created through an existing
      * ArticleBrowseBean, as in outer.new ArticleBean().
      */
-    @c_2("browseable")
+    @SerializedName("browseable")
     private ArticleBean browseable;
     /**
      * Timestamps are kept as raw strings and never parsed here. Any date handling has to parse
      * them first and cope with null.
      */
-    @c_2("created_at")
+    @SerializedName("created_at")
     private String createdAt;
-    @c_2("updated_at")
+    @SerializedName("updated_at")
     private String updatedAt;
 
 
@@ -123,87 +123,87 @@ public class ArticleBrowseBean {
      */
     public class ArticleBean {
 
-        @c_2("id")
+        @SerializedName("id")
         private Integer id;
-        @c_2("book_id")
+        @SerializedName("book_id")
         private Integer bookId;
-        @c_2("name")
+        @SerializedName("name")
         private String name;
-        @c_2("author_name")
+        @SerializedName("author_name")
         private String authorName;
-        @c_2("part")
+        @SerializedName("part")
         private String part;
-        @c_2("address")
+        @SerializedName("address")
         private String address;
         /**
          * Typed as Object here but as String in ArticleBookBean. Copying between the two needs a
          * type check or conversion.
          */
-        @c_2("epub_name")
+        @SerializedName("epub_name")
         private Object epubName;
-        @c_2("cover_img")
+        @SerializedName("cover_img")
         private String coverImg;
-        @c_2("status")
+        @SerializedName("status")
         private Integer status;
-        @c_2("article_order")
+        @SerializedName("article_order")
         private Integer articleOrder;
-        @c_2("cw_article_type")
+        @SerializedName("cw_article_type")
         private Integer cwArticleType;
         /**
          * isHot, isRecommend, isNew, topRecommend and isProbation are Integer, not Boolean. They
          * can be null, and they unbox with a NullPointerException when null.
          */
-        @c_2("is_hot")
+        @SerializedName("is_hot")
         private Integer isHot;
-        @c_2("is_recommend")
+        @SerializedName("is_recommend")
         private Integer isRecommend;
-        @c_2("is_new")
+        @SerializedName("is_new")
         private Integer isNew;
-        @c_2("onlined_at")
+        @SerializedName("onlined_at")
         private Object onlinedAt;
         /**
          * pdfStart and pdfEnd are stored independently. Nothing here checks that they are present
          * or that start is not greater than end.
          */
-        @c_2("pdf_start")
+        @SerializedName("pdf_start")
         private Integer pdfStart;
-        @c_2("pdf_end")
+        @SerializedName("pdf_end")
         private Integer pdfEnd;
-        @c_2("top_recommend")
+        @SerializedName("top_recommend")
         private Integer topRecommend;
-        @c_2("created_at")
+        @SerializedName("created_at")
         private String createdAt;
-        @c_2("updated_at")
+        @SerializedName("updated_at")
         private String updatedAt;
-        @c_2("deleted_at")
+        @SerializedName("deleted_at")
         private Object deletedAt;
-        @c_2("status_name")
+        @SerializedName("status_name")
         private String statusName;
-        @c_2("cover_img_url")
+        @SerializedName("cover_img_url")
         private String coverImgUrl;
         /**
          * A Boolean with three states: true, false or null when never set. Unboxing a null into
          * boolean throws.
          */
-        @c_2("is_collected")
+        @SerializedName("is_collected")
         private Boolean isCollected;
-        @c_2("large_id")
+        @SerializedName("large_id")
         private Integer largeId;
-        @c_2("small_id")
+        @SerializedName("small_id")
         private Integer smallId;
-        @c_2("large_name")
+        @SerializedName("large_name")
         private String largeName;
-        @c_2("small_name")
+        @SerializedName("small_name")
         private String smallName;
-        @c_2("have_notes")
+        @SerializedName("have_notes")
         private Boolean haveNotes;
-        @c_2("is_browsed")
+        @SerializedName("is_browsed")
         private Boolean isBrowsed;
-        @c_2("book_status")
+        @SerializedName("book_status")
         private Integer bookStatus;
-        @c_2("published_at")
+        @SerializedName("published_at")
         private String publishedAt;
-        @c_2("is_probation")
+        @SerializedName("is_probation")
         private Integer isProbation;
 
         /**
@@ -218,7 +218,7 @@ public class ArticleBrowseBean {
          * ArticleBookBean is an inner class of ArticleBean. Building one needs an ArticleBean,
          * which itself needs an ArticleBrowseBean.
          */
-        @c_2("book")
+        @SerializedName("book")
         private ArticleBookBean book;
 
         public Integer getId() {
@@ -520,92 +520,92 @@ public class ArticleBrowseBean {
          */
         public class ArticleBookBean {
 
-            @c_2("id")
+            @SerializedName("id")
             private Integer id;
-            @c_2("kind")
+            @SerializedName("kind")
             private Integer kind;
-            @c_2("journal_id")
+            @SerializedName("journal_id")
             private Integer journalId;
-            @c_2("type")
+            @SerializedName("type")
             private Integer type;
-            @c_2("month_type")
+            @SerializedName("month_type")
             private Integer monthType;
-            @c_2("month")
+            @SerializedName("month")
             private String month;
-            @c_2("cw_type")
+            @SerializedName("cw_type")
             private Integer cwType;
-            @c_2("name")
+            @SerializedName("name")
             private String name;
-            @c_2("cover_name")
+            @SerializedName("cover_name")
             private String coverName;
-            @c_2("epub_name")
+            @SerializedName("epub_name")
             private String epubName;
-            @c_2("introduction")
+            @SerializedName("introduction")
             private String introduction;
-            @c_2("status")
+            @SerializedName("status")
             private Integer status;
             /**
              * Typed as Object, so its structure is not fixed here. Callers must inspect the
              * runtime type before use.
              */
-            @c_2("config")
+            @SerializedName("config")
             private Object config;
-            @c_2("onlined_at")
+            @SerializedName("onlined_at")
             private Object onlinedAt;
-            @c_2("created_at")
+            @SerializedName("created_at")
             private String createdAt;
-            @c_2("updated_at")
+            @SerializedName("updated_at")
             private String updatedAt;
-            @c_2("deleted_at")
+            @SerializedName("deleted_at")
             private Object deletedAt;
-            @c_2("num")
+            @SerializedName("num")
             private Integer num;
-            @c_2("published_at")
+            @SerializedName("published_at")
             private String publishedAt;
             /**
              * A boxed Double that is null when unset. Unboxing it for arithmetic or comparison
              * throws in that case.
              */
-            @c_2("fee")
+            @SerializedName("fee")
             private Double fee;
-            @c_2("pdf_pages")
+            @SerializedName("pdf_pages")
             private Integer pdfPages;
             /**
              * goodNum and badNum are independent boxed counts. Either can be null, so add or
              * compare them only after a null check.
              */
-            @c_2("good_num")
+            @SerializedName("good_num")
             private Integer goodNum;
-            @c_2("bad_num")
+            @SerializedName("bad_num")
             private Integer badNum;
-            @c_2("status_name")
+            @SerializedName("status_name")
             private String statusName;
-            @c_2("kind_name")
+            @SerializedName("kind_name")
             private String kindName;
-            @c_2("type_name")
+            @SerializedName("type_name")
             private String typeName;
-            @c_2("month_type_name")
+            @SerializedName("month_type_name")
             private String monthTypeName;
-            @c_2("cover_name_url")
+            @SerializedName("cover_name_url")
             private String coverNameUrl;
-            @c_2("article_status_name")
+            @SerializedName("article_status_name")
             private String articleStatusName;
-            @c_2("evaluate_type")
+            @SerializedName("evaluate_type")
             private Integer evaluateType;
-            @c_2("article_status")
+            @SerializedName("article_status")
             private Integer articleStatus;
-            @c_2("book_order")
+            @SerializedName("book_order")
             private Integer bookOrder;
-            @c_2("is_probation")
+            @SerializedName("is_probation")
             private Integer isProbation;
-            @c_2("pdf_name")
+            @SerializedName("pdf_name")
             private String pdfName;
-            @c_2("is_collected")
+            @SerializedName("is_collected")
             private Boolean isCollected;
             /**
              * Three-state flag. Null is not the same as false, and unboxing null throws.
              */
-            @c_2("can_read")
+            @SerializedName("can_read")
             private Boolean canRead;
 
             public Integer getId() {

@@ -1,6 +1,6 @@
 package com.brivetro.literature.entity;
 
-import c.b.c.w.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds one collection record and the item it refers to. All fields are boxed or reference types,
@@ -9,33 +9,33 @@ import c.b.c.w.c_2;
 public class ArticleCollectionBean {
 
 
-    @c_2("id")
+    @SerializedName("id")
     private Integer id;
-    @c_2("user_id")
+    @SerializedName("user_id")
     private Integer userId;
     /**
      * collectableType and collectableId are plain values. Nothing here checks them against the id
      * inside collectable.
      */
-    @c_2("collectable_type")
+    @SerializedName("collectable_type")
     private String collectableType;
-    @c_2("collectable_id")
+    @SerializedName("collectable_id")
     private Integer collectableId;
     /**
      * Typed as Object, so it holds whatever value was stored. Check the runtime type before
      * casting.
      */
-    @c_2("deleted_at")
+    @SerializedName("deleted_at")
     private Object deletedAt;
-    @c_2("created_at")
+    @SerializedName("created_at")
     private String createdAt;
-    @c_2("updated_at")
+    @SerializedName("updated_at")
     private String updatedAt;
     /**
      * Returns and stores the same Collectable instance without copying. It is null when nothing
      * was set.
      */
-    @c_2("collectable")
+    @SerializedName("collectable")
     private Collectable collectable;
 
     public Integer getId() {
@@ -110,76 +110,76 @@ public class ArticleCollectionBean {
      */
     public static class Collectable {
 
-        @c_2("id")
+        @SerializedName("id")
         private Integer id;
-        @c_2("book_id")
+        @SerializedName("book_id")
         private Integer bookId;
-        @c_2("name")
+        @SerializedName("name")
         private String name;
-        @c_2("author_name")
+        @SerializedName("author_name")
         private String authorName;
-        @c_2("part")
+        @SerializedName("part")
         private String part;
-        @c_2("address")
+        @SerializedName("address")
         private String address;
-        @c_2("epub_name")
+        @SerializedName("epub_name")
         private Object epubName;
         /**
          * Typed as Object here while ArticleBean declares coverImg as String. The separate
          * coverImgUrl field is a String.
          */
-        @c_2("cover_img")
+        @SerializedName("cover_img")
         private Object coverImg;
-        @c_2("status")
+        @SerializedName("status")
         private Integer status;
-        @c_2("article_order")
+        @SerializedName("article_order")
         private Integer articleOrder;
-        @c_2("cw_article_type")
+        @SerializedName("cw_article_type")
         private Integer cwArticleType;
         /**
          * isHot, isRecommend, isNew, topRecommend, bookStatus and isProbation are boxed Integers.
          * They can be null, and unboxing null throws.
          */
-        @c_2("is_hot")
+        @SerializedName("is_hot")
         private Integer isHot;
-        @c_2("is_recommend")
+        @SerializedName("is_recommend")
         private Integer isRecommend;
-        @c_2("is_new")
+        @SerializedName("is_new")
         private Integer isNew;
-        @c_2("onlined_at")
+        @SerializedName("onlined_at")
         private Object onlinedAt;
         /**
          * pdfStart and pdfEnd are set independently. No ordering between them is enforced here.
          */
-        @c_2("pdf_start")
+        @SerializedName("pdf_start")
         private Integer pdfStart;
-        @c_2("pdf_end")
+        @SerializedName("pdf_end")
         private Integer pdfEnd;
-        @c_2("top_recommend")
+        @SerializedName("top_recommend")
         private Integer topRecommend;
-        @c_2("created_at")
+        @SerializedName("created_at")
         private String createdAt;
-        @c_2("updated_at")
+        @SerializedName("updated_at")
         private String updatedAt;
-        @c_2("deleted_at")
+        @SerializedName("deleted_at")
         private Object deletedAt;
-        @c_2("status_name")
+        @SerializedName("status_name")
         private String statusName;
-        @c_2("cover_img_url")
+        @SerializedName("cover_img_url")
         private String coverImgUrl;
-        @c_2("large_id")
+        @SerializedName("large_id")
         private Integer largeId;
-        @c_2("small_id")
+        @SerializedName("small_id")
         private Integer smallId;
-        @c_2("large_name")
+        @SerializedName("large_name")
         private String largeName;
-        @c_2("small_name")
+        @SerializedName("small_name")
         private String smallName;
-        @c_2("book_status")
+        @SerializedName("book_status")
         private Integer bookStatus;
-        @c_2("published_at")
+        @SerializedName("published_at")
         private String publishedAt;
-        @c_2("is_probation")
+        @SerializedName("is_probation")
         private Integer isProbation;
 
         public Integer getId() {

@@ -1,6 +1,6 @@
 package com.brivetro.literature.entity;
 
-import c.b.c.w.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds one recommendation entry and its nested record. Nothing here validates, converts or copies
@@ -11,34 +11,34 @@ public class ArticleRecommendBean {
      * Timestamps stay as raw strings. This class does no parsing or format check, so ordering them
      * means parsing first.
      */
-    @c_2("created_at")
+    @SerializedName("created_at")
     private String createdAt;
     /**
      * Typed as Object rather than String, so callers must check the runtime type before casting.
      * The value is null when nothing was set.
      */
-    @c_2("deleted_at")
+    @SerializedName("deleted_at")
     private Object deletedAt;
-    @c_2("id")
+    @SerializedName("id")
     private Integer id;
     /**
      * Nested record typed as Recable below. It is null until set, so a chain such as
      * getRecable().getBook().getName() needs a null check at each step.
      */
-    @c_2("recable")
+    @SerializedName("recable")
     private Recable recable;
     /**
      * Stored apart from recable, and nothing here keeps the two consistent. A recableId can differ
      * from recable.getId().
      */
-    @c_2("recable_id")
+    @SerializedName("recable_id")
     private Integer recableId;
     /**
      * A plain String with no fixed set of values enforced here. Compare it with equals, not ==.
      */
-    @c_2("recable_type")
+    @SerializedName("recable_type")
     private String recableType;
-    @c_2("updated_at")
+    @SerializedName("updated_at")
     private String updatedAt;
 
     public String getCreatedAt() {
@@ -110,103 +110,103 @@ public class ArticleRecommendBean {
      * ArticleRecommendBean. Every field is a boxed or reference type, so any of them may be null.
      */
     public static class Recable {
-        @c_2("address")
+        @SerializedName("address")
         private String address;
-        @c_2("article_order")
+        @SerializedName("article_order")
         private Integer articleOrder;
-        @c_2("author_name")
+        @SerializedName("author_name")
         private String authorName;
-        @c_2("book")
+        @SerializedName("book")
         private Book book;
         /**
          * bookId and book are set independently, so bookId need not equal book.getId().
          */
-        @c_2("book_id")
+        @SerializedName("book_id")
         private Integer bookId;
-        @c_2("book_status")
+        @SerializedName("book_status")
         private Integer bookStatus;
         /**
          * coverImg is an untyped Object and coverImgUrl is a String. Neither field is derived from
          * the other.
          */
-        @c_2("cover_img")
+        @SerializedName("cover_img")
         private Object coverImg;
-        @c_2("cover_img_url")
+        @SerializedName("cover_img_url")
         private String coverImgUrl;
-        @c_2("created_at")
+        @SerializedName("created_at")
         private String createdAt;
-        @c_2("cw_article_type")
+        @SerializedName("cw_article_type")
         private Integer cwArticleType;
-        @c_2("deleted_at")
+        @SerializedName("deleted_at")
         private Object deletedAt;
         /**
          * Object here but String in Book.epubName, so moving a value from this field to that one
          * needs a cast.
          */
-        @c_2("epub_name")
+        @SerializedName("epub_name")
         private Object epubName;
-        @c_2("have_notes")
+        @SerializedName("have_notes")
         private Boolean haveNotes;
-        @c_2("id")
+        @SerializedName("id")
         private Integer id;
         /**
          * A Boolean wrapper has three states: true, false and null. Writing if (getIsBrowsed())
          * throws NullPointerException on null, while Boolean.TRUE.equals(getIsBrowsed()) does not.
          */
-        @c_2("is_browsed")
+        @SerializedName("is_browsed")
         private Boolean isBrowsed;
-        @c_2("is_collected")
+        @SerializedName("is_collected")
         private Boolean isCollected;
         /**
          * isHot, isNew, isProbation and isRecommend are Integer flags, while isBrowsed and
          * isCollected are Boolean. The two groups cannot be tested the same way.
          */
-        @c_2("is_hot")
+        @SerializedName("is_hot")
         private Integer isHot;
-        @c_2("is_new")
+        @SerializedName("is_new")
         private Integer isNew;
-        @c_2("is_probation")
+        @SerializedName("is_probation")
         private Integer isProbation;
-        @c_2("is_recommend")
+        @SerializedName("is_recommend")
         private Integer isRecommend;
         /**
          * largeId with largeName, and smallId with smallName, are paired only by name. Setting one
          * member of a pair leaves the other unchanged.
          */
-        @c_2("large_id")
+        @SerializedName("large_id")
         private Integer largeId;
-        @c_2("large_name")
+        @SerializedName("large_name")
         private String largeName;
-        @c_2("name")
+        @SerializedName("name")
         private String name;
-        @c_2("onlined_at")
+        @SerializedName("onlined_at")
         private Object onlinedAt;
-        @c_2("part")
+        @SerializedName("part")
         private String part;
         /**
          * pdfStart and pdfEnd are stored independently. Nothing here checks that start is not
          * above end, or that either lies within the book's pdfPages.
          */
-        @c_2("pdf_end")
+        @SerializedName("pdf_end")
         private Integer pdfEnd;
-        @c_2("pdf_start")
+        @SerializedName("pdf_start")
         private Integer pdfStart;
-        @c_2("published_at")
+        @SerializedName("published_at")
         private String publishedAt;
-        @c_2("small_id")
+        @SerializedName("small_id")
         private Integer smallId;
-        @c_2("small_name")
+        @SerializedName("small_name")
         private String smallName;
-        @c_2("status")
+        @SerializedName("status")
         private Integer status;
-        @c_2("status_name")
+        @SerializedName("status_name")
         private String statusName;
         /**
          * topRecommend is separate from isRecommend, and changing one does not touch the other.
          */
-        @c_2("top_recommend")
+        @SerializedName("top_recommend")
         private Integer topRecommend;
-        @c_2("updated_at")
+        @SerializedName("updated_at")
         private String updatedAt;
 
         public String getAddress() {
@@ -486,99 +486,99 @@ public class ArticleRecommendBean {
          * checking.
          */
         public static class Book {
-            @c_2("article_status")
+            @SerializedName("article_status")
             private Integer articleStatus;
-            @c_2("article_status_name")
+            @SerializedName("article_status_name")
             private String articleStatusName;
             /**
              * goodNum and badNum are independent counters with no range check. A negative value is
              * stored as given.
              */
-            @c_2("bad_num")
+            @SerializedName("bad_num")
             private Integer badNum;
-            @c_2("book_order")
+            @SerializedName("book_order")
             private Integer bookOrder;
             /**
              * A Boolean wrapper, so null means unset and is distinct from false.
              */
-            @c_2("can_read")
+            @SerializedName("can_read")
             private Boolean canRead;
             /**
              * An untyped Object whose runtime type is whatever was last passed to setConfig.
              */
-            @c_2("config")
+            @SerializedName("config")
             private Object config;
-            @c_2("cover_name")
+            @SerializedName("cover_name")
             private String coverName;
-            @c_2("cover_name_url")
+            @SerializedName("cover_name_url")
             private String coverNameUrl;
-            @c_2("created_at")
+            @SerializedName("created_at")
             private String createdAt;
-            @c_2("cw_type")
+            @SerializedName("cw_type")
             private Integer cwType;
-            @c_2("deleted_at")
+            @SerializedName("deleted_at")
             private Object deletedAt;
-            @c_2("epub_name")
+            @SerializedName("epub_name")
             private String epubName;
             /**
              * Double, so the value is binary floating point. For example, 0.1 + 0.2 gives
              * 0.30000000000000004, so sums need rounding or a tolerance before comparing. It is
              * also null when unset.
              */
-            @c_2("fee")
+            @SerializedName("fee")
             private Double fee;
-            @c_2("good_num")
+            @SerializedName("good_num")
             private Integer goodNum;
-            @c_2("id")
+            @SerializedName("id")
             private Integer id;
-            @c_2("introduction")
+            @SerializedName("introduction")
             private String introduction;
             /**
              * This isProbation is separate from Recable.isProbation, and neither value is copied
              * to the other.
              */
-            @c_2("is_probation")
+            @SerializedName("is_probation")
             private Integer isProbation;
-            @c_2("journal_id")
+            @SerializedName("journal_id")
             private Integer journalId;
-            @c_2("kind")
+            @SerializedName("kind")
             private Integer kind;
-            @c_2("kind_name")
+            @SerializedName("kind_name")
             private String kindName;
             /**
              * month is a String and monthType is an Integer, and nothing here links the two.
              */
-            @c_2("month")
+            @SerializedName("month")
             private String month;
-            @c_2("month_type")
+            @SerializedName("month_type")
             private Integer monthType;
-            @c_2("month_type_name")
+            @SerializedName("month_type_name")
             private String monthTypeName;
-            @c_2("name")
+            @SerializedName("name")
             private String name;
-            @c_2("num")
+            @SerializedName("num")
             private Integer num;
-            @c_2("onlined_at")
+            @SerializedName("onlined_at")
             private Object onlinedAt;
-            @c_2("pdf_name")
+            @SerializedName("pdf_name")
             private String pdfName;
-            @c_2("pdf_pages")
+            @SerializedName("pdf_pages")
             private Integer pdfPages;
-            @c_2("published_at")
+            @SerializedName("published_at")
             private String publishedAt;
-            @c_2("status")
+            @SerializedName("status")
             private Integer status;
-            @c_2("status_name")
+            @SerializedName("status_name")
             private String statusName;
             /**
              * Numeric codes such as type, kind and status each come with a separate name string.
              * Updating a code does not update its name.
              */
-            @c_2("type")
+            @SerializedName("type")
             private Integer type;
-            @c_2("type_name")
+            @SerializedName("type_name")
             private String typeName;
-            @c_2("updated_at")
+            @SerializedName("updated_at")
             private String updatedAt;
 
             public Integer getArticleStatus() {

@@ -1,32 +1,32 @@
 package com.brivetro.literature.entity;
 
-import c.b.c.w.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Unlike the other beans in this package, this class is not Serializable.
  */
 public class CheckVersionBean {
-    @c_2("url")
+    @SerializedName("url")
     private String url;
-    @c_2("version")
+    @SerializedName("version")
     private String version;
-    @c_2("release_note")
+    @SerializedName("release_note")
     private String releaseNote;
-    @c_2("is_c_w_downgrade_version")
+    @SerializedName("is_c_w_downgrade_version")
     private Integer isCWDowngradeVersion;
-    @c_2("is_c_w_validate")
+    @SerializedName("is_c_w_validate")
     private Integer isCWValidate;
-    @c_2("release_time")
+    @SerializedName("release_time")
     private String releaseTime;
     /**
      * This field and forceUpdate below are separate, annotated with "ForceUpdate" and
      * "force_update". They never share a value.
      */
-    @c_2("ForceUpdate")
+    @SerializedName("ForceUpdate")
     private Integer ForceUpdate;
 
 
-    @c_2("force_update")
+    @SerializedName("force_update")
     private Integer forceUpdate;
 
     /**

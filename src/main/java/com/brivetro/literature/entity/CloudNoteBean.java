@@ -1,6 +1,6 @@
 package com.brivetro.literature.entity;
 
-import c.b.c.w.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -10,22 +10,22 @@ public class CloudNoteBean implements Serializable {
      * id carries no annotation, unlike the fields below. As a primitive it reads 0 when never set.
      */
     private int id;
-    @c_2("name")
+    @SerializedName("name")
     private String name;
-    @c_2("user_id")
+    @SerializedName("user_id")
     private String userId;
-    @c_2("cw_type")
+    @SerializedName("cw_type")
     private String cw_type;
     /**
      * is_top is a primitive int, so an unset value reads as 0 rather than null.
      */
-    @c_2("is_top")
+    @SerializedName("is_top")
     private int is_top;
-    @c_2("created_at")
+    @SerializedName("created_at")
     private String createdAt;
-    @c_2("updated_at")
+    @SerializedName("updated_at")
     private String updatedAt;
-    @c_2("deleted_at")
+    @SerializedName("deleted_at")
     private String deletedAt;
 
     /**

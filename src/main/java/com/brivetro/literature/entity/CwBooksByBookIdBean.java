@@ -2,9 +2,9 @@ package com.brivetro.literature.entity;
 
 import android.content.Context;
 
-import c.b.c.w.c_2;
+import com.google.gson.annotations.SerializedName;
 
-import com.baozi.treerecyclerview.a.a;
+import com.baozi.treerecyclerview.annotation.TreeDataType;
 import com.brivetro.literature.adapter.ArticleNameItem;
 import com.brivetro.literature.adapter.LargeNameItem;
 import com.brivetro.literature.adapter.SmallNameItem;
@@ -25,93 +25,93 @@ public class CwBooksByBookIdBean implements Serializable{
      * be null. Unboxing a getter result throws NullPointerException when the value is null, as in
      * int n = getNum() or if (getCanRead()).
      */
-    @c_2("id")
+    @SerializedName("id")
     private Integer id;
-    @c_2("name")
+    @SerializedName("name")
     private String name;
-    @c_2("cover_name")
+    @SerializedName("cover_name")
     private String coverName;
-    @c_2("introduction")
+    @SerializedName("introduction")
     private String introduction;
-    @c_2("month_type")
+    @SerializedName("month_type")
     private Integer monthType;
-    @c_2("month")
+    @SerializedName("month")
     private String month;
-    @c_2("article_status")
+    @SerializedName("article_status")
     private Integer articleStatus;
-    @c_2("is_collected")
+    @SerializedName("is_collected")
     private Boolean isCollected;
-    @c_2("journal_id")
+    @SerializedName("journal_id")
     private Integer journalId;
-    @c_2("pdf_name")
+    @SerializedName("pdf_name")
     private String pdfName;
     /**
      * fee is kept as a String, not a number, so it must be parsed before any arithmetic.
      */
-    @c_2("fee")
+    @SerializedName("fee")
     private String fee;
     /**
      * isProbation is an Integer, not a Boolean, here and in both article beans. Compare it after a
      * null check rather than using it directly as a condition.
      */
-    @c_2("is_probation")
+    @SerializedName("is_probation")
     private Integer isProbation;
     /**
      * No relation between contentStart and contentEnd is checked here, so either may be null and
      * contentEnd may be below contentStart. pdfStart and pdfEnd in the article beans behave the
      * same way.
      */
-    @c_2("content_start")
+    @SerializedName("content_start")
     private Integer contentStart;
-    @c_2("content_end")
+    @SerializedName("content_end")
     private Integer contentEnd;
-    @c_2("good_num")
+    @SerializedName("good_num")
     private Integer goodNum;
-    @c_2("bad_num")
+    @SerializedName("bad_num")
     private Integer badNum;
-    @c_2("evaluate_type")
+    @SerializedName("evaluate_type")
     private Integer evaluateType;
-    @c_2("published_at")
+    @SerializedName("published_at")
     private String publishedAt;
-    @c_2("kind")
+    @SerializedName("kind")
     private Integer kind;
-    @c_2("status")
+    @SerializedName("status")
     private Integer status;
-    @c_2("created_at")
+    @SerializedName("created_at")
     private String createdAt;
-    @c_2("updated_at")
+    @SerializedName("updated_at")
     private String updatedAt;
     /**
      * deletedAt is typed Object, so nothing here fixes its runtime type. Check it with instanceof
      * before casting. The same holds for deletedAt in each nested bean.
      */
-    @c_2("deleted_at")
+    @SerializedName("deleted_at")
     private Object deletedAt;
-    @c_2("cover_name_url")
+    @SerializedName("cover_name_url")
     private String coverNameUrl;
-    @c_2("status_name")
+    @SerializedName("status_name")
     private String statusName;
-    @c_2("article_status_name")
+    @SerializedName("article_status_name")
     private String articleStatusName;
-    @c_2("type")
+    @SerializedName("type")
     private Integer type;
-    @c_2("kind_name")
+    @SerializedName("kind_name")
     private String kindName;
     /**
      * The book-level canRead is not propagated to DirectoriesBean entries by anything in this
      * class.
      */
-    @c_2("can_read")
+    @SerializedName("can_read")
     private Boolean canRead;
-    @c_2("month_type_name")
+    @SerializedName("month_type_name")
     private String monthTypeName;
-    @c_2("book_order")
+    @SerializedName("book_order")
     private Integer bookOrder;
-    @c_2("pdf_pages")
+    @SerializedName("pdf_pages")
     private Integer pdfPages;
-    @c_2("num")
+    @SerializedName("num")
     private Integer num;
-    @c_2("type_name")
+    @SerializedName("type_name")
     private String typeName;
 
 
@@ -119,15 +119,15 @@ public class CwBooksByBookIdBean implements Serializable{
      * The three lists are null until set, not empty, so test for null before iterating or calling
      * size().
      */
-    @c_2("cover_imgs")
+    @SerializedName("cover_imgs")
     private List<CoverImgsBean> coverImgs;
-    @c_2("directories")
+    @SerializedName("directories")
     private List<DirectoriesBean> directories;
     /**
      * This list holds the flat CwBooksByBookIdBean.ArticlesBean type. It is a different type from
      * the one stored in SmallsBean.articles, even though both are named ArticlesBean.
      */
-    @c_2("articles")
+    @SerializedName("articles")
     private List<ArticlesBean> articles;
 
     /**
@@ -441,21 +441,21 @@ public class CwBooksByBookIdBean implements Serializable{
      */
     public static class CoverImgsBean {
 
-        @c_2("id")
+        @SerializedName("id")
         private Integer id;
-        @c_2("img_name")
+        @SerializedName("img_name")
         private String imgName;
-        @c_2("book_id")
+        @SerializedName("book_id")
         private Integer bookId;
-        @c_2("img_order")
+        @SerializedName("img_order")
         private Integer imgOrder;
-        @c_2("created_at")
+        @SerializedName("created_at")
         private String createdAt;
-        @c_2("updated_at")
+        @SerializedName("updated_at")
         private String updatedAt;
-        @c_2("deleted_at")
+        @SerializedName("deleted_at")
         private Object deletedAt;
-        @c_2("img_name_url")
+        @SerializedName("img_name_url")
         private String imgNameUrl;
 
         public Integer getId() {
@@ -529,45 +529,45 @@ public class CwBooksByBookIdBean implements Serializable{
      */
     public static class ArticlesBean {
 
-        @c_2("id")
+        @SerializedName("id")
         private Integer id;
-        @c_2("name")
+        @SerializedName("name")
         private String name;
-        @c_2("address")
+        @SerializedName("address")
         private String address;
-        @c_2("author_name")
+        @SerializedName("author_name")
         private String authorName;
-        @c_2("part")
+        @SerializedName("part")
         private String part;
-        @c_2("pdf_start")
+        @SerializedName("pdf_start")
         private Integer pdfStart;
-        @c_2("pdf_end")
+        @SerializedName("pdf_end")
         private Integer pdfEnd;
-        @c_2("article_order")
+        @SerializedName("article_order")
         private Integer articleOrder;
-        @c_2("book_id")
+        @SerializedName("book_id")
         private Integer bookId;
-        @c_2("large_id")
+        @SerializedName("large_id")
         private Integer largeId;
-        @c_2("small_id")
+        @SerializedName("small_id")
         private Integer smallId;
-        @c_2("status")
+        @SerializedName("status")
         private Integer status;
-        @c_2("created_at")
+        @SerializedName("created_at")
         private String createdAt;
-        @c_2("updated_at")
+        @SerializedName("updated_at")
         private String updatedAt;
-        @c_2("deleted_at")
+        @SerializedName("deleted_at")
         private Object deletedAt;
-        @c_2("large_name")
+        @SerializedName("large_name")
         private String largeName;
-        @c_2("small_name")
+        @SerializedName("small_name")
         private String smallName;
-        @c_2("status_name")
+        @SerializedName("status_name")
         private String statusName;
-        @c_2("is_probation")
+        @SerializedName("is_probation")
         private Integer isProbation;
-        @c_2("book_status")
+        @SerializedName("book_status")
         private Integer bookStatus;
 
         public Integer getId() {
@@ -736,7 +736,7 @@ public class CwBooksByBookIdBean implements Serializable{
      * SmallsBean and ArticleNameItem on the innermost ArticlesBean. Keep each item class paired
      * with the level it belongs to when moving or renaming a level.
      */
-    @a(iClass = LargeNameItem.class)
+    @TreeDataType(iClass = LargeNameItem.class)
     public static class DirectoriesBean {
 
         /**
@@ -750,11 +750,11 @@ public class CwBooksByBookIdBean implements Serializable{
          * into the other.
          */
         private Boolean canRead;
-        @c_2("id")
+        @SerializedName("id")
         private Integer id;
-        @c_2("name")
+        @SerializedName("name")
         private String name;
-        @c_2("smalls")
+        @SerializedName("smalls")
         private List<SmallsBean> smalls;
 
         public Context getContext() {
@@ -800,12 +800,12 @@ public class CwBooksByBookIdBean implements Serializable{
         /**
          * Second level of the tree under a DirectoriesBean, holding its own list of articles.
          */
-        @a(iClass = SmallNameItem.class)
+        @TreeDataType(iClass = SmallNameItem.class)
         public static class SmallsBean {
 
-            @c_2("id")
+            @SerializedName("id")
             private Integer id;
-            @c_2("name")
+            @SerializedName("name")
             private String name;
             /**
              * Inside SmallsBean the simple name ArticlesBean resolves to the member class declared
@@ -813,7 +813,7 @@ public class CwBooksByBookIdBean implements Serializable{
              * DirectoriesBean.SmallsBean.ArticlesBean to get this type, and the two types are not
              * assignable to each other.
              */
-            @c_2("articles")
+            @SerializedName("articles")
             private List<ArticlesBean> articles;
 
             public Integer getId() {
@@ -845,61 +845,61 @@ public class CwBooksByBookIdBean implements Serializable{
              * adds browsed, isClicked and have_notes. Converting between the two types means
              * copying fields by hand.
              */
-            @a(iClass = ArticleNameItem.class)
+            @TreeDataType(iClass = ArticleNameItem.class)
             public static class ArticlesBean {
 
-                @c_2("id")
+                @SerializedName("id")
                 private Integer id;
-                @c_2("name")
+                @SerializedName("name")
                 private String name;
-                @c_2("address")
+                @SerializedName("address")
                 private String address;
-                @c_2("author_name")
+                @SerializedName("author_name")
                 private String authorName;
-                @c_2("part")
+                @SerializedName("part")
                 private String part;
-                @c_2("pdf_start")
+                @SerializedName("pdf_start")
                 private Integer pdfStart;
-                @c_2("pdf_end")
+                @SerializedName("pdf_end")
                 private Integer pdfEnd;
-                @c_2("article_order")
+                @SerializedName("article_order")
                 private Integer articleOrder;
-                @c_2("book_id")
+                @SerializedName("book_id")
                 private Integer bookId;
-                @c_2("large_id")
+                @SerializedName("large_id")
                 private Integer largeId;
-                @c_2("small_id")
+                @SerializedName("small_id")
                 private Integer smallId;
-                @c_2("status")
+                @SerializedName("status")
                 private Integer status;
-                @c_2("created_at")
+                @SerializedName("created_at")
                 private String createdAt;
-                @c_2("updated_at")
+                @SerializedName("updated_at")
                 private String updatedAt;
-                @c_2("deleted_at")
+                @SerializedName("deleted_at")
                 private Object deletedAt;
-                @c_2("large_name")
+                @SerializedName("large_name")
                 private String largeName;
-                @c_2("small_name")
+                @SerializedName("small_name")
                 private String smallName;
-                @c_2("status_name")
+                @SerializedName("status_name")
                 private String statusName;
-                @c_2("is_probation")
+                @SerializedName("is_probation")
                 private Integer isProbation;
-                @c_2("book_status")
+                @SerializedName("book_status")
                 private Integer bookStatus;
                 /**
                  * browsed, isClicked and have_notes are primitive booleans. Unlike the wrapper
                  * fields they can never be null, and they start out false.
                  */
-                @c_2("is_browsed")
+                @SerializedName("is_browsed")
                 private boolean browsed;
                 /**
                  * isClicked carries no key annotation. It lives only in this object and stays
                  * false until setClicked is called.
                  */
                 private boolean isClicked;
-                @c_2("have_notes")
+                @SerializedName("have_notes")
                 private boolean have_notes;
 
                 public Integer getId() {

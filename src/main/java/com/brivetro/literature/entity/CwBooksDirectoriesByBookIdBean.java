@@ -1,8 +1,8 @@
 package com.brivetro.literature.entity;
 
-import c.b.c.w.c_2;
+import com.google.gson.annotations.SerializedName;
 
-import com.baozi.treerecyclerview.a.a;
+import com.baozi.treerecyclerview.annotation.TreeDataType;
 import com.brivetro.literature.adapter.PdfArticleNameItem;
 import com.brivetro.literature.adapter.PdfLargeNameItem;
 import com.brivetro.literature.adapter.PdfSmallNameItem;
@@ -16,20 +16,20 @@ import java.util.List;
  * PdfSmallNameItem, PdfArticleNameItem), so keep that pairing if a level is moved, merged or
  * renamed.
  */
-@a(iClass = PdfLargeNameItem.class)
+@TreeDataType(iClass = PdfLargeNameItem.class)
 public class CwBooksDirectoriesByBookIdBean implements Serializable {
     /**
      * Boxed Integer, so a missing id stays null. Unboxing it into an int throws
      * NullPointerException.
      */
-    @c_2("id")
+    @SerializedName("id")
     private Integer id;
-    @c_2("name")
+    @SerializedName("name")
     private String name;
     /**
      * May be null as well as empty, so check for null before iterating.
      */
-    @c_2("smalls")
+    @SerializedName("smalls")
     private List<SmallsBean> smalls;
 
     public Integer getId() {
@@ -61,13 +61,13 @@ public class CwBooksDirectoriesByBookIdBean implements Serializable {
     /**
      * Same rules as the outer level: id may be null, and articles may be null or empty.
      */
-    @a(iClass = PdfSmallNameItem.class)
+    @TreeDataType(iClass = PdfSmallNameItem.class)
     public static class SmallsBean {
-        @c_2("id")
+        @SerializedName("id")
         private Integer id;
-        @c_2("name")
+        @SerializedName("name")
         private String name;
-        @c_2("articles")
+        @SerializedName("articles")
         private List<ArticlesBean> articles;
 
         public Integer getId() {
@@ -101,65 +101,65 @@ public class CwBooksDirectoriesByBookIdBean implements Serializable {
          * The same article fields also appear in CwStuArticlesByArticleIdBean. Nothing links the
          * two classes, so a field added or renamed here must be changed there too.
          */
-        @a(iClass = PdfArticleNameItem.class)
+        @TreeDataType(iClass = PdfArticleNameItem.class)
         public static class ArticlesBean {
-            @c_2("id")
+            @SerializedName("id")
             private Integer id;
-            @c_2("book_id")
+            @SerializedName("book_id")
             private Integer bookId;
-            @c_2("name")
+            @SerializedName("name")
             private String name;
             /**
              * pdfStart and pdfEnd are boxed and either one may be null. Check both before
              * subtracting or comparing them.
              */
-            @c_2("pdf_start")
+            @SerializedName("pdf_start")
             private Integer pdfStart;
-            @c_2("pdf_end")
+            @SerializedName("pdf_end")
             private Integer pdfEnd;
             /**
              * Timestamps stay as raw strings. Nothing here parses or validates them.
              */
-            @c_2("created_at")
+            @SerializedName("created_at")
             private String createdAt;
-            @c_2("updated_at")
+            @SerializedName("updated_at")
             private String updatedAt;
-            @c_2("large_id")
+            @SerializedName("large_id")
             private Integer largeId;
-            @c_2("small_id")
+            @SerializedName("small_id")
             private Integer smallId;
             /**
              * status and statusName are separate fields. Setting one does not update the other.
              */
-            @c_2("status")
+            @SerializedName("status")
             private Integer status;
-            @c_2("status_name")
+            @SerializedName("status_name")
             private String statusName;
-            @c_2("book_status")
+            @SerializedName("book_status")
             private Integer bookStatus;
-            @c_2("author_name")
+            @SerializedName("author_name")
             private String authorName;
-            @c_2("large_name")
+            @SerializedName("large_name")
             private String largeName;
-            @c_2("small_name")
+            @SerializedName("small_name")
             private String smallName;
-            @c_2("article_order")
+            @SerializedName("article_order")
             private Integer articleOrder;
             /**
              * An Integer code rather than a boolean. Compare with equals, or null-check it before
              * unboxing.
              */
-            @c_2("is_probation")
+            @SerializedName("is_probation")
             private Integer isProbation;
             /**
              * Typed Object, so the value is whatever the parser produced. Check its type before
              * casting.
              */
-            @c_2("deleted_at")
+            @SerializedName("deleted_at")
             private Object deletedAt;
-            @c_2("address")
+            @SerializedName("address")
             private String address;
-            @c_2("part")
+            @SerializedName("part")
             private String part;
 
             /**

@@ -1,6 +1,6 @@
 package com.brivetro.literature.entity;
 
-import c.b.c.w.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.List;
@@ -16,75 +16,75 @@ public class CwStuArticlesByArticleIdBean implements Serializable {
      * Every Integer field in this class is boxed and may be null. Unboxing a null into int throws
      * NullPointerException.
      */
-    @c_2("id")
+    @SerializedName("id")
     private Integer id;
-    @c_2("book_id")
+    @SerializedName("book_id")
     private Integer bookId;
     /**
      * A nested object that is null when absent. Check it before reading any book field.
      */
-    @c_2("book")
+    @SerializedName("book")
     private BookBean book;
-    @c_2("name")
+    @SerializedName("name")
     private String name;
     /**
      * pdfStart and pdfEnd may each be null. Check both before any range arithmetic, for example
      * against book.pdfPages.
      */
-    @c_2("pdf_start")
+    @SerializedName("pdf_start")
     private Integer pdfStart;
-    @c_2("pdf_end")
+    @SerializedName("pdf_end")
     private Integer pdfEnd;
-    @c_2("created_at")
+    @SerializedName("created_at")
     private String createdAt;
-    @c_2("updated_at")
+    @SerializedName("updated_at")
     private String updatedAt;
-    @c_2("large_id")
+    @SerializedName("large_id")
     private Integer largeId;
-    @c_2("small_id")
+    @SerializedName("small_id")
     private Integer smallId;
     /**
      * status and statusName are independent. Changing one through its setter leaves the other as
      * it was.
      */
-    @c_2("status")
+    @SerializedName("status")
     private Integer status;
-    @c_2("status_name")
+    @SerializedName("status_name")
     private String statusName;
-    @c_2("book_status")
+    @SerializedName("book_status")
     private Integer bookStatus;
-    @c_2("author_name")
+    @SerializedName("author_name")
     private String authorName;
-    @c_2("large_name")
+    @SerializedName("large_name")
     private String largeName;
-    @c_2("small_name")
+    @SerializedName("small_name")
     private String smallName;
-    @c_2("article_order")
+    @SerializedName("article_order")
     private Integer articleOrder;
     /**
      * An Integer code, not a boolean. The book carries its own isProbation, and nothing here keeps
      * the two values in step.
      */
-    @c_2("is_probation")
+    @SerializedName("is_probation")
     private Integer isProbation;
     /**
      * Typed Object, so the runtime type is whatever the parser produced. Check it before casting.
      */
-    @c_2("deleted_at")
+    @SerializedName("deleted_at")
     private Object deletedAt;
-    @c_2("address")
+    @SerializedName("address")
     private String address;
-    @c_2("part")
+    @SerializedName("part")
     private String part;
     /**
      * May be null, and each of its three lists may also be null on its own.
      */
-    @c_2("note")
+    @SerializedName("note")
     private NoteBean note;
     /**
      * Held as a single string. Nothing here parses or checks its contents.
      */
-    @c_2("content_body")
+    @SerializedName("content_body")
     private String contentBody;
 
     public String getContentBody() {
@@ -279,84 +279,84 @@ public class CwStuArticlesByArticleIdBean implements Serializable {
      * null, and text fields may be null too.
      */
     public static class BookBean {
-        @c_2("id")
+        @SerializedName("id")
         private Integer id;
-        @c_2("kind")
+        @SerializedName("kind")
         private Integer kind;
-        @c_2("kind_name")
+        @SerializedName("kind_name")
         private String kindName;
-        @c_2("type")
+        @SerializedName("type")
         private Integer type;
-        @c_2("type_name")
+        @SerializedName("type_name")
         private String typeName;
-        @c_2("journal_id")
+        @SerializedName("journal_id")
         private Integer journalId;
-        @c_2("num")
+        @SerializedName("num")
         private Integer num;
-        @c_2("name")
+        @SerializedName("name")
         private String name;
-        @c_2("book_order")
+        @SerializedName("book_order")
         private Integer bookOrder;
-        @c_2("introduction")
+        @SerializedName("introduction")
         private String introduction;
-        @c_2("cover_name")
+        @SerializedName("cover_name")
         private String coverName;
-        @c_2("month")
+        @SerializedName("month")
         private String month;
-        @c_2("month_type")
+        @SerializedName("month_type")
         private Integer monthType;
-        @c_2("month_type_name")
+        @SerializedName("month_type_name")
         private String monthTypeName;
         /**
          * Boxed page count that is null when absent. Null-check it before using it as a bound.
          */
-        @c_2("pdf_pages")
+        @SerializedName("pdf_pages")
         private Integer pdfPages;
         /**
          * Fee stays a String. Convert it explicitly before any arithmetic, and expect null when it
          * is absent.
          */
-        @c_2("fee")
+        @SerializedName("fee")
         private String fee;
-        @c_2("pdf_name")
+        @SerializedName("pdf_name")
         private String pdfName;
-        @c_2("created_at")
+        @SerializedName("created_at")
         private String createdAt;
-        @c_2("updated_at")
+        @SerializedName("updated_at")
         private String updatedAt;
         /**
          * Typed Object, unlike the String deletedAt in CwStuBooksPdfsBean. Check the type before
          * casting.
          */
-        @c_2("deleted_at")
+        @SerializedName("deleted_at")
         private Object deletedAt;
-        @c_2("published_at")
+        @SerializedName("published_at")
         private String publishedAt;
-        @c_2("status")
+        @SerializedName("status")
         private Integer status;
-        @c_2("status_name")
+        @SerializedName("status_name")
         private String statusName;
-        @c_2("is_probation")
+        @SerializedName("is_probation")
         private Integer isProbation;
         /**
          * badNum and goodNum are boxed counts. Null-check them before adding or comparing.
          */
-        @c_2("bad_num")
+        @SerializedName("bad_num")
         private Integer badNum;
-        @c_2("good_num")
+        @SerializedName("good_num")
         private Integer goodNum;
         /**
          * articleStatus and articleStatusName are stored separately, and neither setter touches
          * the other.
          */
-        @c_2("article_status")
+        @SerializedName("article_status")
         private Integer articleStatus;
-        @c_2("article_status_name")
+        @SerializedName("article_status_name")
         private String articleStatusName;
         /**
          * coverName and coverNameUrl are separate fields. Setting one leaves the other unchanged.
          */
-        @c_2("cover_name_url")
+        @SerializedName("cover_name_url")
         private String coverNameUrl;
 
         public Integer getId() {
@@ -597,11 +597,11 @@ public class CwStuArticlesByArticleIdBean implements Serializable {
      */
     public static class NoteBean{
 
-        @c_2("extracts")
+        @SerializedName("extracts")
         private List<?> extracts;
-        @c_2("highlights")
+        @SerializedName("highlights")
         private List<?> highlights;
-        @c_2("notes")
+        @SerializedName("notes")
         private List<?> notes;
 
         public List<?> getExtracts() {

@@ -1,6 +1,6 @@
 package com.brivetro.literature.entity;
 
-import c.b.c.w.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -9,28 +9,28 @@ import java.io.Serializable;
  * null-aware comparator.
  */
 public class CwStuBooksPdfsBean implements Serializable {
-    @c_2("id")
+    @SerializedName("id")
     private Integer id;
-    @c_2("book_id")
+    @SerializedName("book_id")
     private Integer bookId;
-    @c_2("img_name")
+    @SerializedName("img_name")
     private String imgName;
-    @c_2("img_order")
+    @SerializedName("img_order")
     private Integer imgOrder;
-    @c_2("created_at")
+    @SerializedName("created_at")
     private String createdAt;
-    @c_2("updated_at")
+    @SerializedName("updated_at")
     private String updatedAt;
     /**
      * Typed String here, while the article and book beans type deletedAt as Object.
      */
-    @c_2("deleted_at")
+    @SerializedName("deleted_at")
     private String deletedAt;
 
     /**
      * imgName and imgNameUrl are stored separately. Setting one does not update the other.
      */
-    @c_2("img_name_url")
+    @SerializedName("img_name_url")
     private String imgNameUrl;
 
     public Integer getId() {

@@ -1,6 +1,6 @@
 package com.brivetro.literature.entity;
 
-import c.b.c.w.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One browse-history record. id is a primitive int, so a missing value reads as 0, while
@@ -8,11 +8,11 @@ import c.b.c.w.c_2;
  */
 public class HistoryBrowseBean {
     private int id;
-    @c_2("browseable_id")
+    @SerializedName("browseable_id")
     private String browseableId;
-    @c_2("user_id")
+    @SerializedName("user_id")
     private String userId;
-    @c_2("browseable_type")
+    @SerializedName("browseable_type")
     private String browseableType;
     /**
      * Unlike the fields above, these three have no annotation. Their snake_case names carry

@@ -1,6 +1,6 @@
 package com.brivetro.literature.entity;
 
-import c.b.c.w.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One collection record. id is a primitive int, so a missing value reads as 0, while collectableId
@@ -9,11 +9,11 @@ import c.b.c.w.c_2;
 public class HistoryCollectBean {
 
     private int id;
-    @c_2("collectable_id")
+    @SerializedName("collectable_id")
     private String collectableId;
-    @c_2("user_id")
+    @SerializedName("user_id")
     private String userId;
-    @c_2("collectable_type")
+    @SerializedName("collectable_type")
     private String collectableType;
     /**
      * These three have no annotation, unlike the fields above. Their snake_case names carry

@@ -1,6 +1,6 @@
 package com.brivetro.literature.entity;
 
-import c.b.c.w.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -10,18 +10,18 @@ import java.io.Serializable;
  */
 public class HistoryNoteBean implements Serializable {
     private int id;
-    @c_2("noteable_id")
+    @SerializedName("noteable_id")
     private String noteableId;
-    @c_2("user_id")
+    @SerializedName("user_id")
     private String userId;
 
     /**
      * The count is held as a String. Integer.parseInt throws on null or non-numeric text, so guard
      * before converting.
      */
-    @c_2("note_count")
+    @SerializedName("note_count")
     private String noteCount;
-    @c_2("noteable_type")
+    @SerializedName("noteable_type")
     private String noteableType;
     /**
      * These three have no annotation, unlike the fields above. Their snake_case names carry

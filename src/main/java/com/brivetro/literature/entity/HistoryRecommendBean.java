@@ -1,6 +1,6 @@
 package com.brivetro.literature.entity;
 
-import c.b.c.w.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One browsing-history entry, with the browsed item held in recommendable. Only browseableId,
@@ -8,9 +8,9 @@ import c.b.c.w.c_2;
  * snake_case field names instead.
  */
 public class HistoryRecommendBean {
-    @c_2("browseable_id")
+    @SerializedName("browseable_id")
     private String browseableId;
-    @c_2("browseable_type")
+    @SerializedName("browseable_type")
     private String browseableType;
     private String created_at;
     private String deleted_at;
@@ -20,7 +20,7 @@ public class HistoryRecommendBean {
     private int id;
     private BookJournalBean recommendable;
     private String updated_at;
-    @c_2("user_id")
+    @SerializedName("user_id")
     private String userId;
     /**
      * Defaults to false, so every new entry starts out collapsed. Only setExpand changes it.

@@ -1,6 +1,6 @@
 package com.brivetro.literature.entity;
 
-import c.b.c.w.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -12,97 +12,97 @@ import java.util.List;
  */
 public class JournalMoreStudentWindowBean {
 
-    @c_2("article_status")
+    @SerializedName("article_status")
     private Integer articleStatus;
-    @c_2("article_status_name")
+    @SerializedName("article_status_name")
     private String articleStatusName;
-    @c_2("bad_num")
+    @SerializedName("bad_num")
     private Integer badNum;
-    @c_2("book_order")
+    @SerializedName("book_order")
     private Integer bookOrder;
     /**
      * This is Boolean rather than boolean, so null is a third state distinct from false. Test it
      * with Boolean.TRUE.equals instead of unboxing.
      */
-    @c_2("can_read")
+    @SerializedName("can_read")
     private Boolean canRead;
     /**
      * contentStart and contentEnd are set independently, and nothing here keeps start at or below
      * end.
      */
-    @c_2("content_end")
+    @SerializedName("content_end")
     private Integer contentEnd;
-    @c_2("content_start")
+    @SerializedName("content_start")
     private Integer contentStart;
     /**
      * The list is stored and returned as the same reference, so changing the list from
      * getCoverImgs changes this bean. It is null until set.
      */
-    @c_2("cover_imgs")
+    @SerializedName("cover_imgs")
     private List<CoverImgsDTO> coverImgs;
-    @c_2("cover_name")
+    @SerializedName("cover_name")
     private String coverName;
-    @c_2("cover_name_url")
+    @SerializedName("cover_name_url")
     private String coverNameUrl;
-    @c_2("created_at")
+    @SerializedName("created_at")
     private String createdAt;
     /**
      * Typed as Object, so it may hold any kind of value. Check the type before casting.
      */
-    @c_2("deleted_at")
+    @SerializedName("deleted_at")
     private Object deletedAt;
-    @c_2("evaluate_type")
+    @SerializedName("evaluate_type")
     private Integer evaluateType;
     /**
      * Kept as a String, not a number, so it must be parsed before any arithmetic.
      */
-    @c_2("fee")
+    @SerializedName("fee")
     private String fee;
-    @c_2("good_num")
+    @SerializedName("good_num")
     private Integer goodNum;
-    @c_2("id")
+    @SerializedName("id")
     private Integer id;
-    @c_2("introduction")
+    @SerializedName("introduction")
     private String introduction;
-    @c_2("is_collected")
+    @SerializedName("is_collected")
     private Boolean isCollected;
     /**
      * An Integer flag rather than a Boolean. The meaning of each value is not defined in this
      * class.
      */
-    @c_2("is_probation")
+    @SerializedName("is_probation")
     private Integer isProbation;
-    @c_2("journal_id")
+    @SerializedName("journal_id")
     private Integer journalId;
-    @c_2("kind")
+    @SerializedName("kind")
     private Integer kind;
-    @c_2("kind_name")
+    @SerializedName("kind_name")
     private String kindName;
-    @c_2("month")
+    @SerializedName("month")
     private String month;
-    @c_2("month_type")
+    @SerializedName("month_type")
     private Integer monthType;
-    @c_2("month_type_name")
+    @SerializedName("month_type_name")
     private String monthTypeName;
-    @c_2("name")
+    @SerializedName("name")
     private String name;
-    @c_2("num")
+    @SerializedName("num")
     private Integer num;
-    @c_2("pdf_name")
+    @SerializedName("pdf_name")
     private String pdfName;
-    @c_2("pdf_pages")
+    @SerializedName("pdf_pages")
     private Integer pdfPages;
-    @c_2("published_at")
+    @SerializedName("published_at")
     private String publishedAt;
-    @c_2("status")
+    @SerializedName("status")
     private Integer status;
-    @c_2("status_name")
+    @SerializedName("status_name")
     private String statusName;
-    @c_2("type")
+    @SerializedName("type")
     private Integer type;
-    @c_2("type_name")
+    @SerializedName("type_name")
     private String typeName;
-    @c_2("updated_at")
+    @SerializedName("updated_at")
     private String updatedAt;
 
     public Integer getArticleStatus() {
@@ -391,24 +391,24 @@ public class JournalMoreStudentWindowBean {
      */
     public static class CoverImgsDTO {
 
-        @c_2("book_id")
+        @SerializedName("book_id")
         private Integer bookId;
-        @c_2("created_at")
+        @SerializedName("created_at")
         private String createdAt;
-        @c_2("deleted_at")
+        @SerializedName("deleted_at")
         private Object deletedAt;
-        @c_2("id")
+        @SerializedName("id")
         private Integer id;
-        @c_2("img_name")
+        @SerializedName("img_name")
         private String imgName;
-        @c_2("img_name_url")
+        @SerializedName("img_name_url")
         private String imgNameUrl;
         /**
          * Boxed, so sorting images by this order must handle null.
          */
-        @c_2("img_order")
+        @SerializedName("img_order")
         private Integer imgOrder;
-        @c_2("updated_at")
+        @SerializedName("updated_at")
         private String updatedAt;
 
         public Integer getBookId() {

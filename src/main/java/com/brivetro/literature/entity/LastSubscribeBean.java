@@ -1,6 +1,6 @@
 package com.brivetro.literature.entity;
 
-import c.b.c.w.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Every field except realMonth is a primitive int. A value that was never set therefore reads as 0
@@ -11,31 +11,31 @@ public class LastSubscribeBean {
      * The timestamps here are ints, unlike the String timestamps in the other beans of this
      * package.
      */
-    @c_2("created_at")
+    @SerializedName("created_at")
     private int createdAt;
-    @c_2("deleted_at")
+    @SerializedName("deleted_at")
     private int deletedAt;
     /**
      * An int rather than a boolean, so callers compare it against a number.
      */
-    @c_2("has_sub")
+    @SerializedName("has_sub")
     private int hasSub;
     private int id;
-    @c_2("journal_type")
+    @SerializedName("journal_type")
     private int journalType;
     private int month;
-    @c_2("order_detail_id")
+    @SerializedName("order_detail_id")
     private int orderDetailId;
     /**
      * month is an int while realMonth is a String. The two are set independently and never checked
      * against each other.
      */
-    @c_2("real_month")
+    @SerializedName("real_month")
     private String realMonth;
     private int term;
-    @c_2("updated_at")
+    @SerializedName("updated_at")
     private int updatedAt;
-    @c_2("user_id")
+    @SerializedName("user_id")
     private int userId;
 
     public int getCreatedAt() {

@@ -1,6 +1,6 @@
 package com.brivetro.literature.entity;
 
-import c.b.c.w.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * This class has only the implicit no-argument constructor, so every field starts null until it is
@@ -12,59 +12,59 @@ public class MasterpieceBean {
      * Status codes are boxed Integer values, so a missing value stays null. Unboxing one into an
      * int throws NullPointerException.
      */
-    @c_2("apply_status")
+    @SerializedName("apply_status")
     private Integer applyStatus;
     /**
      * Each display name is held apart from its code. Changing applyStatus does not change
      * applyStatusName, and the same holds for verifyStatus and verifyStatusName.
      */
-    @c_2("apply_status_name")
+    @SerializedName("apply_status_name")
     private String applyStatusName;
-    @c_2("author_name")
+    @SerializedName("author_name")
     private String authorName;
     /**
      * branch and branchId are independent fields, and so are stage and stageId. No setter keeps
      * the id equal to the nested object's id, and either one may be null while the other is set.
      */
-    @c_2("branch")
+    @SerializedName("branch")
     private BranchDTO branch;
-    @c_2("branch_id")
+    @SerializedName("branch_id")
     private Integer branchId;
-    @c_2("content")
+    @SerializedName("content")
     private ContentDTO content;
     /**
      * contentBody and content.body are stored independently, and setting one never updates the
      * other. Code that changes the text must set whichever one the reader uses, or both.
      */
-    @c_2("content_body")
+    @SerializedName("content_body")
     private String contentBody;
     /**
      * Timestamps are kept as raw strings. Nothing here parses or validates them, so any ordering
      * or comparison has to happen where they are used.
      */
-    @c_2("created_at")
+    @SerializedName("created_at")
     private String createdAt;
     /**
      * deletedAt is typed as Object, so any value can be stored here, and null is a valid state.
      * Callers must check the runtime type before casting.
      */
-    @c_2("deleted_at")
+    @SerializedName("deleted_at")
     private Object deletedAt;
-    @c_2("id")
+    @SerializedName("id")
     private Integer id;
-    @c_2("stage")
+    @SerializedName("stage")
     private StageDTO stage;
-    @c_2("stage_id")
+    @SerializedName("stage_id")
     private Integer stageId;
-    @c_2("title")
+    @SerializedName("title")
     private String title;
-    @c_2("updated_at")
+    @SerializedName("updated_at")
     private String updatedAt;
-    @c_2("user_id")
+    @SerializedName("user_id")
     private Integer userId;
-    @c_2("verify_status")
+    @SerializedName("verify_status")
     private Integer verifyStatus;
-    @c_2("verify_status_name")
+    @SerializedName("verify_status_name")
     private String verifyStatusName;
 
     public Integer getApplyStatus() {
@@ -208,34 +208,34 @@ public class MasterpieceBean {
      * themeId is not kept in step with any ThemeDTO.
      */
     public static class BranchDTO {
-        @c_2("app_cover_name")
+        @SerializedName("app_cover_name")
         private Object appCoverName;
-        @c_2("app_cover_name_url")
+        @SerializedName("app_cover_name_url")
         private String appCoverNameUrl;
-        @c_2("branch_type")
+        @SerializedName("branch_type")
         private Integer branchType;
-        @c_2("branch_type_name")
+        @SerializedName("branch_type_name")
         private String branchTypeName;
         /**
          * Here coverName and appCoverName are Object, while their URL fields are String. In
          * MyBookshelfBean.BookcaseableDTO, coverName is a String, so values cannot be copied
          * between the two without a conversion.
          */
-        @c_2("cover_name")
+        @SerializedName("cover_name")
         private Object coverName;
-        @c_2("cover_name_url")
+        @SerializedName("cover_name_url")
         private String coverNameUrl;
-        @c_2("created_at")
+        @SerializedName("created_at")
         private String createdAt;
-        @c_2("deleted_at")
+        @SerializedName("deleted_at")
         private Object deletedAt;
-        @c_2("id")
+        @SerializedName("id")
         private Integer id;
-        @c_2("name")
+        @SerializedName("name")
         private String name;
-        @c_2("theme_id")
+        @SerializedName("theme_id")
         private Integer themeId;
-        @c_2("updated_at")
+        @SerializedName("updated_at")
         private String updatedAt;
 
         public Object getAppCoverName() {
@@ -336,17 +336,17 @@ public class MasterpieceBean {
     }
 
     public static class ContentDTO {
-        @c_2("body")
+        @SerializedName("body")
         private String body;
-        @c_2("contentable_id")
+        @SerializedName("contentable_id")
         private Integer contentableId;
-        @c_2("contentable_type")
+        @SerializedName("contentable_type")
         private String contentableType;
-        @c_2("created_at")
+        @SerializedName("created_at")
         private String createdAt;
-        @c_2("id")
+        @SerializedName("id")
         private Integer id;
-        @c_2("updated_at")
+        @SerializedName("updated_at")
         private String updatedAt;
 
         public String getBody() {
@@ -399,40 +399,40 @@ public class MasterpieceBean {
     }
 
     public static class StageDTO {
-        @c_2("created_at")
+        @SerializedName("created_at")
         private String createdAt;
         /**
          * dayNum may be null, and unboxing it for arithmetic throws NullPointerException.
          */
-        @c_2("day_num")
+        @SerializedName("day_num")
         private Integer dayNum;
-        @c_2("deleted_at")
+        @SerializedName("deleted_at")
         private Object deletedAt;
-        @c_2("ended_at")
+        @SerializedName("ended_at")
         private String endedAt;
-        @c_2("id")
+        @SerializedName("id")
         private Integer id;
         /**
          * isEnded is an Integer, not a Boolean, and null means unset. Any code that treats it as a
          * flag has to decide which numbers count as ended.
          */
-        @c_2("is_ended")
+        @SerializedName("is_ended")
         private Integer isEnded;
-        @c_2("name")
+        @SerializedName("name")
         private String name;
         /**
          * stageStatus is not checked against isEnded, startedAt or endedAt, so the fields can
          * disagree.
          */
-        @c_2("stage_status")
+        @SerializedName("stage_status")
         private Integer stageStatus;
-        @c_2("started_at")
+        @SerializedName("started_at")
         private String startedAt;
-        @c_2("theme")
+        @SerializedName("theme")
         private ThemeDTO theme;
-        @c_2("theme_id")
+        @SerializedName("theme_id")
         private Integer themeId;
-        @c_2("updated_at")
+        @SerializedName("updated_at")
         private String updatedAt;
 
         public String getCreatedAt() {
@@ -536,52 +536,52 @@ public class MasterpieceBean {
          * not tied to the enclosing StageDTO.themeId.
          */
         public static class ThemeDTO {
-            @c_2("app_banner_name")
+            @SerializedName("app_banner_name")
             private String appBannerName;
-            @c_2("app_banner_name_url")
+            @SerializedName("app_banner_name_url")
             private String appBannerNameUrl;
             /**
              * Only appCoverName and coverName are Object in this class. The banner names beside
              * them are String, so the two pairs cannot be handled the same way without a type
              * check.
              */
-            @c_2("app_cover_name")
+            @SerializedName("app_cover_name")
             private Object appCoverName;
-            @c_2("app_cover_name_url")
+            @SerializedName("app_cover_name_url")
             private String appCoverNameUrl;
-            @c_2("banner_name")
+            @SerializedName("banner_name")
             private String bannerName;
-            @c_2("banner_name_url")
+            @SerializedName("banner_name_url")
             private String bannerNameUrl;
             /**
              * The declared type is ThemeDTO.ContentDTO, not MasterpieceBean.ContentDTO, because
              * the nested class below shadows the outer one everywhere inside ThemeDTO.
              */
-            @c_2("content")
+            @SerializedName("content")
             private ContentDTO content;
-            @c_2("cover_name")
+            @SerializedName("cover_name")
             private Object coverName;
-            @c_2("cover_name_url")
+            @SerializedName("cover_name_url")
             private String coverNameUrl;
-            @c_2("created_at")
+            @SerializedName("created_at")
             private String createdAt;
-            @c_2("deleted_at")
+            @SerializedName("deleted_at")
             private Object deletedAt;
-            @c_2("id")
+            @SerializedName("id")
             private Integer id;
-            @c_2("introduction")
+            @SerializedName("introduction")
             private String introduction;
-            @c_2("name")
+            @SerializedName("name")
             private String name;
             /**
              * schoolType and schoolTypeName are set separately, and neither is derived from the
              * other.
              */
-            @c_2("school_type")
+            @SerializedName("school_type")
             private Integer schoolType;
-            @c_2("school_type_name")
+            @SerializedName("school_type_name")
             private String schoolTypeName;
-            @c_2("updated_at")
+            @SerializedName("updated_at")
             private String updatedAt;
 
             public String getAppBannerName() {
@@ -727,17 +727,17 @@ public class MasterpieceBean {
              * code between the two scopes quietly changes which class the name refers to.
              */
             public static class ContentDTO {
-                @c_2("body")
+                @SerializedName("body")
                 private String body;
-                @c_2("contentable_id")
+                @SerializedName("contentable_id")
                 private Integer contentableId;
-                @c_2("contentable_type")
+                @SerializedName("contentable_type")
                 private String contentableType;
-                @c_2("created_at")
+                @SerializedName("created_at")
                 private String createdAt;
-                @c_2("id")
+                @SerializedName("id")
                 private Integer id;
-                @c_2("updated_at")
+                @SerializedName("updated_at")
                 private String updatedAt;
 
                 public String getBody() {

@@ -1,6 +1,6 @@
 package com.brivetro.literature.entity;
 
-import c.b.c.w.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -13,23 +13,23 @@ public class MyBookshelfBean {
      * item shares the same fields and unused ones stay null. bookcaseableId is stored separately
      * and is not kept equal to bookcaseable.id.
      */
-    @c_2("bookcaseable")
+    @SerializedName("bookcaseable")
     private BookcaseableDTO bookcaseable;
-    @c_2("bookcaseable_id")
+    @SerializedName("bookcaseable_id")
     private Integer bookcaseableId;
-    @c_2("bookcaseable_type")
+    @SerializedName("bookcaseable_type")
     private String bookcaseableType;
-    @c_2("created_at")
+    @SerializedName("created_at")
     private String createdAt;
-    @c_2("deleted_at")
+    @SerializedName("deleted_at")
     private Object deletedAt;
-    @c_2("id")
+    @SerializedName("id")
     private Integer id;
-    @c_2("order_detail_id")
+    @SerializedName("order_detail_id")
     private Integer orderDetailId;
-    @c_2("receive_type")
+    @SerializedName("receive_type")
     private Integer receiveType;
-    @c_2("receive_type_name")
+    @SerializedName("receive_type_name")
     private String receiveTypeName;
     /**
      * Unlike every other field in this file, type has no key annotation, so nothing here ties it
@@ -37,9 +37,9 @@ public class MyBookshelfBean {
      * other unchanged.
      */
     private Integer type;
-    @c_2("updated_at")
+    @SerializedName("updated_at")
     private String updatedAt;
-    @c_2("user_id")
+    @SerializedName("user_id")
     private Integer userId;
 
     public BookcaseableDTO getBookcaseable() {
@@ -139,88 +139,88 @@ public class MyBookshelfBean {
     }
 
     public static class BookcaseableDTO {
-        @c_2("article_status")
+        @SerializedName("article_status")
         private Integer articleStatus;
-        @c_2("article_status_name")
+        @SerializedName("article_status_name")
         private String articleStatusName;
         /**
          * goodNum and badNum are boxed and may be null. Unboxing either one for arithmetic throws
          * NullPointerException.
          */
-        @c_2("bad_num")
+        @SerializedName("bad_num")
         private Integer badNum;
-        @c_2("book_order")
+        @SerializedName("book_order")
         private Integer bookOrder;
         /**
          * The list reference is stored and returned as is, so changes made through getCoverImgs
          * are seen by every holder of this object. The list may be null rather than empty, so
          * check it before iterating.
          */
-        @c_2("cover_imgs")
+        @SerializedName("cover_imgs")
         private List<CoverImgsDTO> coverImgs;
-        @c_2("cover_name")
+        @SerializedName("cover_name")
         private String coverName;
-        @c_2("cover_name_url")
+        @SerializedName("cover_name_url")
         private String coverNameUrl;
-        @c_2("created_at")
+        @SerializedName("created_at")
         private String createdAt;
-        @c_2("deleted_at")
+        @SerializedName("deleted_at")
         private Object deletedAt;
         /**
          * fee is a String, not a number. Convert it where arithmetic is needed, and handle null or
          * non-numeric text there.
          */
-        @c_2("fee")
+        @SerializedName("fee")
         private String fee;
-        @c_2("good_num")
+        @SerializedName("good_num")
         private Integer goodNum;
-        @c_2("id")
+        @SerializedName("id")
         private Integer id;
-        @c_2("introduction")
+        @SerializedName("introduction")
         private String introduction;
         /**
          * isProbation is an Integer, not a Boolean, and null means unset.
          */
-        @c_2("is_probation")
+        @SerializedName("is_probation")
         private Integer isProbation;
-        @c_2("journal_id")
+        @SerializedName("journal_id")
         private Integer journalId;
-        @c_2("kind")
+        @SerializedName("kind")
         private Integer kind;
-        @c_2("kind_name")
+        @SerializedName("kind_name")
         private String kindName;
         /**
          * month is kept as text beside the Integer monthType, and the two are not cross-checked.
          */
-        @c_2("month")
+        @SerializedName("month")
         private String month;
-        @c_2("month_type")
+        @SerializedName("month_type")
         private Integer monthType;
-        @c_2("month_type_name")
+        @SerializedName("month_type_name")
         private String monthTypeName;
-        @c_2("name")
+        @SerializedName("name")
         private String name;
-        @c_2("num")
+        @SerializedName("num")
         private Integer num;
-        @c_2("pdf_name")
+        @SerializedName("pdf_name")
         private String pdfName;
         /**
          * pdfPages is not checked against anything. It may be null or disagree with the file named
          * by pdfName.
          */
-        @c_2("pdf_pages")
+        @SerializedName("pdf_pages")
         private Integer pdfPages;
-        @c_2("published_at")
+        @SerializedName("published_at")
         private String publishedAt;
-        @c_2("status")
+        @SerializedName("status")
         private Integer status;
-        @c_2("status_name")
+        @SerializedName("status_name")
         private String statusName;
-        @c_2("type")
+        @SerializedName("type")
         private Integer type;
-        @c_2("type_name")
+        @SerializedName("type_name")
         private String typeName;
-        @c_2("updated_at")
+        @SerializedName("updated_at")
         private String updatedAt;
 
         public Integer getArticleStatus() {
@@ -469,25 +469,25 @@ public class MyBookshelfBean {
          * here links it to the enclosing item's id.
          */
         public static class CoverImgsDTO {
-            @c_2("book_id")
+            @SerializedName("book_id")
             private Integer bookId;
-            @c_2("created_at")
+            @SerializedName("created_at")
             private String createdAt;
-            @c_2("deleted_at")
+            @SerializedName("deleted_at")
             private Object deletedAt;
-            @c_2("id")
+            @SerializedName("id")
             private Integer id;
-            @c_2("img_name")
+            @SerializedName("img_name")
             private String imgName;
-            @c_2("img_name_url")
+            @SerializedName("img_name_url")
             private String imgNameUrl;
             /**
              * imgOrder is only a stored value. Nothing here sorts coverImgs by it, so the list
              * keeps whatever order it was set with.
              */
-            @c_2("img_order")
+            @SerializedName("img_order")
             private Integer imgOrder;
-            @c_2("updated_at")
+            @SerializedName("updated_at")
             private String updatedAt;
 
             public Integer getBookId() {

@@ -1,6 +1,6 @@
 package com.brivetro.literature.entity;
 
-import c.b.c.w.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -10,39 +10,39 @@ import java.io.Serializable;
  */
 public class MyNoteBean implements Serializable {
 
-    @c_2("article_content")
+    @SerializedName("article_content")
     private String articleContent;
     /**
      * The Integer fields stay null until set. Unboxing a null one into an int throws
      * NullPointerException, so check for null before doing arithmetic or comparing with ==.
      */
-    @c_2("article_id")
+    @SerializedName("article_id")
     private Integer articleId;
-    @c_2("created_at")
+    @SerializedName("created_at")
     private String createdAt;
-    @c_2("cw_type")
+    @SerializedName("cw_type")
     private Integer cwType;
-    @c_2("cw_type_name")
+    @SerializedName("cw_type_name")
     private String cwTypeName;
-    @c_2("deleted_at")
+    @SerializedName("deleted_at")
     private String deletedAt;
-    @c_2("epubcfi")
+    @SerializedName("epubcfi")
     private String epubcfi;
-    @c_2("id")
+    @SerializedName("id")
     private Integer id;
-    @c_2("note_content")
+    @SerializedName("note_content")
     private String noteContent;
-    @c_2("note_type")
+    @SerializedName("note_type")
     private Integer noteType;
-    @c_2("note_type_name")
+    @SerializedName("note_type_name")
     private String noteTypeName;
-    @c_2("noteable_id")
+    @SerializedName("noteable_id")
     private Integer noteableId;
-    @c_2("noteable_type")
+    @SerializedName("noteable_type")
     private String noteableType;
-    @c_2("updated_at")
+    @SerializedName("updated_at")
     private String updatedAt;
-    @c_2("user_id")
+    @SerializedName("user_id")
     private Integer userId;
 
     /**

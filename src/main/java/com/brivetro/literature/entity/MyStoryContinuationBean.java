@@ -1,6 +1,6 @@
 package com.brivetro.literature.entity;
 
-import c.b.c.w.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Unlike MyNoteBean, this class is not Serializable, and neither are its nested classes, so an
@@ -8,63 +8,63 @@ import c.b.c.w.c_2;
  */
 public class MyStoryContinuationBean {
 
-    @c_2("apply_status")
+    @SerializedName("apply_status")
     private Integer applyStatus;
-    @c_2("apply_status_name")
+    @SerializedName("apply_status_name")
     private String applyStatusName;
-    @c_2("author_name")
+    @SerializedName("author_name")
     private String authorName;
     /**
      * branch and branchId are separate fields. No setter checks that branch.getId() equals
      * branchId, so either one may be null while the other is set.
      */
-    @c_2("branch")
+    @SerializedName("branch")
     private BranchDTO branch;
-    @c_2("branch_id")
+    @SerializedName("branch_id")
     private Integer branchId;
     /**
      * This is the outer MyStoryContinuationBean.ContentDTO, not StageDTO.ThemeDTO.ContentDTO. The
      * two have the same field names but are unrelated classes, and one cannot be assigned to the
      * other.
      */
-    @c_2("content")
+    @SerializedName("content")
     private ContentDTO content;
     /**
      * contentBody is a String kept apart from content.getBody(). Nothing here keeps the two equal.
      */
-    @c_2("content_body")
+    @SerializedName("content_body")
     private String contentBody;
-    @c_2("created_at")
+    @SerializedName("created_at")
     private String createdAt;
     /**
      * Declared as Object, so the stored value comes back untyped. Test it with instanceof before
      * casting. The same applies to every Object field in the nested classes.
      */
-    @c_2("deleted_at")
+    @SerializedName("deleted_at")
     private Object deletedAt;
-    @c_2("id")
+    @SerializedName("id")
     private Integer id;
     /**
      * stage and stageId are independent in the same way as branch and branchId. Setting one leaves
      * the other unchanged.
      */
-    @c_2("stage")
+    @SerializedName("stage")
     private StageDTO stage;
-    @c_2("stage_id")
+    @SerializedName("stage_id")
     private Integer stageId;
-    @c_2("title")
+    @SerializedName("title")
     private String title;
-    @c_2("updated_at")
+    @SerializedName("updated_at")
     private String updatedAt;
-    @c_2("user_id")
+    @SerializedName("user_id")
     private Integer userId;
     /**
      * Like the apply status above, the verify status pairs an Integer code with a name string. The
      * setters do not keep the code and the name consistent.
      */
-    @c_2("verify_status")
+    @SerializedName("verify_status")
     private Integer verifyStatus;
-    @c_2("verify_status_name")
+    @SerializedName("verify_status_name")
     private String verifyStatusName;
 
     public Integer getApplyStatus() {
@@ -215,29 +215,29 @@ public class MyStoryContinuationBean {
          * appCoverName and coverName are declared Object, while their _url counterparts are
          * String. Only the _url values can be used as text without a cast.
          */
-        @c_2("app_cover_name")
+        @SerializedName("app_cover_name")
         private Object appCoverName;
-        @c_2("app_cover_name_url")
+        @SerializedName("app_cover_name_url")
         private String appCoverNameUrl;
-        @c_2("branch_type")
+        @SerializedName("branch_type")
         private Integer branchType;
-        @c_2("branch_type_name")
+        @SerializedName("branch_type_name")
         private String branchTypeName;
-        @c_2("cover_name")
+        @SerializedName("cover_name")
         private Object coverName;
-        @c_2("cover_name_url")
+        @SerializedName("cover_name_url")
         private String coverNameUrl;
-        @c_2("created_at")
+        @SerializedName("created_at")
         private String createdAt;
-        @c_2("deleted_at")
+        @SerializedName("deleted_at")
         private Object deletedAt;
-        @c_2("id")
+        @SerializedName("id")
         private Integer id;
-        @c_2("name")
+        @SerializedName("name")
         private String name;
-        @c_2("theme_id")
+        @SerializedName("theme_id")
         private Integer themeId;
-        @c_2("updated_at")
+        @SerializedName("updated_at")
         private String updatedAt;
 
         public Object getAppCoverName() {
@@ -342,17 +342,17 @@ public class MyStoryContinuationBean {
      * to this one by its qualified name, or an import may pick the wrong class.
      */
     public static class ContentDTO {
-        @c_2("body")
+        @SerializedName("body")
         private String body;
-        @c_2("contentable_id")
+        @SerializedName("contentable_id")
         private Integer contentableId;
-        @c_2("contentable_type")
+        @SerializedName("contentable_type")
         private String contentableType;
-        @c_2("created_at")
+        @SerializedName("created_at")
         private String createdAt;
-        @c_2("id")
+        @SerializedName("id")
         private Integer id;
-        @c_2("updated_at")
+        @SerializedName("updated_at")
         private String updatedAt;
 
         public String getBody() {
@@ -405,37 +405,37 @@ public class MyStoryContinuationBean {
     }
 
     public static class StageDTO {
-        @c_2("created_at")
+        @SerializedName("created_at")
         private String createdAt;
-        @c_2("day_num")
+        @SerializedName("day_num")
         private Integer dayNum;
-        @c_2("deleted_at")
+        @SerializedName("deleted_at")
         private Object deletedAt;
-        @c_2("ended_at")
+        @SerializedName("ended_at")
         private String endedAt;
-        @c_2("id")
+        @SerializedName("id")
         private Integer id;
         /**
          * isEnded is an Integer, not a boolean. A caller has to handle null as well as whatever
          * numbers arrive.
          */
-        @c_2("is_ended")
+        @SerializedName("is_ended")
         private Integer isEnded;
-        @c_2("name")
+        @SerializedName("name")
         private String name;
-        @c_2("stage_status")
+        @SerializedName("stage_status")
         private Integer stageStatus;
-        @c_2("started_at")
+        @SerializedName("started_at")
         private String startedAt;
         /**
          * theme and themeId are independent, just like branch and branchId. theme.getId() is not
          * checked against themeId.
          */
-        @c_2("theme")
+        @SerializedName("theme")
         private ThemeDTO theme;
-        @c_2("theme_id")
+        @SerializedName("theme_id")
         private Integer themeId;
-        @c_2("updated_at")
+        @SerializedName("updated_at")
         private String updatedAt;
 
         public String getCreatedAt() {
@@ -543,44 +543,44 @@ public class MyStoryContinuationBean {
              * The banner names are String here, while appCoverName and coverName further down are
              * Object.
              */
-            @c_2("app_banner_name")
+            @SerializedName("app_banner_name")
             private String appBannerName;
-            @c_2("app_banner_name_url")
+            @SerializedName("app_banner_name_url")
             private String appBannerNameUrl;
-            @c_2("app_cover_name")
+            @SerializedName("app_cover_name")
             private Object appCoverName;
-            @c_2("app_cover_name_url")
+            @SerializedName("app_cover_name_url")
             private String appCoverNameUrl;
-            @c_2("banner_name")
+            @SerializedName("banner_name")
             private String bannerName;
-            @c_2("banner_name_url")
+            @SerializedName("banner_name_url")
             private String bannerNameUrl;
             /**
              * Inside ThemeDTO, the simple name ContentDTO resolves to ThemeDTO.ContentDTO declared
              * below, because the member class shadows the outer
              * MyStoryContinuationBean.ContentDTO.
              */
-            @c_2("content")
+            @SerializedName("content")
             private ContentDTO content;
-            @c_2("cover_name")
+            @SerializedName("cover_name")
             private Object coverName;
-            @c_2("cover_name_url")
+            @SerializedName("cover_name_url")
             private String coverNameUrl;
-            @c_2("created_at")
+            @SerializedName("created_at")
             private String createdAt;
-            @c_2("deleted_at")
+            @SerializedName("deleted_at")
             private Object deletedAt;
-            @c_2("id")
+            @SerializedName("id")
             private Integer id;
-            @c_2("introduction")
+            @SerializedName("introduction")
             private String introduction;
-            @c_2("name")
+            @SerializedName("name")
             private String name;
-            @c_2("school_type")
+            @SerializedName("school_type")
             private Integer schoolType;
-            @c_2("school_type_name")
+            @SerializedName("school_type_name")
             private String schoolTypeName;
-            @c_2("updated_at")
+            @SerializedName("updated_at")
             private String updatedAt;
 
             public String getAppBannerName() {
@@ -724,17 +724,17 @@ public class MyStoryContinuationBean {
              * data between them means copying field by field.
              */
             public static class ContentDTO {
-                @c_2("body")
+                @SerializedName("body")
                 private String body;
-                @c_2("contentable_id")
+                @SerializedName("contentable_id")
                 private Integer contentableId;
-                @c_2("contentable_type")
+                @SerializedName("contentable_type")
                 private String contentableType;
-                @c_2("created_at")
+                @SerializedName("created_at")
                 private String createdAt;
-                @c_2("id")
+                @SerializedName("id")
                 private Integer id;
-                @c_2("updated_at")
+                @SerializedName("updated_at")
                 private String updatedAt;
 
                 public String getBody() {

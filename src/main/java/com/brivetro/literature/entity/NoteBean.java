@@ -1,6 +1,6 @@
 package com.brivetro.literature.entity;
 
-import c.b.c.w.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -10,13 +10,13 @@ import java.io.Serializable;
  */
 public class NoteBean implements Serializable {
 
-    @c_2("article_content")
+    @SerializedName("article_content")
     private String articleContent;
-    @c_2("article_id")
+    @SerializedName("article_id")
     private int articleId;
-    @c_2("created_at")
+    @SerializedName("created_at")
     private String createdAt;
-    @c_2("deleted_at")
+    @SerializedName("deleted_at")
     private String deletedAt;
     /**
      * Unlike the fields around it, id has no annotation.
@@ -26,30 +26,30 @@ public class NoteBean implements Serializable {
      * indexStart and indexEnd are plain ints. No setter checks that start is at most end or that
      * either is non-negative.
      */
-    @c_2("index_end")
+    @SerializedName("index_end")
     private int indexEnd;
-    @c_2("index_start")
+    @SerializedName("index_start")
     private int indexStart;
     /**
      * The field is named isCheck, but its accessors are isCheck() and setCheck(boolean). It has no
      * annotation.
      */
     private boolean isCheck;
-    @c_2("note_content")
+    @SerializedName("note_content")
     private String noteContent;
-    @c_2("note_type")
+    @SerializedName("note_type")
     private int noteType;
-    @c_2("noteable_id")
+    @SerializedName("noteable_id")
     private int noteableId;
-    @c_2("noteable_type")
+    @SerializedName("noteable_type")
     private String noteableType;
-    @c_2("updated_at")
+    @SerializedName("updated_at")
     private String updatedAt;
     /**
      * userId is a String here, whereas MyNoteBean holds it as an Integer, so copying between the
      * two beans needs a parse or toString.
      */
-    @c_2("user_id")
+    @SerializedName("user_id")
     private String userId;
 
     public String getArticleContent() {

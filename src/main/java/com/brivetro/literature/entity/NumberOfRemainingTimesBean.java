@@ -1,13 +1,13 @@
 package com.brivetro.literature.entity;
 
-import c.b.c.w.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class NumberOfRemainingTimesBean {
 
     /**
      * Integer, so it is null when never set, and unboxing it then throws NullPointerException.
      */
-    @c_2("ocr_times")
+    @SerializedName("ocr_times")
     private Integer ocrTimes;
 
     public Integer getOcrTimes() {

@@ -1,6 +1,6 @@
 package com.brivetro.literature.entity;
 
-import c.b.c.w.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Not Serializable. Its int fields default to 0 when never set, so a 0 cannot be told apart from a
@@ -12,40 +12,40 @@ public class OrderDetailBean {
      * comment, id and title carry no annotation, unlike the other fields.
      */
     private String comment;
-    @c_2("create_user_id")
+    @SerializedName("create_user_id")
     private String createUserId;
-    @c_2("created_at")
+    @SerializedName("created_at")
     private String createdAt;
-    @c_2("deleted_at")
+    @SerializedName("deleted_at")
     private String deletedAt;
     /**
      * id is a String here, while the other beans in this package hold id as int or Integer.
      */
     private String id;
-    @c_2("journal_type")
+    @SerializedName("journal_type")
     private int journalType;
-    @c_2("order_status")
+    @SerializedName("order_status")
     private int orderStatus;
-    @c_2("order_status_name")
+    @SerializedName("order_status_name")
     private String orderStatusName;
-    @c_2("order_type")
+    @SerializedName("order_type")
     private int orderType;
-    @c_2("paid_at")
+    @SerializedName("paid_at")
     private String paidAt;
-    @c_2("pay_type")
+    @SerializedName("pay_type")
     private String payType;
     private String title;
     /**
      * totalFee is a String, so any arithmetic needs the caller to parse it first, and parsing
      * fails on text that is not a number.
      */
-    @c_2("total_fee")
+    @SerializedName("total_fee")
     private String totalFee;
-    @c_2("trade_no")
+    @SerializedName("trade_no")
     private String tradeNo;
-    @c_2("updated_at")
+    @SerializedName("updated_at")
     private String updatedAt;
-    @c_2("user_id")
+    @SerializedName("user_id")
     private String userId;
 
     public String getComment() {

@@ -1,6 +1,6 @@
 package com.brivetro.literature.entity;
 
-import c.b.c.w.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -9,16 +9,16 @@ import java.io.Serializable;
  * class shape. Adding or renaming fields stops older serialized copies from reading back.
  */
 public class OrderPurchaseBean implements Serializable {
-    @JsonField("order_status_name")
+    @SerializedName("order_status_name")
     private String orderStatusName;
     private String title;
     /**
      * Held as a double, so summed fees can carry binary rounding; 0.1 plus 0.2 gives
      * 0.30000000000000004.
      */
-    @JsonField("total_fee")
+    @SerializedName("total_fee")
     private double totalFee;
-    @JsonField("journal_type")
+    @SerializedName("journal_type")
     private String journalType;
     /**
      * id is a String here, unlike the int ids held by some other beans.
@@ -27,20 +27,20 @@ public class OrderPurchaseBean implements Serializable {
     /**
      * Kept as a String, separate from its display text in orderStatusName.
      */
-    @JsonField("order_status")
+    @SerializedName("order_status")
     private String orderStatus;
-    @JsonField("updated_at")
+    @SerializedName("updated_at")
     private String updatedAt;
     /**
      * A missing value leaves the int default of 0, as does createUserId.
      */
-    @JsonField("user_id")
+    @SerializedName("user_id")
     private int userId;
-    @JsonField("create_user_id")
+    @SerializedName("create_user_id")
     private int createUserId;
-    @JsonField("order_type")
+    @SerializedName("order_type")
     private String orderType;
-    @JsonField("created_at")
+    @SerializedName("created_at")
     private String createdAt;
 
     public int getCreateUserId() {

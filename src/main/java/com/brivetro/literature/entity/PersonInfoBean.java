@@ -1,6 +1,6 @@
 package com.brivetro.literature.entity;
 
-import c.b.c.w.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.Arrays;
@@ -18,20 +18,20 @@ public class PersonInfoBean implements Serializable {
     /**
      * roleId holds one value and roleIds holds an array; nothing here keeps them consistent.
      */
-    @JsonField(value = "role_id")
+    @SerializedName(value = "role_id")
     private int roleId;
 
     /**
      * May stay null when absent. toString prints it through Arrays.toString, which then gives
      * "null" instead of throwing.
      */
-    @JsonField(value = "role_ids")
+    @SerializedName(value = "role_ids")
     private int[] roleIds;
 
-    @JsonField(value = "weixin_group")
+    @SerializedName(value = "weixin_group")
     private int weixinGroup;
 
-    @JsonField(value = "alipay_group")
+    @SerializedName(value = "alipay_group")
     private int alipayGroup;
 
     /**
@@ -39,30 +39,30 @@ public class PersonInfoBean implements Serializable {
      */
     private int status;
 
-    @JsonField(value = "cancel_type")
+    @SerializedName(value = "cancel_type")
     private int cancelType;
 
     /**
      * The getter is isPasswordChanged, so accessor-based mapping sees the property as
      * passwordChanged.
      */
-    @JsonField(value = "password_changed")
+    @SerializedName(value = "password_changed")
     private boolean passwordChanged;
 
-    @JsonField(value = "register_type")
+    @SerializedName(value = "register_type")
     private int registerType;
 
     /**
      * isActive is an int, not a boolean, so its getter is getIsActive.
      */
-    @JsonField(value = "is_active")
+    @SerializedName(value = "is_active")
     private int isActive;
 
 
     private String avatar;
     private String mobile;
 
-    @JsonField(value = "subject_type")
+    @SerializedName(value = "subject_type")
     private int subjectType;
 
     private String phone;
@@ -74,10 +74,10 @@ public class PersonInfoBean implements Serializable {
     /**
      * Same null handling as roleIds; toString prints the element values, not the array reference.
      */
-    @JsonField(value = "role_types")
+    @SerializedName(value = "role_types")
     private int[] roleTypes;
 
-    @JsonField(value = "study_stage")
+    @SerializedName(value = "study_stage")
     private int studyStage;
 
     public int getAlipayGroup() {

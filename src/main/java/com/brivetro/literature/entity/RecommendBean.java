@@ -1,6 +1,6 @@
 package com.brivetro.literature.entity;
 
-import c.b.c.w.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * 推荐Bean
@@ -11,111 +11,111 @@ public class RecommendBean{
      * such as getIsHot() into an int throws NullPointerException. This class does not implement
      * Serializable, unlike the order and person beans.
      */
-    @JsonField("have_notes")
+    @SerializedName("have_notes")
     private Boolean haveNotes;
-    @JsonField("large_name")
+    @SerializedName("large_name")
     private String largeName;
     /**
      * smallId with smallName and largeId with largeName come in id-name pairs; nothing here keeps
      * a pair in step.
      */
-    @JsonField("small_id")
+    @SerializedName("small_id")
     private Integer smallId;
     /**
      * publishedAt, createdAt and updatedAt are Strings kept as set; no date parsing happens here.
      */
-    @JsonField("published_at")
+    @SerializedName("published_at")
     private String publishedAt;
     /**
      * isHot, isNew, isProbation, isRecommend and topRecommend are Integer, while haveNotes,
      * isCollected and isBrowsed are Boolean. A test must match each field's type.
      */
-    @JsonField("is_hot")
+    @SerializedName("is_hot")
     private Integer isHot;
-    @JsonField("author_name")
+    @SerializedName("author_name")
     private String authorName;
-    @JsonField("status")
+    @SerializedName("status")
     private Integer status;
-    @JsonField("cw_article_type")
+    @SerializedName("cw_article_type")
     private Integer cwArticleType;
-    @JsonField("cover_img_url")
+    @SerializedName("cover_img_url")
     private String coverImgUrl;
-    @JsonField("is_collected")
+    @SerializedName("is_collected")
     private Boolean isCollected;
-    @JsonField("book_status")
+    @SerializedName("book_status")
     private Integer bookStatus;
-    @JsonField("top_recommend")
+    @SerializedName("top_recommend")
     private Integer topRecommend;
     /**
      * Typed Object, as are epubName and deletedAt, so the runtime type depends on whatever fills
      * it. Callers must check it before casting.
      */
-    @JsonField("onlined_at")
+    @SerializedName("onlined_at")
     private Object onlinedAt;
     /**
      * pdfStart and pdfEnd are separate Integers with no check that the start is not after the end.
      */
-    @JsonField("pdf_end")
+    @SerializedName("pdf_end")
     private Integer pdfEnd;
-    @JsonField("is_browsed")
+    @SerializedName("is_browsed")
     private Boolean isBrowsed;
-    @JsonField("book_id")
+    @SerializedName("book_id")
     private Integer bookId;
-    @JsonField("id")
+    @SerializedName("id")
     private Integer id;
     /**
      * isProbation also appears on Book, and the two copies are independent.
      */
-    @JsonField("is_probation")
+    @SerializedName("is_probation")
     private Integer isProbation;
-    @JsonField("is_recommend")
+    @SerializedName("is_recommend")
     private Integer isRecommend;
     /**
      * This field is an Object, while Book.epubName is a String, so the two must not be assumed to
      * share a type.
      */
-    @JsonField("epub_name")
+    @SerializedName("epub_name")
     private Object epubName;
-    @JsonField("pdf_start")
+    @SerializedName("pdf_start")
     private Integer pdfStart;
-    @JsonField("part")
+    @SerializedName("part")
     private String part;
     /**
      * articleOrder may be null, so sorting by it needs a null-aware comparator.
      */
-    @JsonField("article_order")
+    @SerializedName("article_order")
     private Integer articleOrder;
-    @JsonField("address")
+    @SerializedName("address")
     private String address;
-    @JsonField("created_at")
+    @SerializedName("created_at")
     private String createdAt;
-    @JsonField("large_id")
+    @SerializedName("large_id")
     private Integer largeId;
-    @JsonField("deleted_at")
+    @SerializedName("deleted_at")
     private Object deletedAt;
     /**
      * coverImg and coverImgUrl are stored independently, and setting one does not update the
      * other.
      */
-    @JsonField("cover_img")
+    @SerializedName("cover_img")
     private String coverImg;
-    @JsonField("is_new")
+    @SerializedName("is_new")
     private Integer isNew;
-    @JsonField("small_name")
+    @SerializedName("small_name")
     private String smallName;
     /**
      * statusName is separate display text for status, and setting status leaves it unchanged.
      */
-    @JsonField("status_name")
+    @SerializedName("status_name")
     private String statusName;
     /**
      * Null when absent, so a call such as getBook().getName() needs a null check first.
      */
-    @JsonField("book")
+    @SerializedName("book")
     private Book book;
-    @JsonField("updated_at")
+    @SerializedName("updated_at")
     private String updatedAt;
-    @JsonField("name")
+    @SerializedName("name")
     private String name;
 
 
@@ -404,105 +404,105 @@ public class RecommendBean{
          * monthType, kind, type, status and articleStatus each pair a code with its own name
          * field. The code and the name are set separately and never derived from each other.
          */
-        @JsonField("month_type")
+        @SerializedName("month_type")
         private Integer monthType;
-        @JsonField("epub_name")
+        @SerializedName("epub_name")
         private String epubName;
-        @JsonField("introduction")
+        @SerializedName("introduction")
         private String introduction;
         /**
          * goodNum and badNum are separate counts with no stored total. A ratio must guard against
          * either being null, and against both being zero.
          */
-        @JsonField("bad_num")
+        @SerializedName("bad_num")
         private Integer badNum;
-        @JsonField("good_num")
+        @SerializedName("good_num")
         private Integer goodNum;
-        @JsonField("kind")
+        @SerializedName("kind")
         private Integer kind;
-        @JsonField("journal_id")
+        @SerializedName("journal_id")
         private Integer journalId;
-        @JsonField("num")
+        @SerializedName("num")
         private Integer num;
-        @JsonField("cw_type")
+        @SerializedName("cw_type")
         private Integer cwType;
-        @JsonField("month_type_name")
+        @SerializedName("month_type_name")
         private String monthTypeName;
         /**
          * id and journalId are separate values, and the outer bookId is a third one with no check
          * that it equals id.
          */
-        @JsonField("id")
+        @SerializedName("id")
         private Integer id;
         /**
          * bookOrder may be null, so order comparisons need the same null care as articleOrder.
          */
-        @JsonField("book_order")
+        @SerializedName("book_order")
         private Integer bookOrder;
-        @JsonField("is_probation")
+        @SerializedName("is_probation")
         private Integer isProbation;
         /**
          * pdfPages is independent of the outer pdfStart and pdfEnd, and no check ties them
          * together.
          */
-        @JsonField("pdf_pages")
+        @SerializedName("pdf_pages")
         private Integer pdfPages;
         /**
          * canRead may be null, so Boolean.TRUE.equals(getCanRead()) avoids an unboxing failure.
          */
-        @JsonField("can_read")
+        @SerializedName("can_read")
         private Boolean canRead;
-        @JsonField("published_at")
+        @SerializedName("published_at")
         private String publishedAt;
-        @JsonField("kind_name")
+        @SerializedName("kind_name")
         private String kindName;
         /**
          * config is untyped, so its structure is decided by whatever fills it.
          */
-        @JsonField("config")
+        @SerializedName("config")
         private Object config;
-        @JsonField("onlined_at")
+        @SerializedName("onlined_at")
         private Object onlinedAt;
         /**
          * coverName and coverNameUrl are stored separately, like coverImg and coverImgUrl on the
          * outer class.
          */
-        @JsonField("cover_name")
+        @SerializedName("cover_name")
         private String coverName;
-        @JsonField("status")
+        @SerializedName("status")
         private Integer status;
-        @JsonField("status_name")
+        @SerializedName("status_name")
         private String statusName;
-        @JsonField("type")
+        @SerializedName("type")
         private Integer type;
-        @JsonField("cover_name_url")
+        @SerializedName("cover_name_url")
         private String coverNameUrl;
-        @JsonField("created_at")
+        @SerializedName("created_at")
         private String createdAt;
-        @JsonField("pdf_name")
+        @SerializedName("pdf_name")
         private String pdfName;
-        @JsonField("updated_at")
+        @SerializedName("updated_at")
         private String updatedAt;
-        @JsonField("article_status")
+        @SerializedName("article_status")
         private Integer articleStatus;
         /**
          * fee is an Integer here, while order and price beans hold fees as double or Double, so
          * values need conversion to move between them.
          */
-        @JsonField("fee")
+        @SerializedName("fee")
         private Integer fee;
-        @JsonField("article_status_name")
+        @SerializedName("article_status_name")
         private String articleStatusName;
-        @JsonField("type_name")
+        @SerializedName("type_name")
         private String typeName;
         /**
          * month is text kept apart from monthType, and nothing here parses it.
          */
-        @JsonField("month")
+        @SerializedName("month")
         private String month;
-        @JsonField("name")
+        @SerializedName("name")
         private String name;
-        @JsonField("deleted_at")
+        @SerializedName("deleted_at")
         private Object deletedAt;
 
         public Integer getArticleStatus() {

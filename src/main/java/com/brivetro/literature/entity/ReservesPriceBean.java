@@ -1,6 +1,6 @@
 package com.brivetro.literature.entity;
 
-import c.b.c.w.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * 我的借阅：可购买的商品
@@ -11,26 +11,26 @@ public class ReservesPriceBean {
      * originalFee is a Double and discountFee is a String. Comparing them means parsing
      * discountFee first, which fails on non-numeric text.
      */
-    @JsonField("original_fee")
+    @SerializedName("original_fee")
     private Double originalFee;
-    @JsonField("updated_at")
+    @SerializedName("updated_at")
     private String updatedAt;
     /**
      * id and recommend are ints, so missing values read as 0.
      */
     private int id;
-    @JsonField("created_at")
+    @SerializedName("created_at")
     private String createdAt;
     private String name;
     /**
      * monthNum is a String, and Integer.parseInt on it throws NumberFormatException for empty or
      * non-numeric text.
      */
-    @JsonField("month_num")
+    @SerializedName("month_num")
     private String monthNum;
-    @JsonField("discount_fee")
+    @SerializedName("discount_fee")
     private String discountFee;
-    @JsonField("deleted_at")
+    @SerializedName("deleted_at")
     private String deletedAt;
     private int recommend;
     /**

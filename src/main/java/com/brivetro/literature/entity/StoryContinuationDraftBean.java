@@ -1,6 +1,6 @@
 package com.brivetro.literature.entity;
 
-import c.b.c.w.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Draft of a story continuation, with its apply status and verify status. Every numeric field is a
@@ -26,54 +26,54 @@ public class StoryContinuationDraftBean {
      * verify_status_name :
      */
 
-    @c_2("apply_status")
+    @SerializedName("apply_status")
     private Integer applyStatus;
-    @c_2("apply_status_name")
+    @SerializedName("apply_status_name")
     private String applyStatusName;
-    @c_2("author_name")
+    @SerializedName("author_name")
     private String authorName;
     /**
      * branch_id is null in the sample, so check getBranchId for null before using it as a number.
      */
-    @c_2("branch_id")
+    @SerializedName("branch_id")
     private Integer branchId;
     /**
      * content wraps the same text that content_body holds as a plain string; the two read alike in
      * the sample. Check whichever one you read for null.
      */
-    @c_2("content")
+    @SerializedName("content")
     private Content content;
-    @c_2("content_body")
+    @SerializedName("content_body")
     private String contentBody;
     /**
      * Timestamps stay raw strings with microseconds and a trailing Z. Nothing here parses or
      * validates them.
      */
-    @c_2("created_at")
+    @SerializedName("created_at")
     private String createdAt;
     /**
      * deleted_at is typed Object because the sample only shows null. A non-null value is not
      * converted here.
      */
-    @c_2("deleted_at")
+    @SerializedName("deleted_at")
     private Object deletedAt;
-    @c_2("id")
+    @SerializedName("id")
     private Integer id;
-    @c_2("stage_id")
+    @SerializedName("stage_id")
     private Integer stageId;
-    @c_2("title")
+    @SerializedName("title")
     private String title;
-    @c_2("updated_at")
+    @SerializedName("updated_at")
     private String updatedAt;
-    @c_2("user_id")
+    @SerializedName("user_id")
     private Integer userId;
     /**
      * In the sample, verify_status 0 comes with an empty verify_status_name, so display code
      * cannot rely on the name being filled.
      */
-    @c_2("verify_status")
+    @SerializedName("verify_status")
     private Integer verifyStatus;
-    @c_2("verify_status_name")
+    @SerializedName("verify_status_name")
     private String verifyStatusName;
 
     public Integer getApplyStatus() {
@@ -210,17 +210,17 @@ public class StoryContinuationDraftBean {
          * updated_at : 2022-08-02T11:54:51.000000Z
          */
 
-        @c_2("body")
+        @SerializedName("body")
         private String body;
-        @c_2("contentable_id")
+        @SerializedName("contentable_id")
         private Integer contentableId;
-        @c_2("contentable_type")
+        @SerializedName("contentable_type")
         private String contentableType;
-        @c_2("created_at")
+        @SerializedName("created_at")
         private String createdAt;
-        @c_2("id")
+        @SerializedName("id")
         private Integer id;
-        @c_2("updated_at")
+        @SerializedName("updated_at")
         private String updatedAt;
 
         public String getBody() {

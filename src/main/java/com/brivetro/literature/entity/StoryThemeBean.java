@@ -1,6 +1,6 @@
 package com.brivetro.literature.entity;
 
-import c.b.c.w.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Story theme tied to a school type. Image fields come in pairs: a stored file name and a matching
@@ -28,57 +28,57 @@ public class StoryThemeBean {
      * deleted_at : null
      */
 
-    @c_2("app_banner_name")
+    @SerializedName("app_banner_name")
     private String appBannerName;
-    @c_2("app_banner_name_url")
+    @SerializedName("app_banner_name_url")
     private String appBannerNameUrl;
     /**
      * cover_name and app_cover_name are typed Object because the sample only shows null for them.
      * The other image names are Strings.
      */
-    @c_2("app_cover_name")
+    @SerializedName("app_cover_name")
     private Object appCoverName;
-    @c_2("app_cover_name_url")
+    @SerializedName("app_cover_name_url")
     private String appCoverNameUrl;
-    @c_2("banner_name")
+    @SerializedName("banner_name")
     private String bannerName;
-    @c_2("banner_name_url")
+    @SerializedName("banner_name_url")
     private String bannerNameUrl;
     /**
      * The body is HTML markup in the sample, such as paragraph and line-break tags, so it must be
      * rendered or stripped as HTML before it is shown as text.
      */
-    @c_2("content")
+    @SerializedName("content")
     private ContentDTO content;
-    @c_2("cover_name")
+    @SerializedName("cover_name")
     private Object coverName;
-    @c_2("cover_name_url")
+    @SerializedName("cover_name_url")
     private String coverNameUrl;
-    @c_2("created_at")
+    @SerializedName("created_at")
     private String createdAt;
     /**
      * deleted_at is Object for the same reason as the cover names: only null is shown for it.
      */
-    @c_2("deleted_at")
+    @SerializedName("deleted_at")
     private Object deletedAt;
-    @c_2("id")
+    @SerializedName("id")
     private Integer id;
     /**
      * introduction can be an empty string, as in the sample.
      */
-    @c_2("introduction")
+    @SerializedName("introduction")
     private String introduction;
-    @c_2("name")
+    @SerializedName("name")
     private String name;
     /**
      * school_type is a numeric code whose display label comes in school_type_name; the sample
      * pairs 2 with 高中.
      */
-    @c_2("school_type")
+    @SerializedName("school_type")
     private Integer schoolType;
-    @c_2("school_type_name")
+    @SerializedName("school_type_name")
     private String schoolTypeName;
-    @c_2("updated_at")
+    @SerializedName("updated_at")
     private String updatedAt;
 
     public String getAppBannerName() {
@@ -231,17 +231,17 @@ public class StoryThemeBean {
          * updated_at : 2022-08-01T03:20:03.000000Z
          */
 
-        @c_2("body")
+        @SerializedName("body")
         private String body;
-        @c_2("contentable_id")
+        @SerializedName("contentable_id")
         private Integer contentableId;
-        @c_2("contentable_type")
+        @SerializedName("contentable_type")
         private String contentableType;
-        @c_2("created_at")
+        @SerializedName("created_at")
         private String createdAt;
-        @c_2("id")
+        @SerializedName("id")
         private Integer id;
-        @c_2("updated_at")
+        @SerializedName("updated_at")
         private String updatedAt;
 
         public String getBody() {

@@ -1,6 +1,6 @@
 package com.brivetro.literature.entity;
 
-import c.b.c.w.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -16,13 +16,13 @@ public class StudentWindowBean {
      * small_chapter : [{"large_name":"小学一年级","large_id":1,"small_id":1,"small_name":"上册"},{"large_name":"小学一年级","large_id":1,"small_id":2,"small_name":"下册"}]
      */
 
-    @c_2("large_id")
+    @SerializedName("large_id")
     private Integer largeId;
-    @c_2("large_name")
+    @SerializedName("large_name")
     private String largeName;
-    @c_2("icon_url")
+    @SerializedName("icon_url")
     private IconUrlDTO iconUrl;
-    @c_2("small_chapter")
+    @SerializedName("small_chapter")
     private List<SmallChapterDTO> smallChapter;
 
     public IconUrlDTO getIconUrl() {
@@ -61,11 +61,11 @@ public class StudentWindowBean {
      * One icon URL for each client kind: app, pad and web. Any of them may be null.
      */
     public static class IconUrlDTO {
-        @c_2("app")
+        @SerializedName("app")
         private String app;
-        @c_2("pad")
+        @SerializedName("pad")
         private String pad;
-        @c_2("web")
+        @SerializedName("web")
         private String web;
 
         public String getApp() {
@@ -93,7 +93,7 @@ public class StudentWindowBean {
         }
     }
 
-    public static class SmallChapterDTO {
+    public static class SmallChapterDTO implements java.io.Serializable {
         /**
          * Builds a volume entry directly, including the selection flag. In the sample a grade has
          * two entries, large_id 1 with small_id 1 and 2. Each entry repeats its grade's large_id
@@ -108,7 +108,7 @@ public class StudentWindowBean {
         }
 
         /**
-         * isSelect has no c_2 key, unlike the other fields. It is set only through this
+         * isSelect has no SerializedName key, unlike the other fields. It is set only through this
          * constructor or setSelect.
          */
         private boolean isSelect;
@@ -120,17 +120,17 @@ public class StudentWindowBean {
          * small_name : 上册
          */
 
-        @c_2("large_name")
+        @SerializedName("large_name")
         private String large_name;
         /**
          * Fields use snake_case names while the accessors use camelCase, so renaming a field does
          * not rename its getter or setter.
          */
-        @c_2("large_id")
+        @SerializedName("large_id")
         private Integer large_id;
-        @c_2("small_id")
+        @SerializedName("small_id")
         private Integer small_id;
-        @c_2("small_name")
+        @SerializedName("small_name")
         private String small_name;
 
 

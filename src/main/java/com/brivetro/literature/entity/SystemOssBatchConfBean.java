@@ -1,6 +1,6 @@
 package com.brivetro.literature.entity;
 
-import c.b.c.w.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Upload parameters: an access key id, policy, signature and target url, plus the object key and
@@ -18,27 +18,27 @@ public class SystemOssBatchConfBean {
      * expire : 1661918595
      */
 
-    @c_2("OSSAccessKeyId")
+    @SerializedName("OSSAccessKeyId")
     private String oSSAccessKeyId;
     /**
      * key is the full object path. In the sample its last segment differs from file_name, so one
      * cannot stand in for the other.
      */
-    @c_2("key")
+    @SerializedName("key")
     private String key;
-    @c_2("policy")
+    @SerializedName("policy")
     private String policy;
-    @c_2("signature")
+    @SerializedName("signature")
     private String signature;
-    @c_2("url")
+    @SerializedName("url")
     private String url;
-    @c_2("file_name")
+    @SerializedName("file_name")
     private String fileName;
     /**
      * expire holds a number as text. Callers that need a number must parse it and handle a missing
      * or malformed value.
      */
-    @c_2("expire")
+    @SerializedName("expire")
     private String expire;
 
     public String getExpire() {

@@ -1,6 +1,6 @@
 package com.brivetro.literature.entity;
 
-import c.b.c.w.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -12,22 +12,22 @@ import java.io.Serializable;
 public class SystemOssConfBean implements Serializable {
 
 
-    @c_2("OSSAccessKeyId")
+    @SerializedName("OSSAccessKeyId")
     private String OSSAccessKeyId;
-    @c_2("key")
+    @SerializedName("key")
     private String key;
-    @c_2("policy")
+    @SerializedName("policy")
     private String policy;
-    @c_2("signature")
+    @SerializedName("signature")
     private String signature;
-    @c_2("url")
+    @SerializedName("url")
     private String url;
-    @c_2("file_name")
+    @SerializedName("file_name")
     private String fileName;
     /**
      * expire is text here as well and must be parsed before any comparison.
      */
-    @c_2("expire")
+    @SerializedName("expire")
     private String expire;
 
     public String getExpire() {

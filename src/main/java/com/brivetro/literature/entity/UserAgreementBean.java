@@ -1,23 +1,23 @@
 package com.brivetro.literature.entity;
 
-import c.b.c.w.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class UserAgreementBean {
     /**
      * id is a primitive int, so it reads as 0 rather than null when never set.
      */
-    @c_2("id")
+    @SerializedName("id")
     private int id;
-    @c_2("version_id")
+    @SerializedName("version_id")
     private String versionId;
     /**
      * The field is named abstractMessage because abstract is a Java keyword.
      */
-    @c_2("abstract")
+    @SerializedName("abstract")
     private String abstractMessage;
-    @c_2("url")
+    @SerializedName("url")
     private String url;
-    @c_2("create_time")
+    @SerializedName("create_time")
     private String createTime;
 
     public String getAbstractMessage() {

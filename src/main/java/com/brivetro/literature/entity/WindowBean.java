@@ -2,7 +2,7 @@ package com.brivetro.literature.entity;
 
 /**
  * Grade entry built in code from an id, a display name and an image reference. None of its fields
- * carries a c_2 key.
+ * carries a SerializedName key.
  */
 public class WindowBean {
     private int id;

@@ -26,7 +26,7 @@ import com.brivetro.literature.api.LiteratureRepository;
 import com.brivetro.literature.adapter.ChapterGridAdapter;
 import com.brivetro.literature.adapter.ColumnWorksRvAdapter;
 import com.brivetro.literature.data.base.MetaPage;
-import com.brivetro.literature.entity.SmallChapterDetailBean;
+import com.brivetro.literature.entity.ArticleBean;
 import com.brivetro.literature.entity.StudentWindowBean;
 import com.brivetro.literature.utils.DensityUtils;
 import com.brivetro.literature.view.MyGridView;
@@ -48,6 +48,10 @@ public class FragmentColumn extends Fragment {
     private RelativeLayout emptyView;
     private ColumnWorksRvAdapter worksAdapter;
     private List<StudentWindowBean.SmallChapterDTO> chapterList;
+    /**
+     * The works shown for the selected chapter: page 1 starts it over, later pages are appended.
+     */
+    private List<ArticleBean> works = new ArrayList<>();
     private Activity activity;
     private ProgressDialog progressDialog;
     private LiteratureRepository chapterRepository;
@@ -149,7 +153,7 @@ public class FragmentColumn extends Fragment {
 
     }
 
-    private void showWorks(List<SmallChapterDetailBean> chapters) {
+    private void showWorks(List<ArticleBean> chapters) {
         // An empty result hides the list and shows the empty view. The existing adapter is kept
         // for the next result.
         if (chapters == null || chapters.size() <= 0) {
@@ -194,7 +198,6 @@ public class FragmentColumn extends Fragment {
             @Override
             public void onRefresh() {
                 pageIndex = 1;
-                if (chapterList != null) chapterList.clear();
                 loadPage(currentSmallId);
                 // The swipe spinner stops at once; the progress dialog shows the load instead.
                 refreshLayout.setRefreshing(false);
@@ -281,13 +284,19 @@ public class FragmentColumn extends Fragment {
         showProgressDialog();
         chapterRepository.loadSmallChapters(smallId, pageIndex, pageSize, new LiteratureRepository.SmallChapterCallback() {
             @Override
-            public void onLoaded(List<SmallChapterDetailBean> items, MetaPage pg) {
+            public void onLoaded(List<ArticleBean> items, MetaPage pg) {
                 dismissProgressDialog();
                 // A null MetaPage leaves the previous lastPage in place.
                 if (pg != null) {
                     lastPage = pg.getLastPage();
                 }
-                showWorks(items);
+                if (pageIndex == 1) {
+                    works.clear();
+                }
+                if (items != null) {
+                    works.addAll(items);
+                }
+                showWorks(works);
             }
 
             @Override

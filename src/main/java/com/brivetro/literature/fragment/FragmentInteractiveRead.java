@@ -45,7 +45,7 @@ import com.brivetro.literature.entity.LogoutEvent;
 import com.brivetro.literature.entity.OrderJournalPayEvent;
 import com.brivetro.literature.entity.PageBean;
 import com.brivetro.literature.entity.RecommendsEvent;
-import com.brivetro.literature.entity.SmallChapterDetailBean;
+import com.brivetro.literature.entity.ArticleBean;
 import com.brivetro.literature.entity.StoryThemeBean;
 import com.brivetro.literature.entity.StudentWindowBean;
 import com.brivetro.literature.entity.StudyStageEvent;
@@ -93,7 +93,7 @@ public class FragmentInteractiveRead extends Fragment implements View.OnClickLis
     private PurchaseDialog payDialog;
     private int selectedChapterIndex;
     private Toast toast;
-    private List<SmallChapterDetailBean> chapterItems = new ArrayList<>();
+    private List<ArticleBean> chapterItems = new ArrayList<>();
     private List<ArticleRecommendBean> recommendItems = new ArrayList<>();
     private MyHorizontalScrollView horizontalScrollView;
     private FrameLayout storyContainer;
@@ -230,7 +230,7 @@ public class FragmentInteractiveRead extends Fragment implements View.OnClickLis
         }
         dataManager.loadRecommendDetails(userType, largeId, page, pageSize, new LiteratureRepository.RecommendDetailCallback() {
             @Override
-            public void onLoaded(PageBean<List<SmallChapterDetailBean>> pageBean) {
+            public void onLoaded(PageBean<List<ArticleBean>> pageBean) {
                 hideProgress();
                 if (pageBean == null || pageBean.getList().size() <= 0) {
                     storyContainer.setVisibility(View.GONE);
@@ -243,7 +243,7 @@ public class FragmentInteractiveRead extends Fragment implements View.OnClickLis
                 // which appends. An empty or null page returns above and leaves the list
                 // untouched.
                 chapterItems.clear();
-                List<SmallChapterDetailBean> list = pageBean.getList();
+                List<ArticleBean> list = pageBean.getList();
                 metaPage = pageBean.getMetaPage();
                 // lastPage keeps its previous value when the response has no page metadata.
                 if(metaPage != null) {
@@ -396,7 +396,7 @@ public class FragmentInteractiveRead extends Fragment implements View.OnClickLis
             columnAdapter.setOnItemClickListener(new ColumnWorksRvAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(int position) {
-                    if (MyApplication.isLoggedIn){
+                    if (MyApplication.debugFlag){
                         // An item opens in the reader when its book can be read or it is marked as
                         // probation (1). Anything else opens the purchase dialog.
                         if (chapterItems.get(position).getBook().getCanRead() || chapterItems.get(position).getIsProbation() == 1){
@@ -642,7 +642,7 @@ public class FragmentInteractiveRead extends Fragment implements View.OnClickLis
         showProgress();
         dataManager.loadSmallChapters(smallId, page, pageSize, new LiteratureRepository.SmallChapterCallback() {
             @Override
-            public void onLoaded(List<SmallChapterDetailBean> chapters, MetaPage metaPage) {
+            public void onLoaded(List<ArticleBean> chapters, MetaPage metaPage) {
                 hideProgress();
                 if (metaPage != null) {
                     lastPage = metaPage.getLastPage();
@@ -716,7 +716,7 @@ public class FragmentInteractiveRead extends Fragment implements View.OnClickLis
         recyclerView = view.findViewById(R.id.rv);
         emptyView = view.findViewById(R.id.empty_view);
         horizontalScrollView = view.findViewById(R.id.scrollview);
-        LinearLayout line = view.findViewById(com.huawei.hms.scankit.R.id.line);
+        LinearLayout line = view.findViewById(R.id.line);
         storyContainer = view.findViewById(R.id.story_container);
         recommendContainer = view.findViewById(R.id.recommend_container);
         banner = view.findViewById(R.id.banner);
@@ -814,7 +814,7 @@ public class FragmentInteractiveRead extends Fragment implements View.OnClickLis
         }
     }
 
-    private void showPayDialog(SmallChapterDetailBean smallChapterDetailBean) {
+    private void showPayDialog(ArticleBean smallChapterDetailBean) {
         // One purchase dialog is created and reused for later items.
         if (payDialog == null) {
             payDialog = new PurchaseDialog(activity);

@@ -192,7 +192,7 @@ public class FragmentMy extends Fragment implements View.OnClickListener {
                 // Order: clear saved preferences, reset the application state, clear debugFlag,
                 // then post the logout event and finish.
                 SharedPrefsHelper helper = new SharedPrefsHelper(context);
-                helper.clear();
+                helper.clear2();
                 MyApplication.getApplication().reset();
                 MyApplication.debugFlag = false;
                 EventBus.getDefault().post(new LogoutEvent());
@@ -284,9 +284,9 @@ public class FragmentMy extends Fragment implements View.OnClickListener {
     }
 
     private void loadAvatarImage(int imgResId) {
-        Bitmap avatarBitmap = BitmapUtils.loadBitmap(context, imgResId);
+        Bitmap avatarBitmap = BitmapUtils.decodeResource(context, imgResId);
         // Scales to 70% in each direction; for example, 200x200 becomes 140x140.
-        avatarBitmap = BitmapUtils.scaleBitmap(avatarBitmap, 0.7f, 0.7f);
+        avatarBitmap = BitmapUtils.scale(avatarBitmap, 0.7f, 0.7f);
         avatarImage.setImageBitmap(avatarBitmap);
     }
 }

@@ -447,7 +447,7 @@ public class FragmentRecommends extends Fragment {
         productMap.put("detail", articleRecommendBean.getRecable().getBook().getName());
         productMap.put("content", articleRecommendBean.getRecable().getBook().getTypeName());
         productMap.put("bookId", articleRecommendBean.getRecable().getBookId());
-        bookBuyDialog.showReservePrices(productMap);
+        bookBuyDialog.showBookPrice(productMap);
     }
 
     /**

@@ -60,7 +60,6 @@ import com.brivetro.literature.view.MessagePopupBuilder;
 import com.brivetro.literature.view.MyGridView;
 import com.brivetro.literature.view.MyItemDecorationWithoutFinal;
 import com.brivetro.literature.view.MyTypeface.TypefaceTextView;
-import com.brivetro.literature.view.ShadowLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -96,8 +95,8 @@ public class FragmentStoryContinuationDetails extends Fragment {
     private SwipeRefreshLayout masterpieceRefresh;
 
     private TabLayout storyTabLayout, chapterTabLayout;
-    private List<StoryContinuationDetailsBean.StagesDTO> stages;
-    private List<StoryContinuationDetailsBean.StagesDTO> storyTabStages = new ArrayList<>();
+    private List<MasterpieceBean.StageDTO> stages;
+    private List<MasterpieceBean.StageDTO> storyTabStages = new ArrayList<>();
     private List<StoryContinuationDetailsBean.BranchsDTO> chapterBranches = new ArrayList<>();
     private List<StoryContinuationDetailsBean.RolesDTO> roles;
 
@@ -837,13 +836,13 @@ public class FragmentStoryContinuationDetails extends Fragment {
                     // 10dp margins on both sides.
                     layoutParams = (FrameLayout.LayoutParams) readButtonOne.getLayoutParams();
                     layoutParams.width = FrameLayout.LayoutParams.MATCH_PARENT;
-                    layoutParams.rightMargin = ShadowLayout.dpToPx(getContext(), 10f);
-                    layoutParams.leftMargin = ShadowLayout.dpToPx(getContext(), 10f);
+                    layoutParams.rightMargin = DensityUtils.dpToPx(getContext(), 10f);
+                    layoutParams.leftMargin = DensityUtils.dpToPx(getContext(), 10f);
                     readButtonOne.setGravity(Gravity.CENTER);
                     layoutParams = (FrameLayout.LayoutParams) readButtonTwo.getLayoutParams();
                     layoutParams.width = FrameLayout.LayoutParams.MATCH_PARENT;
-                    layoutParams.rightMargin = ShadowLayout.dpToPx(getContext(), 10f);
-                    layoutParams.leftMargin = ShadowLayout.dpToPx(getContext(), 10f);
+                    layoutParams.rightMargin = DensityUtils.dpToPx(getContext(), 10f);
+                    layoutParams.leftMargin = DensityUtils.dpToPx(getContext(), 10f);
                     readButtonTwo.setGravity(Gravity.CENTER);
 
                     break;

@@ -25,7 +25,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.huawei.hms.scankit.R;
+import com.brivetro.literature.R;
 import com.brivetro.literature.activity.MainActivity;
 import com.brivetro.literature.activity.OrderJournalActivity;
 import com.brivetro.literature.adapter.JournalRecommendAdapter;

@@ -1,6 +1,6 @@
 package com.brivetro.literature.network;
 
-import c.b.c.m;
+import com.google.gson.JsonObject;
 
 import com.brivetro.literature.data.base.ObservableManager;
 
@@ -12,19 +12,19 @@ import okhttp3.RequestBody;
 public class BookRequestManager extends ObservableManager {
 
     public RequestBody buildPlainRequest() {
-        return getPublicRequestBody(new m());
+        return getPublicRequestBody(new JsonObject());
     }
 
     public RequestBody buildDefaultRequest() {
-        return getPublicRequestBody(new m());
+        return getPublicRequestBody(new JsonObject());
     }
 
     public RequestBody buildNoParamRequest() {
-        return getPublicRequestBody(new m());
+        return getPublicRequestBody(new JsonObject());
     }
 
     public RequestBody buildEmptyJsonRequest() {
-        return getPublicRequestBody(new m().toString());
+        return getPublicRequestBody(new JsonObject().toString());
     }
 
     /**
@@ -32,11 +32,11 @@ public class BookRequestManager extends ObservableManager {
      * fields added before the failure.
      */
     public RequestBody buildBookPageRequest(String bookId, int pageNum, int pageSize) {
-        m json = new m();
+        JsonObject json = new JsonObject();
         try {
-            json.a("book_id", bookId);
-            json.a("current_page", Integer.valueOf(pageNum));
-            json.a("per_page", Integer.valueOf(pageSize));
+            json.addProperty("book_id", bookId);
+            json.addProperty("current_page", Integer.valueOf(pageNum));
+            json.addProperty("per_page", Integer.valueOf(pageSize));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -44,11 +44,11 @@ public class BookRequestManager extends ObservableManager {
     }
 
     public RequestBody buildOperateRequest(String cwType, String bookId, String operateType) {
-        m json = new m();
+        JsonObject json = new JsonObject();
         try {
-            json.a("cw_type", cwType);
-            json.a("book_id", bookId);
-            json.a("operate_type", operateType);
+            json.addProperty("cw_type", cwType);
+            json.addProperty("book_id", bookId);
+            json.addProperty("operate_type", operateType);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -1,6 +1,6 @@
 package com.brivetro.literature.network;
 
-import c.b.c.m;
+import com.google.gson.JsonObject;
 
 import com.brivetro.literature.data.base.ObservableManager;
 
@@ -17,11 +17,11 @@ public class CatalogRequestManager extends ObservableManager {
      * apply_status is sent as a number, while title and content_body are passed through as given.
      */
     public RequestBody buildApplyRequest(String title, int applyStatus, String contentBody) {
-        m json = new m();
+        JsonObject json = new JsonObject();
         try {
-            json.a("title", title);
-            json.a("apply_status", Integer.valueOf(applyStatus));
-            json.a("content_body", contentBody);
+            json.addProperty("title", title);
+            json.addProperty("apply_status", Integer.valueOf(applyStatus));
+            json.addProperty("content_body", contentBody);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -29,9 +29,9 @@ public class CatalogRequestManager extends ObservableManager {
     }
 
     public RequestBody buildBranchOnlyRequest(int branch) {
-        m json = new m();
+        JsonObject json = new JsonObject();
         try {
-            json.a("branch_id", Integer.valueOf(branch));
+            json.addProperty("branch_id", Integer.valueOf(branch));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -39,10 +39,10 @@ public class CatalogRequestManager extends ObservableManager {
     }
 
     public RequestBody buildPageRequest(int pageIndex, int pageSize) {
-        m json = new m();
+        JsonObject json = new JsonObject();
         try {
-            json.a("current_page", Integer.valueOf(pageIndex));
-            json.a("per_page", Integer.valueOf(pageSize));
+            json.addProperty("current_page", Integer.valueOf(pageIndex));
+            json.addProperty("per_page", Integer.valueOf(pageSize));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -53,11 +53,11 @@ public class CatalogRequestManager extends ObservableManager {
      * These are the same page fields as buildPageRequest, with a fixed ascending order added.
      */
     public RequestBody buildAscPageRequest(int unused, int pageIndex, int pageSize) {
-        m json = new m();
+        JsonObject json = new JsonObject();
         try {
-            json.a("current_page", Integer.valueOf(pageIndex));
-            json.a("per_page", Integer.valueOf(pageSize));
-            json.a("order_by", "asc");
+            json.addProperty("current_page", Integer.valueOf(pageIndex));
+            json.addProperty("per_page", Integer.valueOf(pageSize));
+            json.addProperty("order_by", "asc");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -69,12 +69,12 @@ public class CatalogRequestManager extends ObservableManager {
      * themeId is passed to the field call unchanged.
      */
     public RequestBody buildThemeListRequest(int pageIndex, int pageSize2, int unused, Integer themeId, int pageSize) {
-        m json = new m();
+        JsonObject json = new JsonObject();
         try {
-            json.a("current_page", Integer.valueOf(pageIndex));
-            json.a("per_page", Integer.valueOf(pageSize));
-            json.a("order_by", "desc");
-            json.a("theme_id", themeId);
+            json.addProperty("current_page", Integer.valueOf(pageIndex));
+            json.addProperty("per_page", Integer.valueOf(pageSize));
+            json.addProperty("order_by", "desc");
+            json.addProperty("theme_id", themeId);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -86,12 +86,12 @@ public class CatalogRequestManager extends ObservableManager {
      * from the arguments.
      */
     public RequestBody buildJournalPageRequest(int journalType, int largeId, int pageIndex, int pageSize) {
-        m json = new m();
+        JsonObject json = new JsonObject();
         try {
-            json.a("current_page", Integer.valueOf(pageIndex));
-            json.a("per_page", Integer.valueOf(pageSize));
-            json.a("journal_type", Integer.valueOf(journalType));
-            json.a("large_id", Integer.valueOf(largeId));
+            json.addProperty("current_page", Integer.valueOf(pageIndex));
+            json.addProperty("per_page", Integer.valueOf(pageSize));
+            json.addProperty("journal_type", Integer.valueOf(journalType));
+            json.addProperty("large_id", Integer.valueOf(largeId));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -102,11 +102,11 @@ public class CatalogRequestManager extends ObservableManager {
      * limit_num is always 4 and filter_bought is always 0. Only type comes from the caller.
      */
     public RequestBody buildTypeLimitRequest(int type) {
-        m json = new m();
+        JsonObject json = new JsonObject();
         try {
-            json.a("limit_num", Integer.valueOf(4));
-            json.a("filter_bought", Integer.valueOf(0));
-            json.a("type", Integer.valueOf(type));
+            json.addProperty("limit_num", Integer.valueOf(4));
+            json.addProperty("filter_bought", Integer.valueOf(0));
+            json.addProperty("type", Integer.valueOf(type));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -114,10 +114,10 @@ public class CatalogRequestManager extends ObservableManager {
     }
 
     public RequestBody buildSimplePageRequest(int pageIndex, int pageSize) {
-        m json = new m();
+        JsonObject json = new JsonObject();
         try {
-            json.a("current_page", Integer.valueOf(pageIndex));
-            json.a("per_page", Integer.valueOf(pageSize));
+            json.addProperty("current_page", Integer.valueOf(pageIndex));
+            json.addProperty("per_page", Integer.valueOf(pageSize));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -125,11 +125,11 @@ public class CatalogRequestManager extends ObservableManager {
     }
 
     public RequestBody buildTypedPageRequest(int type, int pageIndex, int pageSize) {
-        m json = new m();
+        JsonObject json = new JsonObject();
         try {
-            json.a("type", Integer.valueOf(type));
-            json.a("current_page", Integer.valueOf(pageIndex));
-            json.a("per_page", Integer.valueOf(pageSize));
+            json.addProperty("type", Integer.valueOf(type));
+            json.addProperty("current_page", Integer.valueOf(pageIndex));
+            json.addProperty("per_page", Integer.valueOf(pageSize));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -143,10 +143,10 @@ public class CatalogRequestManager extends ObservableManager {
     public RequestBody buildPagedRequest(int pageIndex) {
         // The first page holds one item fewer than the following ones
         int pageSize = pageIndex == 1 ? 11 : 12;
-        m json = new m();
+        JsonObject json = new JsonObject();
         try {
-            json.a("current_page", Integer.valueOf(pageIndex));
-            json.a("per_page", Integer.valueOf(pageSize));
+            json.addProperty("current_page", Integer.valueOf(pageIndex));
+            json.addProperty("per_page", Integer.valueOf(pageSize));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -154,9 +154,9 @@ public class CatalogRequestManager extends ObservableManager {
     }
 
     public RequestBody buildBranchRequest(int branch) {
-        m json = new m();
+        JsonObject json = new JsonObject();
         try {
-            json.a("branch_id", Integer.valueOf(branch));
+            json.addProperty("branch_id", Integer.valueOf(branch));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -167,12 +167,12 @@ public class CatalogRequestManager extends ObservableManager {
      * The body is fixed: school type 2, descending order, first page of ten.
      */
     public RequestBody buildSchoolRequest(int unused) {
-        m json = new m();
+        JsonObject json = new JsonObject();
         try {
-            json.a("school_type", Integer.valueOf(2));
-            json.a("order_by", "desc");
-            json.a("current_page", Integer.valueOf(1));
-            json.a("per_page", Integer.valueOf(10));
+            json.addProperty("school_type", Integer.valueOf(2));
+            json.addProperty("order_by", "desc");
+            json.addProperty("current_page", Integer.valueOf(1));
+            json.addProperty("per_page", Integer.valueOf(10));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -180,9 +180,9 @@ public class CatalogRequestManager extends ObservableManager {
     }
 
     public RequestBody buildThemeRequest(int themeId) {
-        m json = new m();
+        JsonObject json = new JsonObject();
         try {
-            json.a("theme_id", Integer.valueOf(themeId));
+            json.addProperty("theme_id", Integer.valueOf(themeId));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -190,9 +190,9 @@ public class CatalogRequestManager extends ObservableManager {
     }
 
     public RequestBody buildTypeRequest(int type) {
-        m json = new m();
+        JsonObject json = new JsonObject();
         try {
-            json.a("type", Integer.valueOf(type));
+            json.addProperty("type", Integer.valueOf(type));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -1,6 +1,6 @@
 package com.brivetro.literature.network;
 
-import c.b.c.m;
+import com.google.gson.JsonObject;
 
 import com.brivetro.literature.data.base.ObservableManager;
 
@@ -12,12 +12,12 @@ public class CategoryRequestManager extends ObservableManager {
      * Only category varies. userId is always the string "1", and origin and group are fixed.
      */
     public RequestBody buildCategoryRequest(int categoryId) {
-        m json = new m();
+        JsonObject json = new JsonObject();
         try {
-            json.a("category", Integer.valueOf(categoryId));
-            json.a("userId", "1");
-            json.a("origin", "Android");
-            json.a("group", "S");
+            json.addProperty("category", Integer.valueOf(categoryId));
+            json.addProperty("userId", "1");
+            json.addProperty("origin", "Android");
+            json.addProperty("group", "S");
         } catch (Exception e) {
             e.printStackTrace();
         }

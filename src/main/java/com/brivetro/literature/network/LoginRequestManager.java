@@ -1,6 +1,6 @@
 package com.brivetro.literature.network;
 
-import c.b.c.m;
+import com.google.gson.JsonObject;
 
 import com.brivetro.literature.app.MyApplication;
 import com.brivetro.literature.data.base.ObservableManager;
@@ -14,10 +14,10 @@ public class LoginRequestManager extends ObservableManager {
      * sign_name is a fixed string. Only the phone varies.
      */
     public RequestBody buildSmsCodeRequest(String phone) {
-        m json = new m();
+        JsonObject json = new JsonObject();
         try {
-            json.a("mobile", phone);
-            json.a("sign_name", "语文世界");
+            json.addProperty("mobile", phone);
+            json.addProperty("sign_name", "语文世界");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -29,13 +29,13 @@ public class LoginRequestManager extends ObservableManager {
      * caller.
      */
     public RequestBody buildRegisterRequest(String phone, String code) {
-        m json = new m();
+        JsonObject json = new JsonObject();
         try {
-            json.a("mobile", phone);
-            json.a("code", code);
-            json.a("register_type", Integer.valueOf(16));
-            json.a("role_id", Integer.valueOf(7));
-            json.a("is_register", Integer.valueOf(1));
+            json.addProperty("mobile", phone);
+            json.addProperty("code", code);
+            json.addProperty("register_type", Integer.valueOf(16));
+            json.addProperty("role_id", Integer.valueOf(7));
+            json.addProperty("is_register", Integer.valueOf(1));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -47,13 +47,13 @@ public class LoginRequestManager extends ObservableManager {
      * picks the mobile flow here and the username flow in the password builder.
      */
     public RequestBody buildMobileLoginRequest(String phone, String code) {
-        m json = new m();
+        JsonObject json = new JsonObject();
         try {
-            json.a("client_id", MyApplication.getApplication().getAppKey());
-            json.a("client_secret", MyApplication.getApplication().getAppSecret());
-            json.a("auth_type", "mobile");
-            json.a("mobile", phone);
-            json.a("captcha", code);
+            json.addProperty("client_id", MyApplication.getApplication().getAppKey());
+            json.addProperty("client_secret", MyApplication.getApplication().getAppSecret());
+            json.addProperty("auth_type", "mobile");
+            json.addProperty("mobile", phone);
+            json.addProperty("captcha", code);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -67,13 +67,13 @@ public class LoginRequestManager extends ObservableManager {
     public RequestBody buildPasswordLoginRequest(String account, String pwd, boolean isEncrypted) {
         // A plain password is sent as its lowercase MD5 hash
         String md5Pwd = isEncrypted ? pwd : Md5Utils.md5(pwd).toLowerCase();
-        m json = new m();
+        JsonObject json = new JsonObject();
         try {
-            json.a("client_id", MyApplication.getApplication().getAppKey());
-            json.a("client_secret", MyApplication.getApplication().getAppSecret());
-            json.a("auth_type", "username");
-            json.a("username", account);
-            json.a("password", md5Pwd);
+            json.addProperty("client_id", MyApplication.getApplication().getAppKey());
+            json.addProperty("client_secret", MyApplication.getApplication().getAppSecret());
+            json.addProperty("auth_type", "username");
+            json.addProperty("username", account);
+            json.addProperty("password", md5Pwd);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -1,6 +1,6 @@
 package com.brivetro.literature.network;
 
-import c.b.c.m;
+import com.google.gson.JsonObject;
 
 import com.brivetro.literature.data.base.ObservableManager;
 
@@ -16,10 +16,10 @@ import okhttp3.RequestBody;
 public class NoteRequestManager extends ObservableManager {
 
     public RequestBody buildNotePageRequest(int pageIndex, int pageSize) {
-        m json = new m();
+        JsonObject json = new JsonObject();
         try {
-            json.a("current_page", Integer.valueOf(pageIndex));
-            json.a("per_page", Integer.valueOf(pageSize));
+            json.addProperty("current_page", Integer.valueOf(pageIndex));
+            json.addProperty("per_page", Integer.valueOf(pageSize));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -27,10 +27,10 @@ public class NoteRequestManager extends ObservableManager {
     }
 
     public RequestBody buildNoteListRequest(int pageIndex, int pageSize) {
-        m json = new m();
+        JsonObject json = new JsonObject();
         try {
-            json.a("current_page", Integer.valueOf(pageIndex));
-            json.a("per_page", Integer.valueOf(pageSize));
+            json.addProperty("current_page", Integer.valueOf(pageIndex));
+            json.addProperty("per_page", Integer.valueOf(pageSize));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -41,10 +41,10 @@ public class NoteRequestManager extends ObservableManager {
      * cwType is numeric here. BookRequestManager sends cw_type as a string.
      */
     public RequestBody buildBookNoteRequest(int cwType, String bookId) {
-        m json = new m();
+        JsonObject json = new JsonObject();
         try {
-            json.a("cw_type", Integer.valueOf(cwType));
-            json.a("book_id", bookId);
+            json.addProperty("cw_type", Integer.valueOf(cwType));
+            json.addProperty("book_id", bookId);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -52,10 +52,10 @@ public class NoteRequestManager extends ObservableManager {
     }
 
     public RequestBody buildPageOnlyRequest(int pageIndex, int pageSize) {
-        m json = new m();
+        JsonObject json = new JsonObject();
         try {
-            json.a("current_page", Integer.valueOf(pageIndex));
-            json.a("per_page", Integer.valueOf(pageSize));
+            json.addProperty("current_page", Integer.valueOf(pageIndex));
+            json.addProperty("per_page", Integer.valueOf(pageSize));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -67,10 +67,10 @@ public class NoteRequestManager extends ObservableManager {
      * cw_type and the id as a string.
      */
     public RequestBody buildArticleNoteRequest(int cwType, int articleId) {
-        m json = new m();
+        JsonObject json = new JsonObject();
         try {
-            json.a("cw_article_type", Integer.valueOf(cwType));
-            json.a("article_id", Integer.valueOf(articleId));
+            json.addProperty("cw_article_type", Integer.valueOf(cwType));
+            json.addProperty("article_id", Integer.valueOf(articleId));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -82,11 +82,11 @@ public class NoteRequestManager extends ObservableManager {
      * buildTypedNoteRequest uses the same key for a single number.
      */
     public RequestBody buildNoteTypesPageRequest(String[] types, int pageIndex, int pageSize) {
-        m json = new m();
+        JsonObject json = new JsonObject();
         try {
-            json.a("note_type", ObservableManager.arrayToJson(types));
-            json.a("current_page", Integer.valueOf(pageIndex));
-            json.a("per_page", Integer.valueOf(pageSize));
+            json.add("note_type", ObservableManager.arrayToJson(types));
+            json.addProperty("current_page", Integer.valueOf(pageIndex));
+            json.addProperty("per_page", Integer.valueOf(pageSize));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -94,10 +94,10 @@ public class NoteRequestManager extends ObservableManager {
     }
 
     public RequestBody buildArticleRequest(int cwType, String articleId) {
-        m json = new m();
+        JsonObject json = new JsonObject();
         try {
-            json.a("cw_type", Integer.valueOf(cwType));
-            json.a("article_id", articleId);
+            json.addProperty("cw_type", Integer.valueOf(cwType));
+            json.addProperty("article_id", articleId);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -105,10 +105,10 @@ public class NoteRequestManager extends ObservableManager {
     }
 
     public RequestBody buildArticlePageRequest(int pageIndex, int pageSize) {
-        m json = new m();
+        JsonObject json = new JsonObject();
         try {
-            json.a("current_page", Integer.valueOf(pageIndex));
-            json.a("per_page", Integer.valueOf(pageSize));
+            json.addProperty("current_page", Integer.valueOf(pageIndex));
+            json.addProperty("per_page", Integer.valueOf(pageSize));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -116,11 +116,11 @@ public class NoteRequestManager extends ObservableManager {
     }
 
     public RequestBody buildTypedNoteRequest(int type, int pageIndex, int pageSize) {
-        m json = new m();
+        JsonObject json = new JsonObject();
         try {
-            json.a("note_type", Integer.valueOf(type));
-            json.a("current_page", Integer.valueOf(pageIndex));
-            json.a("per_page", Integer.valueOf(pageSize));
+            json.addProperty("note_type", Integer.valueOf(type));
+            json.addProperty("current_page", Integer.valueOf(pageIndex));
+            json.addProperty("per_page", Integer.valueOf(pageSize));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -128,7 +128,7 @@ public class NoteRequestManager extends ObservableManager {
     }
 
     public RequestBody buildDefaultRequest() {
-        return getPublicRequestBody(new m().toString());
+        return getPublicRequestBody(new JsonObject().toString());
     }
 
     /**
@@ -136,13 +136,13 @@ public class NoteRequestManager extends ObservableManager {
      * order.
      */
     public RequestBody buildBookNoteTypePageRequest(int cwType, String bookId, int noteType, int pageIndex, int pageSize) {
-        m json = new m();
+        JsonObject json = new JsonObject();
         try {
-            json.a("cw_type", Integer.valueOf(cwType));
-            json.a("book_id", bookId);
-            json.a("note_type", Integer.valueOf(noteType));
-            json.a("current_page", Integer.valueOf(pageIndex));
-            json.a("per_page", Integer.valueOf(pageSize));
+            json.addProperty("cw_type", Integer.valueOf(cwType));
+            json.addProperty("book_id", bookId);
+            json.addProperty("note_type", Integer.valueOf(noteType));
+            json.addProperty("current_page", Integer.valueOf(pageIndex));
+            json.addProperty("per_page", Integer.valueOf(pageSize));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -165,12 +165,12 @@ public class NoteRequestManager extends ObservableManager {
      * The arguments map in order to type, name, author_name and content.
      */
     public RequestBody buildBookCreateRequest(int cwType, String bookId, String title, String content) {
-        m json = new m();
+        JsonObject json = new JsonObject();
         try {
-            json.a("type", Integer.valueOf(cwType));
-            json.a("name", bookId);
-            json.a("author_name", title);
-            json.a("content", content);
+            json.addProperty("type", Integer.valueOf(cwType));
+            json.addProperty("name", bookId);
+            json.addProperty("author_name", title);
+            json.addProperty("content", content);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -178,17 +178,17 @@ public class NoteRequestManager extends ObservableManager {
     }
 
     public RequestBody buildEmptyBodyRequest(int unused) {
-        return getPublicRequestBody(new m().toString());
+        return getPublicRequestBody(new JsonObject().toString());
     }
 
     /**
      * noteId is sent under name, and top under is_top as a number.
      */
     public RequestBody buildTopNoteRequest(String noteId, int top) {
-        m json = new m();
+        JsonObject json = new JsonObject();
         try {
-            json.a("name", noteId);
-            json.a("is_top", Integer.valueOf(top));
+            json.addProperty("name", noteId);
+            json.addProperty("is_top", Integer.valueOf(top));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -199,9 +199,9 @@ public class NoteRequestManager extends ObservableManager {
      * The whole id array goes out in one request under note_ids, after arrayToJson.
      */
     public RequestBody buildNoteIdsRequest(String[] noteIds) {
-        m json = new m();
+        JsonObject json = new JsonObject();
         try {
-            json.a("note_ids", ObservableManager.arrayToJson(noteIds));
+            json.add("note_ids", ObservableManager.arrayToJson(noteIds));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -212,10 +212,10 @@ public class NoteRequestManager extends ObservableManager {
      * noteId is an int here, while buildTopNoteRequest takes its id as a string.
      */
     public RequestBody buildNoteContentRequest(int noteId, String content) {
-        m json = new m();
+        JsonObject json = new JsonObject();
         try {
-            json.a("note_id", Integer.valueOf(noteId));
-            json.a("note_content", content);
+            json.addProperty("note_id", Integer.valueOf(noteId));
+            json.addProperty("note_content", content);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -227,12 +227,12 @@ public class NoteRequestManager extends ObservableManager {
      * book_id as a string.
      */
     public RequestBody buildArticleNoteContentRequest(int bookId, int noteType, String noteId, String content) {
-        m json = new m();
+        JsonObject json = new JsonObject();
         try {
-            json.a("book_id", Integer.valueOf(bookId));
-            json.a("note_type", Integer.valueOf(noteType));
-            json.a("article_content", noteId);
-            json.a("note_content", content);
+            json.addProperty("book_id", Integer.valueOf(bookId));
+            json.addProperty("note_type", Integer.valueOf(noteType));
+            json.addProperty("article_content", noteId);
+            json.addProperty("note_content", content);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -1,6 +1,6 @@
 package com.brivetro.literature.network;
 
-import c.b.c.m;
+import com.google.gson.JsonObject;
 
 import com.brivetro.literature.data.base.ObservableManager;
 
@@ -17,11 +17,11 @@ public class OcrUploadRequestManager extends ObservableManager {
      * under file_names instead.
      */
     public RequestBody buildDefaultImageRequest() {
-        m json = new m();
+        JsonObject json = new JsonObject();
         try {
-            json.a("file_name", "image.jpg");
-            json.a("disk_name", "waiyutong-data");
-            json.a("folder", "ocr/");
+            json.addProperty("file_name", "image.jpg");
+            json.addProperty("disk_name", "waiyutong-data");
+            json.addProperty("folder", "ocr/");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -29,11 +29,11 @@ public class OcrUploadRequestManager extends ObservableManager {
     }
 
     public RequestBody buildImageBatchRequest(String[] fileNames) {
-        m json = new m();
+        JsonObject json = new JsonObject();
         try {
-            json.a("file_names", ObservableManager.arrayToJson(fileNames));
-            json.a("disk_name", "waiyutong-data");
-            json.a("folder", "ocr/");
+            json.add("file_names", ObservableManager.arrayToJson(fileNames));
+            json.addProperty("disk_name", "waiyutong-data");
+            json.addProperty("folder", "ocr/");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -44,10 +44,10 @@ public class OcrUploadRequestManager extends ObservableManager {
      * The type variants send only the file names and type, with no disk or folder.
      */
     public RequestBody buildImageTypeRequest(String fileName, String type) {
-        m json = new m();
+        JsonObject json = new JsonObject();
         try {
-            json.a("file_name", fileName);
-            json.a("type", type);
+            json.addProperty("file_name", fileName);
+            json.addProperty("type", type);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -55,10 +55,10 @@ public class OcrUploadRequestManager extends ObservableManager {
     }
 
     public RequestBody buildImageBatchTypeRequest(String[] fileNames, String type) {
-        m json = new m();
+        JsonObject json = new JsonObject();
         try {
-            json.a("file_names", ObservableManager.arrayToJson(fileNames));
-            json.a("type", type);
+            json.add("file_names", ObservableManager.arrayToJson(fileNames));
+            json.addProperty("type", type);
         } catch (Exception e) {
             e.printStackTrace();
         }

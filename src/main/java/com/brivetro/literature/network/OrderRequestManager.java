@@ -2,7 +2,7 @@ package com.brivetro.literature.network;
 
 import android.text.TextUtils;
 
-import c.b.c.m;
+import com.google.gson.JsonObject;
 
 import com.brivetro.literature.data.base.ObservableManager;
 
@@ -20,15 +20,15 @@ public class OrderRequestManager extends ObservableManager {
      * sent.
      */
     public RequestBody buildOrderSearchRequest(String title, int dateType, int pageIndex, int pageSize) {
-        m json = new m();
+        JsonObject json = new JsonObject();
         try {
             if (!TextUtils.isEmpty(title)) {
-                json.a("title", title);
+                json.addProperty("title", title);
             } else {
-                json.a("date_type", Integer.valueOf(dateType));
+                json.addProperty("date_type", Integer.valueOf(dateType));
             }
-            json.a("current_page", Integer.valueOf(pageIndex));
-            json.a("per_page", Integer.valueOf(pageSize));
+            json.addProperty("current_page", Integer.valueOf(pageIndex));
+            json.addProperty("per_page", Integer.valueOf(pageSize));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -36,9 +36,9 @@ public class OrderRequestManager extends ObservableManager {
     }
 
     public RequestBody buildOrderTypeRequest(int type) {
-        m json = new m();
+        JsonObject json = new JsonObject();
         try {
-            json.a("type", Integer.valueOf(type));
+            json.addProperty("type", Integer.valueOf(type));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -46,16 +46,16 @@ public class OrderRequestManager extends ObservableManager {
     }
 
     public RequestBody buildEmptyRequest() {
-        return getPublicRequestBody(new m().toString());
+        return getPublicRequestBody(new JsonObject().toString());
     }
 
     /**
      * orderNo is sent under the key order_id.
      */
     public RequestBody buildOrderDetailRequest(String orderNo) {
-        m json = new m();
+        JsonObject json = new JsonObject();
         try {
-            json.a("order_id", orderNo);
+            json.addProperty("order_id", orderNo);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -63,9 +63,9 @@ public class OrderRequestManager extends ObservableManager {
     }
 
     public RequestBody buildOrderStatusRequest(String orderNo) {
-        m json = new m();
+        JsonObject json = new JsonObject();
         try {
-            json.a("order_id", orderNo);
+            json.addProperty("order_id", orderNo);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -73,9 +73,9 @@ public class OrderRequestManager extends ObservableManager {
     }
 
     public RequestBody buildOrderKindRequest(int type) {
-        m json = new m();
+        JsonObject json = new JsonObject();
         try {
-            json.a("type", Integer.valueOf(type));
+            json.addProperty("type", Integer.valueOf(type));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -83,6 +83,6 @@ public class OrderRequestManager extends ObservableManager {
     }
 
     public RequestBody buildDefaultRequest() {
-        return getPublicRequestBody(new m().toString());
+        return getPublicRequestBody(new JsonObject().toString());
     }
 }

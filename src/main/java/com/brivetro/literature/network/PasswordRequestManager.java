@@ -1,6 +1,6 @@
 package com.brivetro.literature.network;
 
-import c.b.c.m;
+import com.google.gson.JsonObject;
 
 import com.brivetro.literature.data.base.ObservableManager;
 
@@ -13,9 +13,9 @@ import okhttp3.RequestBody;
 public class PasswordRequestManager extends ObservableManager {
 
     public RequestBody buildMobileRequest(String phone) {
-        m json = new m();
+        JsonObject json = new JsonObject();
         try {
-            json.a("mobile", phone);
+            json.addProperty("mobile", phone);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -23,9 +23,9 @@ public class PasswordRequestManager extends ObservableManager {
     }
 
     public RequestBody buildMobileCheckRequest(String phone) {
-        m json = new m();
+        JsonObject json = new JsonObject();
         try {
-            json.a("mobile", phone);
+            json.addProperty("mobile", phone);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -33,9 +33,9 @@ public class PasswordRequestManager extends ObservableManager {
     }
 
     public RequestBody buildMobileSendRequest(String phone) {
-        m json = new m();
+        JsonObject json = new JsonObject();
         try {
-            json.a("mobile", phone);
+            json.addProperty("mobile", phone);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -43,10 +43,10 @@ public class PasswordRequestManager extends ObservableManager {
     }
 
     public RequestBody buildMobileCodeRequest(String phone, String code) {
-        m json = new m();
+        JsonObject json = new JsonObject();
         try {
-            json.a("mobile", phone);
-            json.a("code", code);
+            json.addProperty("mobile", phone);
+            json.addProperty("code", code);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -54,10 +54,10 @@ public class PasswordRequestManager extends ObservableManager {
     }
 
     public RequestBody buildMobileCodeCheckRequest(String phone, String code) {
-        m json = new m();
+        JsonObject json = new JsonObject();
         try {
-            json.a("mobile", phone);
-            json.a("code", code);
+            json.addProperty("mobile", phone);
+            json.addProperty("code", code);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -69,16 +69,16 @@ public class PasswordRequestManager extends ObservableManager {
      * changeType other than "1" or "0" sends neither old_password nor code.
      */
     public RequestBody buildPasswordChangeRequest(String newPwd, String confirmPwd, String changeType, String oldPwd, String code) {
-        m json = new m();
+        JsonObject json = new JsonObject();
         try {
-            json.a("password", newPwd);
-            json.a("repassword", confirmPwd);
-            json.a("type", changeType);
+            json.addProperty("password", newPwd);
+            json.addProperty("repassword", confirmPwd);
+            json.addProperty("type", changeType);
             // Type "1" changes with the old password, type "0" with a verification code
             if ("1".equals(changeType)) {
-                json.a("old_password", oldPwd);
+                json.addProperty("old_password", oldPwd);
             } else if ("0".equals(changeType)) {
-                json.a("code", code);
+                json.addProperty("code", code);
             }
         } catch (Exception e) {
             e.printStackTrace();

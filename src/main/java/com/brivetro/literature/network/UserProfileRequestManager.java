@@ -1,6 +1,6 @@
 package com.brivetro.literature.network;
 
-import c.b.c.m;
+import com.google.gson.JsonObject;
 
 import com.brivetro.literature.app.MyApplication;
 import com.brivetro.literature.data.base.ObservableManager;
@@ -10,9 +10,9 @@ import okhttp3.RequestBody;
 public class UserProfileRequestManager extends ObservableManager {
 
     public RequestBody buildStudyStageRequest(int stageId) {
-        m json = new m();
+        JsonObject json = new JsonObject();
         try {
-            json.a("study_stage", Integer.valueOf(stageId));
+            json.addProperty("study_stage", Integer.valueOf(stageId));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -24,11 +24,11 @@ public class UserProfileRequestManager extends ObservableManager {
      * parameter.
      */
     public RequestBody buildNickNameRequest(String nickName, String code) {
-        m json = new m();
+        JsonObject json = new JsonObject();
         try {
-            json.a("nick_name", nickName);
-            json.a("user_id", Integer.valueOf(MyApplication.getApplication().getUserType()));
-            json.a("code", code);
+            json.addProperty("nick_name", nickName);
+            json.addProperty("user_id", Integer.valueOf(MyApplication.getApplication().getUserType()));
+            json.addProperty("code", code);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -39,9 +39,9 @@ public class UserProfileRequestManager extends ObservableManager {
      * The body holds only user_id, using the same getUserType() value as buildNickNameRequest.
      */
     public RequestBody buildUserIdRequest() {
-        m json = new m();
+        JsonObject json = new JsonObject();
         try {
-            json.a("user_id", Integer.valueOf(MyApplication.getApplication().getUserType()));
+            json.addProperty("user_id", Integer.valueOf(MyApplication.getApplication().getUserType()));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -49,6 +49,6 @@ public class UserProfileRequestManager extends ObservableManager {
     }
 
     public RequestBody buildEmptyRequest(String unused) {
-        return getPublicRequestBody(new m().toString());
+        return getPublicRequestBody(new JsonObject().toString());
     }
 }

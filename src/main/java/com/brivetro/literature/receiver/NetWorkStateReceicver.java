@@ -26,6 +26,10 @@ public class NetWorkStateReceicver extends BroadcastReceiver {
         void onDisconnected();
     }
 
+    public void addListener(NetworkStateListener listener) {
+        listeners.add(listener);
+    }
+
     @Override
     public void onReceive(Context context, Intent intent) {
         // Broadcasts with any other action are ignored.

@@ -111,7 +111,7 @@ public class AppUpdater {
     }
 
 
-    private d.a.p.b disposable;
+    private io.reactivex.disposables.Disposable disposable;
     private String baseUrl;
 
     private void downloadFile2(final String url, final String savePath, final DownloadListener listener) {
@@ -146,19 +146,19 @@ public class AppUpdater {
                 .readTimeout(20, TimeUnit.SECONDS)//读取
                 .connectTimeout(20, TimeUnit.SECONDS)//连接
                 .build();
-        h.s.b mBuilder = new h.s.b();
-        mBuilder.a(client);
-        mBuilder.a(h.y.a.a.a());
-        mBuilder.a(h.x.a.h_2.a());
-        mBuilder.a(baseUrl);//下载的基础链接
+        retrofit2.Retrofit.Builder mBuilder = new retrofit2.Retrofit.Builder();
+        mBuilder.client(client);
+        mBuilder.addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create());
+        mBuilder.addCallAdapterFactory(retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory.create());
+        mBuilder.baseUrl(baseUrl);//下载的基础链接
         final long[] finalStartOffset = {startOffset};
-        mBuilder.a().a(ObservableAPI.class).downloadFile("bytes=" + startOffset + start, fileName)
-                .b(d.a.u.a.b())
-                .c(d.a.u.a.b())
-                .a(d.a.u.a.b())
-                .a(new d.a.l<ResponseBody>() {
+        mBuilder.build().create(ObservableAPI.class).downloadFile("bytes=" + startOffset + start, fileName)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .unsubscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe(new io.reactivex.Observer<ResponseBody>() {
                     @Override
-                    public void onSubscribe(d.a.p.b d) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
                         //监听切断下载请求的时间
                         disposable = d;
                     }

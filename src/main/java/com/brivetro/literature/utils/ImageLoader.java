@@ -16,7 +16,7 @@ import com.bumptech.glide.load.resource.gif.GifDrawable;
 import com.luck.picture.lib.widget.longimage.SubsamplingScaleImageView;
 import com.brivetro.literature.R;
 
-public class ImageLoader implements com.luck.picture.lib.m0.b {
+public class ImageLoader implements com.luck.picture.lib.engine.ImageEngine {
 
     //----------- single instance start------------
     private static ImageLoader instance;
@@ -25,7 +25,7 @@ public class ImageLoader implements com.luck.picture.lib.m0.b {
 
     }
 
-    public static com.luck.picture.lib.m0.b getInstance() {
+    public static com.luck.picture.lib.engine.ImageEngine getInstance() {
         if (instance == null) {
             synchronized (ImageLoader.class) {
                 if (instance == null) {
@@ -38,11 +38,11 @@ public class ImageLoader implements com.luck.picture.lib.m0.b {
     //----------- single instance end------------
 
     @Override
-    public void b(@NonNull Context context, @NonNull String url, @NonNull ImageView imageView) {
-        com.bumptech.glide.i<Bitmap> mBuilder = com.bumptech.glide.c_2.e(context).b();
-        mBuilder.a(url).a(180, 180).b().a(0.5f).a(R.drawable.ic_placeholder).a(new com.bumptech.glide.p.j.b(imageView) {
+    public void loadFolderImage(@NonNull Context context, @NonNull String url, @NonNull ImageView imageView) {
+        com.bumptech.glide.RequestBuilder<Bitmap> mBuilder = com.bumptech.glide.Glide.with(context).asBitmap();
+        mBuilder.load(url).override(180, 180).centerCrop().sizeMultiplier(0.5f).placeholder(R.drawable.ic_placeholder).into(new com.bumptech.glide.request.target.BitmapImageViewTarget(imageView) {
             @Override
-            protected void a(Bitmap bitmap) {
+            protected void setResource(Bitmap bitmap) {
                 RoundedBitmapDrawable circularBitmapDrawable =
                         RoundedBitmapDrawableFactory.create(context.getResources(), bitmap);
                 circularBitmapDrawable.setCornerRadius(8f);
@@ -52,51 +52,51 @@ public class ImageLoader implements com.luck.picture.lib.m0.b {
     }
 
     @Override
-    public void c(@NonNull Context context, @NonNull String url, @NonNull ImageView imageView) {
-        com.bumptech.glide.c_2.e(context).a(url).a(imageView);
+    public void loadImage(@NonNull Context context, @NonNull String url, @NonNull ImageView imageView) {
+        com.bumptech.glide.Glide.with(context).load(url).into(imageView);
     }
 
     @Override
-    public void d(@NonNull Context context, @NonNull String url, @NonNull ImageView imageView) {
-        com.bumptech.glide.c_2.e(context).a(url).a(200, 200).b().a(R.drawable.ic_placeholder).a(imageView);
+    public void loadGridImage(@NonNull Context context, @NonNull String url, @NonNull ImageView imageView) {
+        com.bumptech.glide.Glide.with(context).load(url).override(200, 200).centerCrop().placeholder(R.drawable.ic_placeholder).into(imageView);
     }
 
     @Override
-    public void a(@NonNull Context context, @NonNull String url, @NonNull ImageView imageView) {
-        com.bumptech.glide.i<GifDrawable> mBuilder = com.bumptech.glide.c_2.e(context).d();
-        mBuilder.a(url).a(imageView);
+    public void loadAsGifImage(@NonNull Context context, @NonNull String url, @NonNull ImageView imageView) {
+        com.bumptech.glide.RequestBuilder<GifDrawable> mBuilder = com.bumptech.glide.Glide.with(context).asGif();
+        mBuilder.load(url).into(imageView);
     }
 
     @Override
-    public void a(@NonNull Context context, @NonNull String url, @NonNull ImageView imageView,
-                  SubsamplingScaleImageView longImg, com.luck.picture.lib.p0.f_2 callback) {
-        com.bumptech.glide.i<Bitmap> mBuilder = com.bumptech.glide.c_2.e(context).b();
-        mBuilder.a(url).a(new com.bumptech.glide.p.j.e_2<Bitmap>(imageView) {
+    public void loadImage(@NonNull Context context, @NonNull String url, @NonNull ImageView imageView,
+                  SubsamplingScaleImageView longImg, com.luck.picture.lib.listener.OnImageCompleteCallback callback) {
+        com.bumptech.glide.RequestBuilder<Bitmap> mBuilder = com.bumptech.glide.Glide.with(context).asBitmap();
+        mBuilder.load(url).into(new com.bumptech.glide.request.target.ImageViewTarget<Bitmap>(imageView) {
             @Override
-            public void b(@Nullable Drawable errorDrawable) {
-                super.b(errorDrawable);
+            public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                super.onLoadFailed(errorDrawable);
                 if (callback != null) {
-                    callback.a();
+                    callback.onHideLoading();
                 }
             }
 
 
             @Override
-            public void a(@Nullable Drawable placeholder) {
-                super.a(placeholder);
+            public void onLoadStarted(@Nullable Drawable placeholder) {
+                super.onLoadStarted(placeholder);
                 if (callback != null) {
-                    callback.b();
+                    callback.onShowLoading();
                 }
             }
 
             @Override
-            protected void a(@Nullable Bitmap bitmap) {
+            protected void setResource(@Nullable Bitmap bitmap) {
                 if (callback != null) {
-                    callback.b();
+                    callback.onHideLoading();
                 }
                 if (bitmap != null) {
                     boolean eqLongImage =
-                            com.luck.picture.lib.v0.h_2.a(bitmap.getWidth(), bitmap.getHeight());
+                            com.luck.picture.lib.tools.MediaUtils.isLongImg(bitmap.getWidth(), bitmap.getHeight());
                     longImg.setVisibility(eqLongImage ? View.VISIBLE : View.GONE);
                     imageView.setVisibility(eqLongImage ? View.GONE : View.VISIBLE);
                     if (eqLongImage) {
@@ -106,8 +106,8 @@ public class ImageLoader implements com.luck.picture.lib.m0.b {
                         longImg.setDoubleTapZoomDuration(100);
                         longImg.setMinimumScaleType(2);
                         longImg.setDoubleTapZoomDpi(2);
-                        longImg.a(com.luck.picture.lib.widget.longimage.e_2.a(bitmap),
-                                new com.luck.picture.lib.widget.longimage.f_2(0, new PointF(0, 0), 0));
+                        longImg.setImage(com.luck.picture.lib.widget.longimage.ImageSource.bitmap(bitmap),
+                                new com.luck.picture.lib.widget.longimage.ImageViewState(0, new PointF(0, 0), 0));
                     } else {
                         // 普通图片
                         imageView.setImageBitmap(bitmap);
@@ -115,5 +115,11 @@ public class ImageLoader implements com.luck.picture.lib.m0.b {
                 }
             }
         });
+    }
+
+    @Override
+    public void loadImage(@NonNull Context context, @NonNull String url, @NonNull ImageView imageView,
+                          SubsamplingScaleImageView longImg) {
+        loadImage(context, url, imageView, longImg, null);
     }
 }

@@ -173,8 +173,8 @@ public class OcrUploadManager {
 
         // 发起网络请求获取OSS配置
         RetrofitHandler.init().systemOssConf(requestManager.buildDefaultImageRequest())
-                .a(RxTransformerHelper.observableIO2Main(context))
-                .a(new RootObserver<String>() {
+                .compose(RxTransformerHelper.observableIO2Main(context))
+                .subscribe(new RootObserver<String>() {
                     @Override
                     protected void onSuccess(String result) {
                         // Only a non-empty body is parsed, and surrounding whitespace is trimmed
@@ -191,7 +191,7 @@ public class OcrUploadManager {
                     }
 
                     @Override
-                    protected void onMySubscribe(d.a.p.b d) {
+                    protected void onMySubscribe(io.reactivex.disposables.Disposable d) {
                         // The subscription is kept under this request's path key in the shared
                         // disposable manager.
                         RxDisposableManagerImpl.getInstance().add("system/ossConf", d);
@@ -220,8 +220,8 @@ public class OcrUploadManager {
 
         // 发起OCR识别请求
         RetrofitHandler.init().cwStuOcr(requestManager.buildImageTypeRequest(fileName, type))
-                .a(RxTransformerHelper.observableIO2Main(context))
-                .a(new RootObserver<String>() {
+                .compose(RxTransformerHelper.observableIO2Main(context))
+                .subscribe(new RootObserver<String>() {
                     @Override
                     protected void onSuccess(String result) {
                         if (!TextUtils.isEmpty(result)) {
@@ -236,7 +236,7 @@ public class OcrUploadManager {
                     }
 
                     @Override
-                    protected void onMySubscribe(d.a.p.b d) {
+                    protected void onMySubscribe(io.reactivex.disposables.Disposable d) {
                         RxDisposableManagerImpl.getInstance().add("cw/stu/ocr", d);
                     }
                 });
@@ -409,8 +409,8 @@ public class OcrUploadManager {
 
         // 发起获取剩余次数请求
         RetrofitHandler.init().RemainingTimes()
-                .a(RxTransformerHelper.observableIO2Main(context))
-                .a(new RootObserver<String>() {
+                .compose(RxTransformerHelper.observableIO2Main(context))
+                .subscribe(new RootObserver<String>() {
                     @Override
                     protected void onSuccess(String result) {
                         Log.v("Beans", "" + result);
@@ -430,7 +430,7 @@ public class OcrUploadManager {
                     }
 
                     @Override
-                    protected void onMySubscribe(d.a.p.b d) {
+                    protected void onMySubscribe(io.reactivex.disposables.Disposable d) {
                         RxDisposableManagerImpl.getInstance().add("cw/stu/remainOcr", d);
                     }
                 });
@@ -457,8 +457,8 @@ public class OcrUploadManager {
 
         // 发起批量识别请求
         RetrofitHandler.init().cwStuBatchOcr(requestManager.buildImageBatchTypeRequest(fileNames, type))
-                .a(RxTransformerHelper.observableIO2Main(context))
-                .a(new RootObserver<String>() {
+                .compose(RxTransformerHelper.observableIO2Main(context))
+                .subscribe(new RootObserver<String>() {
                     @Override
                     protected void onSuccess(String result) {
                         Log.v("resultBean", "" + result);
@@ -480,7 +480,7 @@ public class OcrUploadManager {
                     }
 
                     @Override
-                    protected void onMySubscribe(d.a.p.b d) {
+                    protected void onMySubscribe(io.reactivex.disposables.Disposable d) {
                         RxDisposableManagerImpl.getInstance().add("cw/stu/batchOcr", d);
                     }
                 });
@@ -612,8 +612,8 @@ public class OcrUploadManager {
 
         // 发起获取批量OSS配置请求
         RetrofitHandler.init().systemOssBatchConf(requestManager.buildImageBatchRequest(fileNames))
-                .a(RxTransformerHelper.observableIO2Main(context))
-                .a(new RootObserver<String>() {
+                .compose(RxTransformerHelper.observableIO2Main(context))
+                .subscribe(new RootObserver<String>() {
                     @Override
                     protected void onSuccess(String result) {
                         Log.v("SystemOssBatchConfBean", "" + result);
@@ -633,7 +633,7 @@ public class OcrUploadManager {
                     }
 
                     @Override
-                    protected void onMySubscribe(d.a.p.b d) {
+                    protected void onMySubscribe(io.reactivex.disposables.Disposable d) {
                         RxDisposableManagerImpl.getInstance().add("system/ossBatchConf", d);
                     }
                 });

@@ -14,9 +14,9 @@ import androidx.annotation.NonNull;
 import java.nio.ByteBuffer;
 import java.security.MessageDigest;
 
-public class RoundedCornersTransformation extends com.bumptech.glide.load.p.c.e_2 {
+public class RoundedCornersTransformation extends com.bumptech.glide.load.resource.bitmap.BitmapTransformation {
 
-    private final byte[] idBytes = "com. bumptech.glide.transformations.FillSpace".getBytes(com.bumptech.glide.load.g_2.a);
+    private final byte[] idBytes = "com. bumptech.glide.transformations.FillSpace".getBytes(com.bumptech.glide.load.Key.CHARSET);
     private float radius;
 
     public RoundedCornersTransformation(Context context, int radius) {
@@ -24,7 +24,7 @@ public class RoundedCornersTransformation extends com.bumptech.glide.load.p.c.e_
     }
 
     @Override
-    protected Bitmap a(@NonNull com.bumptech.glide.load.n.a0.e_2 pool,
+    protected Bitmap transform(@NonNull com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool pool,
                        @NonNull Bitmap toTransform,
                        int outWidth,
                        int outHeight) {
@@ -42,15 +42,15 @@ public class RoundedCornersTransformation extends com.bumptech.glide.load.p.c.e_
 
     @Override
     public int hashCode() {
-        return com.bumptech.glide.util.j.a(-853012345,
-                com.bumptech.glide.util.j.a(radius));
+        return com.bumptech.glide.util.Util.hashCode(-853012345,
+                com.bumptech.glide.util.Util.hashCode(radius));
     }
 
-    private Bitmap transform(com.bumptech.glide.load.n.a0.e_2 pool, Bitmap toTransform) {
+    private Bitmap transform(com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool pool, Bitmap toTransform) {
         if (toTransform == null) {
             return null;
         }
-        Bitmap target = pool.a(toTransform.getWidth(),
+        Bitmap target = pool.get(toTransform.getWidth(),
                 toTransform.getHeight(),
                 Bitmap.Config.ARGB_8888);
         if (target == null) {
@@ -70,7 +70,7 @@ public class RoundedCornersTransformation extends com.bumptech.glide.load.p.c.e_
     }
 
     @Override
-    public void a(@NonNull MessageDigest messageDigest) {
+    public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
         messageDigest.update(idBytes);
 
         byte[] radiusData = ByteBuffer.allocate(4).putInt((int) radius).array();

@@ -3,6 +3,7 @@ package com.brivetro.literature.utils;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.brivetro.literature.data.base.ObservableAPI;
 import com.brivetro.literature.data.base.ObservableManager;
 import com.brivetro.literature.data.base.RetrofitHandler;
 import com.brivetro.literature.data.base.RootObserver;
@@ -30,15 +31,15 @@ public class VersionChecker {
                 return;
             }
         }
-        RetrofitHandler retrofitHandler = RetrofitHandler.init();
+        ObservableAPI retrofitHandler = RetrofitHandler.init();
         retrofitHandler.checkVersion(networkUtils.getCheckVersionParams())
-                .a(RxTransformerHelper.observableIO2Main(context))
-                .a(new RootObserver<String>() {
+                .compose(RxTransformerHelper.observableIO2Main(context))
+                .subscribe(new RootObserver<String>() {
                     @Override
                     protected void onSuccess(String checkVersionBean) {
                         if(!TextUtils.isEmpty(checkVersionBean)){
-                            c.b.c.e_2 gson = new c.b.c.e_2();
-                            CheckVersionBean versionBean =gson.a(checkVersionBean.trim(),CheckVersionBean.class);
+                            com.google.gson.Gson gson = new com.google.gson.Gson();
+                            CheckVersionBean versionBean =gson.fromJson(checkVersionBean.trim(),CheckVersionBean.class);
                             listener.onVersionLoaded(versionBean); // 返回版本信息
                         }
                     }
@@ -49,7 +50,7 @@ public class VersionChecker {
                     }
 
                     @Override
-                    protected void onMySubscribe(d.a.p.b subscription) {
+                    protected void onMySubscribe(io.reactivex.disposables.Disposable subscription) {
                         RxDisposableManagerImpl.getInstance().add("app/checkVersion", subscription);
                     }
                 });

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import com.baozi.treerecyclerview.adpater.TreeRecyclerAdapter;
 import com.baozi.treerecyclerview.base.BaseRecyclerAdapter;
 import com.baozi.treerecyclerview.base.ViewHolder;
-import com.baozi.treerecyclerview.item.b;
+import com.baozi.treerecyclerview.item.TreeItem;
 import com.brivetro.literature.adapter.PdfArticleNameItem;
 import com.brivetro.literature.adapter.PdfLargeNameItem;
 import com.brivetro.literature.adapter.PdfSmallNameItem;
@@ -28,7 +28,7 @@ import com.brivetro.literature.databinding.DialogDirectoryPdfBinding;
 import com.brivetro.literature.entity.CwBooksDirectoriesByBookIdBean;
 import com.brivetro.literature.utils.DensityUtils;
 import com.brivetro.literature.utils.SettingsManager;
-import com.brivetro.literature.view.MyRecyclerView.MyItemDecorationWithoutFinal;
+import com.brivetro.literature.view.MyItemDecorationWithoutFinal;
 
 import framework.base.util.display.ScreenUtils;
 
@@ -118,7 +118,7 @@ public class DirectoryDialog extends Dialog {
 
     private void populateTree(List<CwBooksDirectoriesByBookIdBean> list) {
         // The grid uses 6 spans. Each row gets a 1dp #F2F2F2 divider from the item decoration.
-        TreeRecyclerAdapter adapter = new TreeRecyclerAdapter(com.baozi.treerecyclerview.adpater.a.SHOW_ALL);
+        TreeRecyclerAdapter adapter = new TreeRecyclerAdapter(com.baozi.treerecyclerview.adpater.TreeRecyclerType.SHOW_ALL);
         //设置布局管理器
         GridLayoutManager gridLayoutManager = new GridLayoutManager(context, 6);
         binding.directoryList.setLayoutManager(gridLayoutManager);
@@ -133,29 +133,29 @@ public class DirectoryDialog extends Dialog {
         ));
         binding.directoryList.setAdapter(adapter);
 
-        List<b> items = com.baozi.treerecyclerview.b.b.a(list);
-        adapter.b().b(items);
-        List<b> itemList = adapter.a();
+        List<TreeItem> items = com.baozi.treerecyclerview.factory.ItemHelperFactory.createItems(list);
+        adapter.getItemManager().replaceAllItem(items);
+        List<TreeItem> itemList = adapter.getData();
         // startPage is one lower than pdfStart, so startPage 4 matches an article whose pdfStart
         // is 5. Only the first match is highlighted and scrolled to. With no match, nothing is
         // highlighted.
         for (int i = 0; i < itemList.size(); i++) {
-            if(itemList.get(i) instanceof PdfArticleNameItem && ((PdfArticleNameItem) itemList.get(i)).a().getPdfStart()==(startPage+1)){
+            if(itemList.get(i) instanceof PdfArticleNameItem && ((PdfArticleNameItem) itemList.get(i)).getData().getPdfStart()==(startPage+1)){
                 //默认高亮
-                ((PdfArticleNameItem) itemList.get(i)).a().setClicked(true);
+                ((PdfArticleNameItem) itemList.get(i)).getData().setClicked(true);
                 binding.directoryList.scrollToPosition(i);
                 break;
             }
         }
 
-        adapter.a(new BaseRecyclerAdapter.c_2() {
+        adapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
             @Override
-            public void a(@NonNull ViewHolder holder, int position) {
+            public void onItemClick(@NonNull ViewHolder holder, int position) {
                 // Items that are null, or whose bean is null, are ignored. Large and small chapter
                 // rows return before the refresh, so tapping them changes nothing.
-                b baseItem = (b) adapter.getData(position);
-                List<b> itemList = adapter.a();
-                if (baseItem != null && baseItem.a() != null) {
+                TreeItem baseItem = (TreeItem) adapter.getData(position);
+                List<TreeItem> itemList = adapter.getData();
+                if (baseItem != null && baseItem.getData() != null) {
                     if (baseItem instanceof PdfLargeNameItem) {
                         //大章节
                         return;
@@ -164,12 +164,12 @@ public class DirectoryDialog extends Dialog {
                         return;
                     } else if (baseItem instanceof PdfArticleNameItem) {
                         //文章
-                        CwBooksDirectoriesByBookIdBean.SmallsBean.ArticlesBean articles=((PdfArticleNameItem) baseItem).a();
+                        CwBooksDirectoriesByBookIdBean.SmallsBean.ArticlesBean articles=((PdfArticleNameItem) baseItem).getData();
                         // Clearing every article's flag first keeps at most one article marked.
                         for (int i = 0; i < itemList.size(); i++) {
                             if(itemList.get(i) instanceof PdfArticleNameItem){
                                 //取消原来的
-                                ((PdfArticleNameItem) itemList.get(i)).a().setClicked(false);
+                                ((PdfArticleNameItem) itemList.get(i)).getData().setClicked(false);
                             }
                         }
                         articles.setClicked(true);
@@ -178,7 +178,7 @@ public class DirectoryDialog extends Dialog {
                         navigator.onPageScrolled2(articles.getPdfStart());
                     }
                     //刷新adapter
-                    adapter.b().c();
+                    adapter.getItemManager().notifyDataChanged();
                 }
             }
         });

@@ -21,7 +21,7 @@ import com.brivetro.literature.adapter.ReservePriceRvAdapter;
 import com.brivetro.literature.entity.ReservesPriceBean;
 import com.brivetro.literature.utils.DensityUtils;
 import com.brivetro.literature.utils.SafeClickListener;
-import com.brivetro.literature.view.MyRecyclerView.MyItemDecorationWithoutFinal;
+import com.brivetro.literature.view.MyItemDecorationWithoutFinal;
 
 import java.util.List;
 import java.util.Map;

@@ -44,7 +44,7 @@ public class TurnPageDialog extends Dialog {
         if (window != null) {
             window.setGravity(Gravity.BOTTOM);
             WindowManager.LayoutParams attributes = window.getAttributes();
-            attributes.width = f.b.b.c.a.a();
+            attributes.width = framework.base.util.display.ScreenUtils.getScreenWidth();
             attributes.y = 0;
             window.setAttributes(attributes);
         }
@@ -58,9 +58,9 @@ public class TurnPageDialog extends Dialog {
     private void bindModeListener() {
         binding.styleRadioGroup.setOnCheckedChangeListener((group, checkedId) -> {
             PageTurnMode newMode;
-            if (checkedId == R.id.horizontal_radio) {
+            if (checkedId == R.id.rbHorizontal) {
                 newMode = PageTurnMode.HORIZONTAL;
-            } else if (checkedId == R.id.vertical_radio) {
+            } else if (checkedId == R.id.rbVertical) {
                 newMode = PageTurnMode.VERTICAL;
             } else {
                 // Any unknown checked id is treated as HORIZONTAL.

@@ -4,9 +4,9 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import c.b.c.g_2;
-import c.b.c.m;
-import c.b.c.o;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import com.brivetro.literature.app.MyApplication;
 import com.brivetro.literature.utils.AesUtil;
@@ -104,7 +104,7 @@ public class ObservableManager {
      * @Title: getPublicRequestBody
      * @describe 获取公共的参数json和putBody 用于解析数据json
      */
-    public RequestBody getPublicRequestBody(m obj) {
+    public RequestBody getPublicRequestBody(JsonObject obj) {
         MediaType mediaType = MediaType.Companion.parse("application/json;charset=utf-8");
         // The body is obj.toString(), so the content is whatever that method yields.
         RequestBody body = RequestBody.Companion.create(obj.toString(), mediaType);
@@ -115,49 +115,49 @@ public class ObservableManager {
      * 判断json数据是否正确
      */
     public static boolean isJson(String json) {
-        // True only when the call chain on o completes without throwing; the resulting m is not
-        // used. Any exception, including for null input, gives false.
+        // True only when the call chain on JsonParser completes without throwing; the resulting
+        // JsonObject is not used. Any exception, including for null input, gives false.
         try {
-            o jsonParser = new o();
-            m obj = jsonParser.a(json).d();
+            JsonParser jsonParser = new JsonParser();
+            JsonObject obj = jsonParser.parse(json).getAsJsonObject();
             return true;
         } catch (Exception e) {
             return false;
         }
     }
 
-    protected static g_2 arrayToJson(String[] arr) {
-        g_2 jsonArray = new g_2();
-        // A null or empty array gives an empty g_2 rather than null.
+    protected static JsonArray arrayToJson(String[] arr) {
+        JsonArray jsonArray = new JsonArray();
+        // A null or empty array gives an empty JsonArray rather than null.
         if (arr != null && arr.length > 0) {
             for (int i = 0; i < arr.length; i++) {
-                jsonArray.a(arr[i]);
+                jsonArray.add(arr[i]);
             }
         }
         return jsonArray;
     }
 
-    protected static m mapToJson(Map<String, String> map) {
-        m jsonObject = new m();
-        // A null map gives an empty m. Entries are added in the map's own iteration order.
+    protected static JsonObject mapToJson(Map<String, String> map) {
+        JsonObject jsonObject = new JsonObject();
+        // A null map gives an empty JsonObject. Entries are added in the map's own iteration order.
         if (map != null) {
             Iterator<Map.Entry<String, String>> iter = map.entrySet().iterator();
             Map.Entry<String, String> entry;
             while (iter.hasNext()) {
                 entry = iter.next();
-                jsonObject.a(entry.getKey(), entry.getValue());
+                jsonObject.addProperty(entry.getKey(), entry.getValue());
             }
         }
         return jsonObject;
     }
 
-    public static m mapToJsonForConfig(Map<String, String> map) {
-        m jsonObject = new m();
+    public static JsonObject mapToJsonForConfig(Map<String, String> map) {
+        JsonObject jsonObject = new JsonObject();
         if (map != null) {
             for (Map.Entry<String, String> entry : map.entrySet()) {
                 String value = entry.getValue();
                 String value2 = entry.getKey();
-                jsonObject.a(entry.getKey(), entry.getValue());
+                jsonObject.addProperty(entry.getKey(), entry.getValue());
             }
 
         }

@@ -4,13 +4,13 @@ import android.accounts.NetworkErrorException;
 import android.content.Context;
 import android.text.TextUtils;
 
-import c.b.c.m;
-import c.b.c.o;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
-import d.a.l;
-import d.a.p.b;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
-import h.h_2;
+import retrofit2.HttpException;
 
 import java.io.IOException;
 import java.net.ConnectException;
@@ -23,7 +23,7 @@ import okhttp3.ResponseBody;
  * @describe:RootObserver
  */
 
-public abstract class RootObserver<T> implements l<ResponseBody> {
+public abstract class RootObserver<T> implements Observer<ResponseBody> {
     protected Context mContext;
 
     public RootObserver() {
@@ -42,7 +42,7 @@ public abstract class RootObserver<T> implements l<ResponseBody> {
      * 订阅
      */
     @Override
-    public void onSubscribe(b d) {
+    public void onSubscribe(Disposable d) {
         // The subscription handle is passed straight on so subclasses can keep or cancel it.
         onMySubscribe(d);
     }
@@ -61,12 +61,12 @@ public abstract class RootObserver<T> implements l<ResponseBody> {
                 onFailure(ObservableManager.ERROR_0x0106);
                 return;
             }
-            o jsonParser = new o();
-            m obj = jsonParser.a(responseBodyStr).d();
-            m result = obj;
+            JsonParser jsonParser = new JsonParser();
+            JsonObject obj = jsonParser.parse(responseBodyStr).getAsJsonObject();
+            JsonObject result = obj;
             // "200" and "201" are handled the same way, as success. Any other status_code,
             // including a missing one, takes the failure branch with the server's message.
-            String statusCode = result.a("status_code").toString();
+            String statusCode = result.get("status_code").toString();
 
             int code;
             switch (statusCode) {
@@ -85,7 +85,7 @@ public abstract class RootObserver<T> implements l<ResponseBody> {
             switch (code) {
                 case 0:
                     //返回数据成功 继续把data解析出来
-                    String dataString = result.a("data").toString();
+                    String dataString = result.get("data").toString();
                     // When data renders as the text "null", an empty string is passed instead. The
                     // (T) cast is unchecked, so onSuccess always receives a String whatever T is
                     // declared as.
@@ -97,7 +97,7 @@ public abstract class RootObserver<T> implements l<ResponseBody> {
                     break;
                 case 1:
                     //返回数据成功 继续把data解析出来
-                    String dataString_ = result.a("data").toString();
+                    String dataString_ = result.get("data").toString();
                     if (dataString_.equals("null")) {
                         onSuccess((T) "");
                     } else {
@@ -108,10 +108,10 @@ public abstract class RootObserver<T> implements l<ResponseBody> {
 
                     // The failure text is message, two spaces, then errors. When errors is absent
                     // or empty it ends with the two spaces.
-                    String message = result.a("message").toString();
+                    String message = result.get("message").toString();
                     String errors = "";
-                    if (result.b("errors")) {
-                        errors = result.a("errors").toString();
+                    if (result.has("errors")) {
+                        errors = result.get("errors").toString();
                     }
                     if (TextUtils.isEmpty(errors)) {
                         onFailure(message + "  " + "");
@@ -139,20 +139,20 @@ public abstract class RootObserver<T> implements l<ResponseBody> {
     @Override
     public void onError(Throwable e) {
         e.printStackTrace();
-        // For h_2 with a() == 404 only the exception message is reported. Otherwise the body from
-        // b().c() goes back through onNext, so its status_code and message decide success or
+        // For HttpException with code() == 404 only the exception message is reported. Otherwise the body from
+        // response().errorBody() goes back through onNext, so its status_code and message decide success or
         // failure.
-        if (e instanceof h_2) {
+        if (e instanceof HttpException) {
             //服务器的错误 捕捉服务器的错误返回
-            h_2 bb = (h_2) e;
-            if (bb.a() == 404) {//服务出错
+            HttpException bb = (HttpException) e;
+            if (bb.code() == 404) {//服务出错
                 onFailure(e.getMessage());
             } else {
-                ResponseBody rb = bb.b().c();
+                ResponseBody rb = bb.response().errorBody();
                 onNext(rb);
             }
         } else {
-            // onRequestEnd runs only on this non-h_2 path.
+            // onRequestEnd runs only on this non-HttpException path.
             onRequestEnd();
             try {
                 // Connection, timeout, network-error and unknown-host failures report 0x0102;
@@ -198,7 +198,7 @@ public abstract class RootObserver<T> implements l<ResponseBody> {
     /**
      * 请求订阅
      */
-    protected abstract void onMySubscribe(b d);
+    protected abstract void onMySubscribe(Disposable d);
 
     /**
      * 请求成功

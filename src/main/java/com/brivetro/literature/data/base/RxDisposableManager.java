@@ -1,12 +1,12 @@
 package com.brivetro.literature.data.base;
 
-import d.a.p.b;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Keeps subscription handles by tag so they can be cancelled one tag at a time or all together.
  */
 public interface RxDisposableManager<T> {
-    void add(T tag, b disposable);
+    void add(T tag, Disposable disposable);
 
     void cancel(T tag);
 

@@ -2,7 +2,7 @@ package com.brivetro.literature.data.base;
 
 import android.util.ArrayMap;
 
-import d.a.p.b;
+import io.reactivex.disposables.Disposable;
 
 import java.util.Map;
 
@@ -12,7 +12,7 @@ import java.util.Map;
 
 public class RxDisposableManagerImpl implements RxDisposableManager {
 
-    private Map<Object, b> map;
+    private Map<Object, Disposable> map;
 
     /**
      * Holder idiom: the instance is built on the first getInstance call, under the JVM's
@@ -26,7 +26,7 @@ public class RxDisposableManagerImpl implements RxDisposableManager {
     }
 
     @Override
-    public void add(Object tag, b disposable) {
+    public void add(Object tag, Disposable disposable) {
         // The map is created lazily on the first add. ArrayMap is not synchronised.
         if (map == null) {
             map = new ArrayMap<>();
@@ -41,8 +41,8 @@ public class RxDisposableManagerImpl implements RxDisposableManager {
             return;
         }
         // cancel disposes but keeps the entry; call remove to drop it.
-        b disposable = map.get(tag);
-        if (disposable != null && !disposable.a()) {
+        Disposable disposable = map.get(tag);
+        if (disposable != null && !disposable.isDisposed()) {
             disposable.dispose();
         }
     }
@@ -53,8 +53,8 @@ public class RxDisposableManagerImpl implements RxDisposableManager {
             return;
         }
         // cancelAll disposes every live handle but leaves them all in the map.
-        for (b disposable : map.values()) {
-            if (disposable != null && !disposable.a()) {
+        for (Disposable disposable : map.values()) {
+            if (disposable != null && !disposable.isDisposed()) {
                 disposable.dispose();
             }
         }

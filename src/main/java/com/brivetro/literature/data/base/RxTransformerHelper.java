@@ -2,13 +2,13 @@ package com.brivetro.literature.data.base;
 
 import android.content.Context;
 
-import d.a.d_2;
-import d.a.e_2;
-import d.a.g_2;
-import d.a.j;
-import d.a.k;
+import io.reactivex.Flowable;
+import io.reactivex.FlowableTransformer;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.ObservableTransformer;
 
-import f.a.a;
+import org.reactivestreams.Publisher;
 
 /**
  * @describe:RxTransformerHelper 线程调度
@@ -16,30 +16,30 @@ import f.a.a;
 
 public class RxTransformerHelper {
     //compose 操作符 线程调度工具类
-    public static <T> e_2<T, T> flowableIO2Main(
+    public static <T> FlowableTransformer<T, T> flowableIO2Main(
             final Context context) {
 
         // The context argument is not used by either transformer.
-        return new e_2<T, T>() {
+        return new FlowableTransformer<T, T>() {
 
-            public a<T> apply(d_2<T> flowable) {
-                return flowable.b(d.a.u.a.b())
-                        .a(d.a.o.b.a.a());
+            public Publisher<T> apply(Flowable<T> flowable) {
+                return flowable.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
             }
         };
     }
 
 
-    public static <T> k<T, T> observableIO2Main(
+    public static <T> ObservableTransformer<T, T> observableIO2Main(
             final Context context) {
 
-        return new k<T, T>() {
+        return new ObservableTransformer<T, T>() {
 
             @Override
-            public j<T> apply(g_2<T> upstream) {
-                // b(...) is applied before a(...); swapping the two calls changes which scheduler
-                // each one sets.
-                return upstream.b(d.a.u.a.b()).a(d.a.o.b.a.a());
+            public ObservableSource<T> apply(Observable<T> upstream) {
+                // subscribeOn(...) is applied before observeOn(...); swapping the two calls changes
+                // which scheduler each one sets.
+                return upstream.subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
 
             }
         };

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleRegistry;
 
-import com.liulishuo.filedownloader.f_2;
+import com.liulishuo.filedownloader.FileDownloader;
 import com.brivetro.literature.activity.BaseActivity;
 import com.brivetro.literature.utils.mvp.presenter.BasePresenter;
 import com.brivetro.literature.utils.mvp.presenter.MvpPresenter;
@@ -34,7 +34,7 @@ public abstract class BaseMvpActivity<T extends MvpView,P extends MvpPresenter<T
         if (presenter != null) {
             presenter.attachView((T) this);
         }
-        f_2.a(getApplication());
+        FileDownloader.setup(getApplication());
     }
 
     @Override
@@ -43,7 +43,7 @@ public abstract class BaseMvpActivity<T extends MvpView,P extends MvpPresenter<T
         lifecycleRegistry.markState(Lifecycle.State.DESTROYED);
         // Drops the activity's reference to the presenter once it is destroyed.
         presenter = null;
-        f_2.d().c();
+        FileDownloader.getImpl().pauseAll();
     }
 
 

@@ -3,8 +3,8 @@ package com.sina.weibo.sdk.a;
 import android.content.Context;
 
 import com.weibo.ssosdk.WeiboSsoSdk;
-import com.weibo.ssosdk.b;
-import com.weibo.ssosdk.c_2;
+import com.weibo.ssosdk.VisitorLoginListener;
+import com.weibo.ssosdk.WeiboSsoSdkConfig;
 
 public final class a {
 
@@ -20,12 +20,12 @@ public final class a {
     public String c  = "";
     //初始化微博静默登录SDK
     public static void a(Context context,String appSecret){
-        c_2 cfg = new c_2();
-        cfg.a(context.getApplicationContext());//传入applicationcontext，防止内存泄漏
-        cfg.a(appSecret);
-        cfg.b("1478195010");
-        cfg.c("1000_0001");
-        WeiboSsoSdk.a(cfg);
+        WeiboSsoSdkConfig cfg = new WeiboSsoSdkConfig();
+        cfg.setContext(context.getApplicationContext());//传入applicationcontext，防止内存泄漏
+        cfg.setAppKey(appSecret);
+        cfg.setFrom("1478195010");
+        cfg.setWm("1000_0001");
+        WeiboSsoSdk.initConfig(cfg);
     }
 
     //异步获取静默登录的sso_token
@@ -33,12 +33,12 @@ public final class a {
         a(context,appSecret);
 
         try {
-            WeiboSsoSdk.b().a(new b() {
+            WeiboSsoSdk.getInstance().visitorLogin(new VisitorLoginListener() {
                 @Override
-                public final void handler(WeiboSsoSdk.e_2 result) {
+                public final void handler(WeiboSsoSdk.VisitorLoginInfo result) {
                     try {
                         if (result != null) {
-                            a.this.c = result.a();
+                            a.this.c = result.getAid();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -55,12 +55,12 @@ public final class a {
     public final String c(Context context,String appSecret) {
         a(context,appSecret);
         try {
-            WeiboSsoSdk.b().a(new b() {
+            WeiboSsoSdk.getInstance().visitorLogin(new VisitorLoginListener() {
                 @Override
-                public final void handler(WeiboSsoSdk.e_2 result) {
+                public final void handler(WeiboSsoSdk.VisitorLoginInfo result) {
                     try {
                         if (result != null) {
-                            a.this.c = result.a();
+                            a.this.c = result.getAid();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();

@@ -11,12 +11,12 @@ import androidx.lifecycle.OnLifecycleEvent;
 public class BasePresenter<T extends MvpView> implements MvpPresenter<T>, LifecycleObserver {
 
     protected T view;
-    private d.a.p.a disposables;
+    private io.reactivex.disposables.CompositeDisposable disposables;
 
 
     private void disposeAll() {
         if (disposables != null) {
-            disposables.b();
+            disposables.clear();
             disposables = null;
         }
     }

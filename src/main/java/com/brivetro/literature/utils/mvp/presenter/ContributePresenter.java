@@ -7,8 +7,8 @@ import android.content.Intent;
 import com.brivetro.literature.activity.MyContributeActivity;
 import com.brivetro.literature.api.NoteRepository;
 import com.brivetro.literature.entity.ContributeBean;
-import com.brivetro.literature.popup.ActionClickListener;
-import com.brivetro.literature.popup.ActionPopup;
+import com.brivetro.literature.popup.TitledActionPopup;
+import com.brivetro.literature.popup.TitledClickListener;
 import com.brivetro.literature.utils.mvp.contract.ContributeContract;
 import com.brivetro.literature.utils.mvp.contract.ContributeView;
 
@@ -24,7 +24,7 @@ public class ContributePresenter extends BasePresenter<ContributeView>
      * dismiss it.
      */
     private ProgressDialog progressDialog;
-    private ActionPopup dialog;
+    private TitledActionPopup dialog;
     private Context context;
     private NoteRepository api;
 
@@ -34,7 +34,7 @@ public class ContributePresenter extends BasePresenter<ContributeView>
     }
 
     private void showSuccessPopup() {
-        ActionPopup dialog = new ActionPopup(context);
+        TitledActionPopup dialog = new TitledActionPopup(context);
         dialog.setTitle("恭喜您，投稿成功！");
         dialog.setMessage("但您的投稿还需审核，可至“学习园地”-\n" +
                 "“我的投稿”查看投稿详情。");
@@ -45,14 +45,14 @@ public class ContributePresenter extends BasePresenter<ContributeView>
         dialog.setMiddleTextColor("#10A2FF");
         dialog.setLeftButtonText("返回");
         dialog.setLeftTextColor("#333333");
-        dialog.setMiddleListener(new ActionClickListener() {
+        dialog.setMiddleListener(new TitledClickListener() {
             @Override
             public void onClick() {
                 // Only closes the popup; the current screen stays open.
                 ContributePresenter.this.dialog.dismiss();
             }
         });
-        dialog.setLeftListener(new ActionClickListener() {
+        dialog.setLeftListener(new TitledClickListener() {
             @Override
             public void onClick() {
                 // Closes the popup, then opens the user's contribution list.
@@ -94,7 +94,7 @@ public class ContributePresenter extends BasePresenter<ContributeView>
         // returned id. The progress dialog stays up until the second step ends. A failure in the
         // first step only closes the progress, and msg is not shown.
         progressDialog = showProgress("请稍等", "数据加载中");
-        api.storeContributionDetail2(id, title, _content, _picArtga, new NoteRepository.ContributionDetailCallback() {
+        api.storeContributionDetail(id, title, _content, _picArtga, new NoteRepository.ContributionDetailCallback() {
             @Override
             public void onDetailLoaded(ContributeBean success) {
                 recallContribution(success.getId());
@@ -113,7 +113,7 @@ public class ContributePresenter extends BasePresenter<ContributeView>
      * that call to have run first. On error the progress closes and msg is not shown.
      */
     public void recallContribution(int id) {
-        api.addContributions2(id, new NoteRepository.AddContributionsCallback() {
+        api.addContributions(id, new NoteRepository.AddContributionsCallback() {
             @Override
             public void onError(String msg) {
                 dismissProgress(progressDialog);

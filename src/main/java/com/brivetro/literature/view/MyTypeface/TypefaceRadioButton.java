@@ -1,0 +1,29 @@
+package com.brivetro.literature.view.MyTypeface;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.appcompat.widget.AppCompatRadioButton;
+
+/**
+ * RadioButton whose font weight can be switched with setTypefaceStyle("Regular" | "Medium" |
+ * "Bold"), used to stress the checked tab.
+ */
+public class TypefaceRadioButton extends AppCompatRadioButton {
+
+    public TypefaceRadioButton(Context context) {
+        super(context);
+    }
+
+    public TypefaceRadioButton(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public TypefaceRadioButton(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    public void setTypefaceStyle(String style) {
+        setTypeface(TypefaceStyles.forName(getTypeface(), style));
+    }
+}
