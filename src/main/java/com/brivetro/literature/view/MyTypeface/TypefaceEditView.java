@@ -1,6 +1,7 @@
 package com.brivetro.literature.view.MyTypeface;
 
 import android.content.Context;
+import android.graphics.Typeface;
 import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatEditText;
@@ -22,7 +23,12 @@ public class TypefaceEditView extends AppCompatEditText {
         super(context, attrs, defStyleAttr);
     }
 
-    public void setTypefaceStyle(String style) {
-        setTypeface(TypefaceStyles.forName(getTypeface(), style));
+    /**
+     * Keeps the view's font family and switches its weight. A family without a bold face is
+     * drawn in fake bold.
+     */
+    public void setTypefaceStyle(String name) {
+        int style = TypefaceStyles.styleOf(name);
+        setTypeface(Typeface.create(getTypeface(), style), style);
     }
 }

@@ -3,18 +3,18 @@ package com.brivetro.literature.view.MyTypeface;
 import android.graphics.Typeface;
 
 /**
- * Maps the weight names the screens pass to setTypefaceStyle onto the view's own font family:
- * "Medium" and "Bold" give its bold face, "Regular" (and any other name) its normal face.
+ * Maps the weight names the screens pass to setTypefaceStyle onto a Typeface style: "Medium" and
+ * "Bold" give Typeface.BOLD, "Regular" (and any other name) Typeface.NORMAL.
  */
 final class TypefaceStyles {
 
     private TypefaceStyles() {
     }
 
-    static Typeface forName(Typeface family, String style) {
-        if ("Medium".equals(style) || "Bold".equals(style)) {
-            return Typeface.create(family, Typeface.BOLD);
+    static int styleOf(String name) {
+        if ("Medium".equals(name) || "Bold".equals(name)) {
+            return Typeface.BOLD;
         }
-        return Typeface.create(family, Typeface.NORMAL);
+        return Typeface.NORMAL;
     }
 }

@@ -1,0 +1,70 @@
+package com.brivetro.literature;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.brivetro.literature.app.MyApplication;
+import com.brivetro.literature.backend.BackendServer;
+import com.brivetro.literature.data.base.RetrofitHandler;
+import com.brivetro.literature.data.base.UrlTool;
+import com.brivetro.literature.utils.LoginHelper;
+
+import java.util.function.BooleanSupplier;
+
+/**
+ * Runs the backend stand-in on a free loopback port and points the app at it through UrlTool's own
+ * fields, as a person would with the app's server settings.
+ */
+public final class TestBackend {
+    public static final String USER = "student01";
+    public static final String PASSWORD = "123456";
+
+    private TestBackend() {
+    }
+
+    public static BackendServer start() throws Exception {
+        BackendServer server = new BackendServer().start(0);
+        UrlTool.SCHEME = "http://";
+        UrlTool.HOST_HEAD = "127.0.0.1";
+        UrlTool.HOST_FOOT = ":" + server.port() + "/";
+        UrlTool.changeDefaultBaseUrl();
+        RetrofitHandler.resetRetrofit();
+        return server;
+    }
+
+    /** Logs the seeded student in through the app's own LoginHelper. */
+    public static void login() {
+        final boolean[] done = new boolean[1];
+        LoginHelper helper = new LoginHelper(MyApplication.getApplication());
+        helper.setListener(new LoginHelper.LoginCallback() {
+            @Override
+            public void onSuccess() {
+                done[0] = true;
+            }
+
+            @Override
+            public void onFail(String errMsg) {
+                throw new AssertionError("login failed: " + errMsg);
+            }
+        });
+        helper.loginAccount(USER, PASSWORD, false);
+        idleUntil(() -> done[0]);
+    }
+
+    /** Runs the main looper until the condition holds (what the app posted to the main thread runs then). */
+    public static void idleUntil(BooleanSupplier condition) {
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("timed out waiting for the app", condition.getAsBoolean());
+    }
+}
