@@ -70,6 +70,6 @@ public class MyNoteOrExtractActivityTest {
         TestBackend.idleUntil(() -> count(journalNotes) == 1);
         row(journalNotes, 0).findViewById(R.id.content_layout).performClick();
         NoteExtractDetailActivity one = open(NoteExtractDetailActivity.class, shadowOf(journal).getNextStartedActivity());
-        assertEquals("春天的雨细细的", ((TextView) one.findViewById(R.id.book_text)).getText().toString());
+        assertEquals("春天的雨细细的", ((TextView) one.findViewById(R.id.tvNoteExtractDetailBook)).getText().toString());
     }
 }
