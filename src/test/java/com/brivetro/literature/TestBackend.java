@@ -11,7 +11,10 @@ import com.brivetro.literature.data.base.RetrofitHandler;
 import com.brivetro.literature.data.base.UrlTool;
 import com.brivetro.literature.utils.LoginHelper;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Runs the backend stand-in on a free loopback port and points the app at it through UrlTool's own
@@ -26,12 +29,24 @@ public final class TestBackend {
 
     public static BackendServer start() throws Exception {
         BackendServer server = new BackendServer().start(0);
+        pointAppAt(server.port());
+        return server;
+    }
+
+    /**
+     * Points the app's base URLs at a server on this machine's loopback port, logged out and with a
+     * new event bus, so that screens an earlier test left open don't answer this test's events.
+     */
+    public static void pointAppAt(int port) throws ReflectiveOperationException {
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+        MyApplication.debugFlag = false;
         UrlTool.SCHEME = "http://";
         UrlTool.HOST_HEAD = "127.0.0.1";
-        UrlTool.HOST_FOOT = ":" + server.port() + "/";
+        UrlTool.HOST_FOOT = ":" + port + "/";
         UrlTool.changeDefaultBaseUrl();
         RetrofitHandler.resetRetrofit();
-        return server;
     }
 
     /** Logs the seeded student in through the app's own LoginHelper. */

@@ -2291,8 +2291,10 @@ public class BackendServer {
             if (type != 11 && type != 33) {
                 throw invalid("note_type", "note_type 只能是 11 或 33");
             }
+            // an extract (33) is the excerpted text alone; a comment (11) needs its note
             return newNote(r.userId, 3, nb.get("id").getAsInt(), str(nb, "name"), 0, type,
-                    str(r.body, "article_content"), required(r.body, "note_content"));
+                    type == 33 ? required(r.body, "article_content") : str(r.body, "article_content"),
+                    type == 33 ? str(r.body, "note_content") : required(r.body, "note_content"));
         });
 
         // ---- history and collections
@@ -2444,7 +2446,8 @@ public class BackendServer {
             o.addProperty("id", last == null ? 0 : last.get("id").getAsInt());
             o.addProperty("user_id", r.userId);
             o.addProperty("journal_type", type);
-            o.addProperty("real_month", current);
+            // the last month already booked: the app starts the new booking the month after it
+            o.addProperty("real_month", YearMonth.parse(nextSubscriptionMonth(r.userId, type)).minusMonths(1).toString());
             o.addProperty("month", YearMonth.now().getMonthValue());
             o.addProperty("term", term);
             o.addProperty("has_sub", covered ? 1 : 0);

@@ -7,6 +7,7 @@ import android.os.PersistableBundle;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.text.method.DialerKeyListener;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -361,6 +362,11 @@ public class ChangeMobileActivity extends BaseActivity
                 MyApplication.getApplication().getPersonInfo().setMobile("");
                 Toast.makeText(ChangeMobileActivity.this, "解除绑定成功", Toast.LENGTH_SHORT).show();
                 mobileNumber = "";
+                // The screen goes on in bind mode: a new number can be typed and bound.
+                mode = Mode.BIND_NUMBER;
+                mobileEdit.setEnabled(true);
+                mobileEdit.setFocusableInTouchMode(true);
+                mobileEdit.setKeyListener(DialerKeyListener.getInstance());
                 submitButton.setText("保存");
                 mobileEdit.setText("");
                 codeEdit.setText("");

@@ -92,6 +92,7 @@ public class ChangePwdActivity extends BaseActivity implements View.OnClickListe
 
     private void initData() {
         MyApplication.getApplication();
+        mAccountRepository = new AccountRepository(this);
         // Only an extra of exactly 11 characters selects mode "2". A null, empty or other-length
         // value falls back to mode "1", the old-password flow.
         if (getIntent() != null) {

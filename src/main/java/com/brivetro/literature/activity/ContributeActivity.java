@@ -47,7 +47,7 @@ public class ContributeActivity extends BaseMvpActivity<ContributeView, Contribu
 
     /**
      * Passed as the first argument of submitContribution and to the type dialog's setupButtons.
-     * Picking a type in the dialog changes only the label text, never this value.
+     * Picking the first or second type in the dialog sets it to 1 or 2 with the label.
      */
     private int gradeType = 2;
 
@@ -239,6 +239,7 @@ public class ContributeActivity extends BaseMvpActivity<ContributeView, Contribu
                     protected void onValidClick() {
                         // The chosen option is drawn #333333 and the other two #999999.
                         binding.contributeTypeText.setText("小学生之窗");
+                        gradeType = 1;
                         gradeDialog.firstText.setTextColor(Color.parseColor("#333333"));
                         gradeDialog.thirdText.setTextColor(Color.parseColor("#999999"));
                         gradeDialog.secondText.setTextColor(Color.parseColor("#999999"));
@@ -254,6 +255,7 @@ public class ContributeActivity extends BaseMvpActivity<ContributeView, Contribu
                     @Override
                     protected void onValidClick() {
                         binding.contributeTypeText.setText("中学生之窗");
+                        gradeType = 2;
                         gradeDialog.firstText.setTextColor(Color.parseColor("#999999"));
                         gradeDialog.thirdText.setTextColor(Color.parseColor("#999999"));
                         gradeDialog.secondText.setTextColor(Color.parseColor("#333333"));

@@ -667,14 +667,14 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                 if(downloadDialog!=null
                         &&downloadDialog.isShowing()){
                     Log.i(TAG, "onProgress: 111111111111111");
-                    // Sizes are in whole MB, truncated. Example: total 26,214,400 B gives 25,
-                    // current 13,107,200 B gives 12, progress 12 * 100 / 25 = 48. Multiplying
-                    // before dividing keeps the integer percentage.
+                    // Sizes are shown in whole MB, truncated. Example: total 26,214,400 B gives
+                    // 25, current 13,107,200 B gives 12. The percentage comes from the bytes, so a
+                    // file under 1 MB does not divide by zero: 13,107,200 * 100 / 26,214,400 = 50.
                     int totalSizeMb = (int) (totalSize / (1024 * 1024));
                     downloadDialog.setTotalSize(totalSizeMb);
                     int currentSizeMb = (int) (currentSize / (1024 * 1024));
                     downloadDialog.setCurrentSize(currentSizeMb);
-                    int progress = currentSizeMb * 100 / totalSizeMb;
+                    int progress = (int) (currentSize * 100 / totalSize);
                     Log.i(TAG, "onProgress: 00000000:::::"+progress);
                     downloadDialog.setProgress(progress);
                 }

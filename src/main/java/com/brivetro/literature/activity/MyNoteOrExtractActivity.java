@@ -132,12 +132,14 @@ public class MyNoteOrExtractActivity extends BaseActivity {
     }
 
     /**
-     * When a note is edited on another screen, the book notes are reloaded with the current filter
-     * and page.
+     * When a note is edited on another screen, the book notes are reloaded from page 1 with the
+     * current filter.
      */
     @Subscribe
     public void onEventMainThread(EditNoteEvent editNoteEvent) {
         if (editNoteEvent!=null){
+            pageIndex = 1;
+            bookNotes.clear();
             loadBookNotes();
         }
     }
@@ -409,15 +411,15 @@ public class MyNoteOrExtractActivity extends BaseActivity {
 
             }
         });
-        // This button and the cancel button share allSelected. Each press applies the current
-        // value to every note and then inverts it, so the two buttons alternate the value.
+        // This button checks every note and the cancel button unchecks every note. Each press
+        // also inverts allSelected.
         btnSelectAll.setOnClickListener(new SafeClickListener() {
             @Override
             protected void onValidClick() {
                 btnCancelSelectAll.setVisibility(View.VISIBLE);
                 btnSelectAll.setVisibility(View.GONE);
                 for (MyNoteBean n : bookNotes) {
-                    n.setChecked(allSelected);
+                    n.setChecked(true);
                 }
                 allSelected = !allSelected;
                 bookNoteAdapter.notifyDataSetChanged();
@@ -433,7 +435,7 @@ public class MyNoteOrExtractActivity extends BaseActivity {
                 btnCancelSelectAll.setVisibility(View.GONE);
                 btnSelectAll.setVisibility(View.VISIBLE);
                 for (MyNoteBean n : bookNotes) {
-                    n.setChecked(allSelected);
+                    n.setChecked(false);
                 }
                 allSelected = !allSelected;
                 bookNoteAdapter.notifyDataSetChanged();
@@ -866,11 +868,12 @@ public class MyNoteOrExtractActivity extends BaseActivity {
             public void onSuccess() {
                 Toast.makeText(context, "批量删除成功", Toast.LENGTH_LONG).show();
                 if (bookNotes.size() > 1) {
-                    for (int i = 0; i < bookNotes.size(); i++) {
+                    for (int i = bookNotes.size() - 1; i >= 0; i--) {
                         for (int j = 0; j < ids.size(); j++) {
                             if (("" + bookNotes.get(i).getId()).equals(ids.get(j))) {
                                 bookNotes.remove(i);
                                 bookNoteAdapter.notifyItemRemoved(i);
+                                break;
                             }
                         }
                     }

@@ -373,6 +373,7 @@ public class NoteExtractBookActivity extends BaseActivity {
                     public void onEdit(int position) {
                         Intent intent=new Intent(NoteExtractBookActivity.this,ReadNoteExitActivity.class);
                         intent.putExtra("NoteId",notes.get(position).getId());
+                        intent.putExtra("Content",notes.get(position).getNoteContent());
                         startActivity(intent);
                     }
                 });

@@ -17,14 +17,20 @@ import androidx.annotation.Nullable;
 import com.brivetro.literature.R;
 import com.brivetro.literature.data.base.RetrofitHandler;
 import com.brivetro.literature.data.base.RxDisposableManagerImpl;
+import com.brivetro.literature.entity.UserAgreementBean;
 import com.brivetro.literature.network.CategoryRequestManager;
 import com.brivetro.literature.utils.SharedPrefsHelper;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import io.reactivex.Observable;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 
 import java.text.SimpleDateFormat;
+import java.util.Date;
 
 import okhttp3.ResponseBody;
 
@@ -77,7 +83,15 @@ public class PrivacyActivity extends BaseActivity {
                             throws Exception {
                         SimpleDateFormat format1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                         SimpleDateFormat format2 = new SimpleDateFormat("yyyy年MM月dd日");
-                        return null;
+                        // Each answer's data is a UserAgreementBean; agreeing saves both versions,
+                        // and the line shows the later of the two dates.
+                        UserAgreementBean service = agreement(serviceResp);
+                        UserAgreementBean privacy = agreement(privacyResp);
+                        lastAgreementVersion = service.getVersionId();
+                        lastPrivacyVersion = privacy.getVersionId();
+                        Date serviceTime = format1.parse(service.getCreateTime());
+                        Date privacyTime = format1.parse(privacy.getCreateTime());
+                        return format2.format(serviceTime.after(privacyTime) ? serviceTime : privacyTime);
                     }
                 })
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
@@ -107,6 +121,11 @@ public class PrivacyActivity extends BaseActivity {
                     public void onComplete() {
                     }
                 });
+    }
+
+    private static UserAgreementBean agreement(ResponseBody body) throws java.io.IOException {
+        JsonObject result = JsonParser.parseString(body.string()).getAsJsonObject();
+        return new Gson().fromJson(result.get("data"), UserAgreementBean.class);
     }
 
     private void initPrefs() {

@@ -360,8 +360,8 @@ public class ReadPdfActivity extends BaseMvpActivity<ReadPdfView, ReadPdfContrac
             orientation = 1;
         }
         ImageAdapter adapter = new ImageAdapter(list, this);
-        //设置图片集合
-        binding.banner.setAdapter(adapter).isAutoLoop(false).setOrientation(orientation).addBannerLifecycleObserver(this);
+        //设置图片集合 (no infinite loop, so banner positions are the page indices the jumps use)
+        binding.banner.setAdapter(adapter, false).isAutoLoop(false).setOrientation(orientation).addBannerLifecycleObserver(this);
         // Each tap toggles the top and bottom controls.
         binding.banner.setOnBannerListener(new OnBannerListener() {
             @Override

@@ -469,9 +469,9 @@ public class FragmentRecommends extends Fragment {
      */
     private void onArticleClick(int index) { // 点击课文跳转
         if (MyApplication.debugFlag) {
-            // Both checks must pass: getCanRead() must be true and getIsProbation() must equal 1.
-            // Otherwise the purchase dialog is shown.
-            if (articles.get(index).getRecable().getBook().getCanRead() && articles.get(index).getRecable().getBook().getIsProbation() == 1) {
+            // The article opens when its book can be read or the article itself is a free trial
+            // (1), as in the chapter lists. Otherwise the purchase dialog is shown.
+            if (articles.get(index).getRecable().getBook().getCanRead() || articles.get(index).getRecable().getIsProbation() == 1) {
                 // The reader URL is built from the book id, the recable id and the current session
                 // token.
                 String url = "https://www.periodical-site.example/m/periodical/article/" + articles.get(index).getRecable().getBookId() + "/" + articles.get(index).getRecable().getId() + "/?token=" + MyApplication.getApplication().getSessionToken();

@@ -529,8 +529,8 @@ public class FragmentStoryContinuationDetails extends Fragment {
             for (int i = 0; i < branches.size(); i++) {
                 if (branches.get(i).getChapters() != null && branches.get(i).getChapters().size() > 0) {
                     // Only type 1 branches show their latest chapter, taken from the end of the
-                    // chapter list. A branch without chapters shows the story introduction under
-                    // the title "前序". Later branches overwrite what earlier ones set.
+                    // chapter list. A type 1 branch without chapters shows the story introduction
+                    // under the title "前序"; other branches leave this section alone.
                     if (branches.get(i).getBranchType() == 1) {
 
 
@@ -549,7 +549,7 @@ public class FragmentStoryContinuationDetails extends Fragment {
                         chapterTitleText.setText(title);
                     }
 
-                } else if (branches.get(i).getChapters() == null || branches.get(i).getChapters().size() <= 0) {
+                } else if (branches.get(i).getBranchType() == 1) {
                     String introduction = detailsBean.getIntroduction();
                     storyContentView.setText(introduction);
                     chapterTitleText.setText("前序");
@@ -895,13 +895,15 @@ public class FragmentStoryContinuationDetails extends Fragment {
                     public void onLoaded(CompleteReadBean data) {
                         hideLoading();
                         if (data != null) {
-                            // completeReadOne is cleared on every response, so it holds only the
-                            // response that arrived last. completeReadTwo is cleared by the caller
+                            // completeReadOne holds only the first (main) branch, whichever
+                            // response arrives last. completeReadTwo is cleared by the caller
                             // and collects every response. With two branch ids it ends up with two
                             // entries in arrival order.
-                            completeReadOne.clear();
                             completeReadTwo.add(data);
-                            completeReadOne.add(data);
+                            if (branchType == firstBranchId) {
+                                completeReadOne.clear();
+                                completeReadOne.add(data);
+                            }
                             if (data.getAllChapters().size() != 0){
                                 lastChapterEnd = data.getAllChapters().get(data.getAllChapters().size() - 1).getIsEnd();
                                 Log.d("期号", String.valueOf(stageId));

@@ -3,9 +3,13 @@ package com.brivetro.literature.activity;
 import static com.brivetro.literature.activity.Rows.count;
 import static com.brivetro.literature.activity.Rows.row;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,6 +25,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyNoteOrExtractActivityTest {
@@ -71,5 +77,80 @@ public class MyNoteOrExtractActivityTest {
         row(journalNotes, 0).findViewById(R.id.content_layout).performClick();
         NoteExtractDetailActivity one = open(NoteExtractDetailActivity.class, shadowOf(journal).getNextStartedActivity());
         assertEquals("春天的雨细细的", ((TextView) one.findViewById(R.id.tvNoteExtractDetailBook)).getText().toString());
+    }
+    private static String text(android.view.View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    /** Job 20: edit a note (ReadNoteExitActivity), delete one, select all and batch delete the rest. */
+    @Test
+    public void editDeleteAndBatchDeleteNotes() {
+        server.addReaderNote(USER, 101, 1, "第一段", "旧批注");
+        server.addReaderNote(USER, 102, 2, "第二段", null);
+        server.addReaderNote(USER, 201, 1, "第三段", "批注三");
+        MyNoteOrExtractActivity notes = Robolectric.buildActivity(MyNoteOrExtractActivity.class).setup().get();
+        RecyclerView book = notes.findViewById(R.id.book_recycler);
+        TestBackend.idleUntil(() -> count(book) == 3);
+
+        row(book, 2).findViewById(R.id.edit_tv).performClick();
+        ReadNoteExitActivity edit = open(ReadNoteExitActivity.class, shadowOf(notes).getNextStartedActivity());
+        EditText content = edit.findViewById(R.id.et_content);
+        assertEquals("旧批注", content.getText().toString());
+        content.setText("新批注");
+        edit.findViewById(R.id.tv_save).performClick();
+        TestBackend.idleUntil(() -> count(book) > 3 || "新批注".equals(text(row(book, 2), R.id.note_text)));
+        assertEquals(3, count(book));
+        assertTrue(edit.isFinishing());
+
+        row(book, 1).findViewById(R.id.delete_tv).performClick();
+        TestBackend.idleUntil(() -> count(book) == 2);
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+
+        row(book, 0).findViewById(R.id.container_layout).performLongClick();
+        notes.findViewById(R.id.btn_select_all).performClick();
+        notes.findViewById(R.id.tv_delete).performClick();
+        TestBackend.idleUntil(() -> "批量删除成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, count(book));
+
+        MyNoteOrExtractActivity again = Robolectric.buildActivity(MyNoteOrExtractActivity.class).setup().get();
+        TestBackend.idleUntil(() -> again.findViewById(R.id.layout_empty).getVisibility() == View.VISIBLE);
+        assertEquals(-1, count(again.findViewById(R.id.book_recycler)));
+    }
+
+    /** Job 21: create a cloud notebook, add a comment and an extract to it, list them by kind. */
+    @Test
+    public void keepCloudNotebook() {
+        MyNoteOrExtractActivity notes = Robolectric.buildActivity(MyNoteOrExtractActivity.class).setup().get();
+        notes.findViewById(R.id.radio_cloud).performClick();
+        notes.findViewById(R.id.btn_add_cloud_note).performClick();
+        Dialog add = ShadowDialog.getLatestDialog();
+        ((EditText) add.findViewById(R.id.add_note_name)).setText("我的摘抄本");
+        add.findViewById(R.id.add_note_confirm).performClick();
+        RecyclerView cloud = notes.findViewById(R.id.cloud_recycler);
+        TestBackend.idleUntil(() -> count(cloud) == 1);
+        assertEquals("我的摘抄本", text(row(cloud, 0), R.id.note_read_name));
+
+        row(cloud, 0).findViewById(R.id.note_read_box).performClick();
+        Intent toNotebook = shadowOf(notes).getNextStartedActivity();
+        ReadNoteCloudDetailActivity notebook = open(ReadNoteCloudDetailActivity.class, toNotebook);
+        notebook.findViewById(R.id.btn_add_comment).performClick();
+        ReadNoteCloudDetailAddCommentActivity comment =
+                open(ReadNoteCloudDetailAddCommentActivity.class, shadowOf(notebook).getNextStartedActivity());
+        ((EditText) comment.findViewById(R.id.edtContent)).setText("这句话写得好");
+        comment.findViewById(R.id.fs_save).performClick();
+        TestBackend.idleUntil(comment::isFinishing);
+        notebook.findViewById(R.id.btn_add_extract).performClick();
+        ReadNoteCloudDetailAddExtractActivity extract =
+                open(ReadNoteCloudDetailAddExtractActivity.class, shadowOf(notebook).getNextStartedActivity());
+        ((EditText) extract.findViewById(R.id.et_extract)).setText("山高月小，水落石出");
+        extract.findViewById(R.id.tv_save).performClick();
+        TestBackend.idleUntil(extract::isFinishing);
+
+        ReadNoteCloudDetailActivity reopened = open(ReadNoteCloudDetailActivity.class, toNotebook);
+        RecyclerView list = reopened.findViewById(R.id.recycle_view);
+        TestBackend.idleUntil(() -> count(list) == 1);
+        assertEquals("这句话写得好", text(row(list, 0), R.id.note_text));
+        reopened.findViewById(R.id.cb_sort_book).performClick();
+        TestBackend.idleUntil(() -> count(list) == 1 && text(row(list, 0), R.id.content_text).contains("山高月小"));
     }
 }

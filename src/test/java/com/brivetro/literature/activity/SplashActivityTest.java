@@ -13,15 +13,15 @@ import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.GridView;
 import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.brivetro.literature.R;
 import com.brivetro.literature.TestBackend;
 import com.brivetro.literature.app.MyApplication;
 import com.brivetro.literature.backend.BackendServer;
-import com.google.android.material.tabs.TabLayout;
+import com.brivetro.literature.popup.DialogCallbacks;
+import com.brivetro.literature.utils.SharedPrefsHelper;
 
 import org.junit.After;
 import org.junit.Before;
@@ -53,8 +53,12 @@ public class SplashActivityTest {
         assertEquals(PrivacyActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.isFinishing());
 
-        // Both links of the consent text open their bundled page.
+        // The consent screen shows when the stand-in's agreements last changed.
         PrivacyActivity privacy = Robolectric.buildActivity(PrivacyActivity.class, next).setup().get();
+        TextView updated = privacy.findViewById(R.id.update_time);
+        TestBackend.idleUntil(() -> updated.getText().length() > 0);
+        assertEquals("最后更新于：2026年01月01日", updated.getText().toString());
+        // Both links of the consent text open their bundled page.
         TextView text = privacy.findViewById(R.id.privacy_text);
         Spanned spanned = (Spanned) text.getText();
         ClickableSpan[] links = spanned.getSpans(0, spanned.length(), ClickableSpan.class);
@@ -70,12 +74,14 @@ public class SplashActivityTest {
         privacy.findViewById(R.id.id_btn_agree).performClick();
         next = shadowOf(privacy).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("1.0", new SharedPrefsHelper(privacy, "defaultUser").getString2("defaultLastPrivacyVersion"));
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, next).setup();
         MainActivity main = controller.get();
 
         // The stand-in offers version 2.0.0 as an optional update: "later" closes the dialog.
-        TestBackend.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        TestBackend.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof DialogCallbacks);
         Dialog update = ShadowDialog.getLatestDialog();
+        assertTrue(update.isShowing());
         assertEquals("V2.0.0", ((TextView) update.findViewById(R.id.update_version_text)).getText().toString());
         update.findViewById(R.id.update_later_button).performClick();
         assertFalse(update.isShowing());
@@ -88,37 +94,52 @@ public class SplashActivityTest {
         picker.findViewById(R.id.certain_tv).performClick();
         assertEquals(1, MyApplication.getApplication().getStage());
 
-        TabLayout tabs = main.findViewById(R.id.tab_layout);
-        TestBackend.idleUntil(() -> tabs.getTabCount() > 3);
-        for (int i = 0; i < tabs.getTabCount(); i++) {
-            System.out.println("TAB " + ((TextView) tabs.getTabAt(i).getCustomView().findViewById(R.id.tv_tab)).getText());
-        }
-        RecyclerView list = main.findViewById(R.id.recycler_recommend_list);
-        TestBackend.idleUntil(() -> list != null && list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
-        System.out.println("RECOMMEND " + list.getAdapter().getItemCount());
-        dump(main.getWindow().getDecorView(), "");
+        // Tab 0: the stand-in's categories and story themes after the local "推荐" tab, and its
+        // recommended articles.
+        View content = main.findViewById(R.id.id_native_content);
+        TestBackend.idleUntil(() -> shown(content).contains("森林里的秘密|") && shown(content).contains("远方的灯塔"));
+        assertTrue(shown(content).startsWith("推荐|"));
+        assertTrue(shown(content).contains("名家名篇|同龄佳作|时间列车|"));
+        assertTrue(shown(content).contains("秋天的树叶"));
 
+        // Tab 1: one tab per column of the stage, the first column's small chapters and works; another
+        // small chapter shows its own works.
         main.findViewById(R.id.rb_common_study).performClick();
-        TestBackend.idleUntil(() -> main.findViewById(R.id.common_study_tabs) != null);
-        TabLayout columns = main.findViewById(R.id.common_study_tabs);
-        TestBackend.idleUntil(() -> columns.getTabCount() > 0);
-        for (int i = 0; i < columns.getTabCount(); i++) {
-            System.out.println("COL " + columns.getTabAt(i).getText());
-        }
-        for (int i = 0; i < 50; i++) { TestBackend.idleUntil(() -> true); try { Thread.sleep(20);} catch (Exception e) {} }
-        dump(main.getWindow().getDecorView(), "");
+        TestBackend.idleUntil(() -> shown(content).contains("春天的雨"));
+        assertTrue(shown(content).startsWith("名家名篇|同龄佳作|散文|童话|"));
+        GridView smalls = main.findViewById(R.id.chapter_grid_view);
+        smalls.performItemClick(smalls.getChildAt(1), 1, 1);
+        TestBackend.idleUntil(() -> shown(content).contains("小狐狸找朋友"));
+        assertFalse(shown(content).contains("春天的雨"));
+
+        // Tab 2 lists its five study items, tab 3 the stand-in's recommended journals of the stage.
         main.findViewById(R.id.rb_study_garden).performClick();
-        TestBackend.idleUntil(() -> true);
-        dump(main.getWindow().getDecorView(), "");
+        TestBackend.idleUntil(() -> shown(content).contains("阅读笔记|"));
+        assertTrue(shown(content).contains("我的续写|"));
         main.findViewById(R.id.rb_my_favorite).performClick();
-        for (int i = 0; i < 50; i++) { TestBackend.idleUntil(() -> true); try { Thread.sleep(20);} catch (Exception e) {} }
-        dump(main.getWindow().getDecorView(), "");
+        TestBackend.idleUntil(() -> shown(content).contains("小学版 上一期"));
+        assertTrue(shown(content).contains("推荐期刊|"));
+        assertFalse(shown(content).contains("中学版"));
+
+        // Closing Main lets its tabs leave the app-wide event bus.
+        controller.pause().stop().destroy();
+
+        // Once consent is stored the launcher opens MainActivity directly.
+        splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
     }
 
-    static void dump(View v, String ind) {
-        if (v.getVisibility() != View.VISIBLE) return;
-        String t = v instanceof TextView ? " '" + ((TextView) v).getText() + "'" : "";
-        System.out.println(ind + v.getClass().getSimpleName() + t);
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), ind + " ");
+    /** The texts of the visible text views under v, each followed by "|". */
+    private static String shown(View v) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return "";
+        }
+        StringBuilder texts = new StringBuilder(v instanceof TextView ? ((TextView) v).getText() + "|" : "");
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                texts.append(shown(((ViewGroup) v).getChildAt(i)));
+            }
+        }
+        return texts.toString();
     }
 }

@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -13,44 +15,148 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.tabs.TabLayout;
 import com.brivetro.literature.R;
 import com.brivetro.literature.TestBackend;
+import com.brivetro.literature.activity.LoginActivity;
 import com.brivetro.literature.activity.MainActivity;
+import com.brivetro.literature.activity.ReadUrlActivity;
+import com.brivetro.literature.api.OrderRepository;
 import com.brivetro.literature.app.MyApplication;
 import com.brivetro.literature.backend.BackendServer;
+import com.brivetro.literature.entity.OrderPurchaseBean;
+import com.brivetro.literature.view.PurchaseDialog;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class FragmentInteractiveReadTest {
     private BackendServer server;
+    private ActivityController<MainActivity> app;
+    private MainActivity main;
+    private TabLayout tabs;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestBackend.start();
+        TestBackend.login();
+        MyApplication.getApplication().setStage(1);
+        app = Robolectric.buildActivity(MainActivity.class).setup();
+        main = app.get();
+        tabs = main.findViewById(R.id.tab_layout);
+        TestBackend.idleUntil(() -> tabs.getTabCount() == 5);
+    }
 
     @After
     public void tearDown() {
+        app.pause().stop().destroy();
         MyApplication.debugFlag = false;
         server.stop();
     }
 
-    /** Job 7: tab 0 lists the categories and themes, the recommended articles, and a category's chapters. */
+    /** Job 7: tab 0 lists categories and themes, the recommended articles, a category's and a small chapter's articles. */
     @Test
-    public void browseCategoriesRecommendsAndChapters() throws Exception {
-        server = TestBackend.start();
-        TestBackend.login();
-        MyApplication.getApplication().setStage(1);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        TabLayout tabs = main.findViewById(R.id.tab_layout);
-        TestBackend.idleUntil(() -> tabs.getTabCount() == 5);
-        System.out.println("TABS " + tabs.getTabCount());
-        for (int i = 0; i < tabs.getTabCount(); i++) {
-            System.out.println(((TextView) tabs.getTabAt(i).getCustomView().findViewById(R.id.tv_tab)).getText());
-        }
-        RecyclerView all = main.findViewById(R.id.recycler_recommend_list);
-        TestBackend.idleUntil(() -> all.getAdapter() != null && all.getAdapter().getItemCount() == 3);
+    public void browseCategoriesRecommendsAndChapters() {
+        assertEquals("推荐", tabTitle(0));
+        assertEquals("名家名篇", tabTitle(1));
+        assertTrue(tabTitle(3).equals("森林里的秘密") || tabTitle(4).equals("森林里的秘密"));
+        RecyclerView recommends = main.findViewById(R.id.recycler_recommend_list);
+        TestBackend.idleUntil(() -> recommends.getAdapter() != null && recommends.getAdapter().getItemCount() == 3);
+        assertTrue(title(row(recommends, 0), R.id.recommend_title).endsWith("春天的雨"));
+
         tabs.getTabAt(1).select();
-        RecyclerView rv = main.findViewById(R.id.rv);
-        TestBackend.idleUntil(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > 0);
-        System.out.println("RV " + rv.getAdapter().getItemCount());
+        RecyclerView list = main.findViewById(R.id.rv);
+        TestBackend.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
+        GridView grid = main.findViewById(R.id.grid_view);
+        assertEquals(3, grid.getAdapter().getCount());
+        grid.performItemClick(null, 2, 2);
+        TestBackend.idleUntil(() -> list.getAdapter().getItemCount() == 1);
+        assertTrue(title(row(list, 0), R.id.titleView).endsWith("小狐狸找朋友"));
+    }
+
+    /** Job 8: a free trial article (recommended or listed) opens the web reader with the session token; a locked one offers the purchase. */
+    @Test
+    public void readArticleOrBuyLockedOne() {
+        String token = MyApplication.getApplication().getSessionToken();
+        RecyclerView recommends = main.findViewById(R.id.recycler_recommend_list);
+        TestBackend.idleUntil(() -> recommends.getAdapter() != null && recommends.getAdapter().getItemCount() == 3);
+        row(recommends, 0).findViewById(R.id.recommend_row_layout).performClick();
+        assertEquals("https://www.periodical-site.example/m/periodical/article/1/101/?token=" + token,
+                shadowOf(main).getNextStartedActivity().getStringExtra("detailUrl"));
+
+        tabs.getTabAt(1).select();
+        RecyclerView list = main.findViewById(R.id.rv);
+        TestBackend.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
+        rowWithTitle(list, "春天的雨").findViewById(R.id.column_works_box).performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        String url = "https://www.reader.example/m/periodical/article/1/101/?token=" + token;
+        assertEquals(url, next.getStringExtra("detailUrl"));
+        ReadUrlActivity reader = Robolectric.buildActivity(ReadUrlActivity.class, next).setup().get();
+        WebView web = reader.findViewById(R.id.webView);
+        assertEquals(url, shadowOf(web).getLastLoadedUrl());
+
+        rowWithTitle(list, "小狐狸找朋友").findViewById(R.id.column_works_box).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof PurchaseDialog);
+        assertEquals("￥6.00", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_price)).getText().toString());
+        assertEquals(null, shadowOf(main).getNextStartedActivity());
+    }
+
+    /** The reading rule: a bought issue opens its locked article; without login a tap asks to log in first. */
+    @Test
+    public void boughtIssueOpensAndLoginComesFirst() throws InterruptedException {
+        String[] orderId = new String[1];
+        new OrderRepository(main).purchaseBook("1", new OrderRepository.PurchaseCallback() {
+            @Override
+            public void onPurchased(OrderPurchaseBean order) {
+                orderId[0] = order.getId();
+            }
+
+            @Override
+            public void onError(String message) {
+                throw new AssertionError(message);
+            }
+        });
+        TestBackend.idleUntil(() -> orderId[0] != null);
+        server.markPaid(orderId[0]);
+        tabs.getTabAt(1).select();
+        RecyclerView list = main.findViewById(R.id.rv);
+        TestBackend.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
+        ((GridView) main.findViewById(R.id.grid_view)).performItemClick(null, 2, 2);
+        TestBackend.idleUntil(() -> list.getAdapter().getItemCount() == 1);
+        rowWithTitle(list, "小狐狸找朋友").findViewById(R.id.column_works_box).performClick();
+        assertEquals(ReadUrlActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        MyApplication.debugFlag = false;
+        Thread.sleep(1100);
+        rowWithTitle(list, "小狐狸找朋友").findViewById(R.id.column_works_box).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private String tabTitle(int i) {
+        return ((TextView) tabs.getTabAt(i).getCustomView().findViewById(R.id.tv_tab)).getText().toString();
+    }
+
+    private static String title(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    private static View rowWithTitle(RecyclerView list, String title) {
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            if (title(row(list, i), R.id.titleView).endsWith(title)) {
+                return row(list, i);
+            }
+        }
+        throw new AssertionError("no row " + title);
+    }
+
+    static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 6000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 }

@@ -13,8 +13,7 @@ import android.os.Looper;
 import com.brivetro.literature.R;
 import com.brivetro.literature.app.MyApplication;
 import com.brivetro.literature.data.base.ObservableManager;
-import com.brivetro.literature.data.base.RetrofitHandler;
-import com.brivetro.literature.data.base.UrlTool;
+import com.brivetro.literature.TestBackend;
 
 import java.net.InetAddress;
 
@@ -32,30 +31,17 @@ import org.robolectric.RuntimeEnvironment;
 public class LoginHelperTest {
 
     private final MockWebServer server = new MockWebServer();
-    private String scheme, head, foot;
     private String[] result;
 
     @Before
     public void pointAppAtServer() throws Exception {
         server.start(InetAddress.getByName("127.0.0.1"), 0);
-        scheme = UrlTool.SCHEME;
-        head = UrlTool.HOST_HEAD;
-        foot = UrlTool.HOST_FOOT;
-        UrlTool.SCHEME = "http://";
-        UrlTool.HOST_HEAD = "127.0.0.1:" + server.getPort();
-        UrlTool.HOST_FOOT = "/";
-        UrlTool.changeDefaultBaseUrl();
-        RetrofitHandler.resetRetrofit();
+        TestBackend.pointAppAt(server.getPort());
         MyApplication.debugFlag = false;
     }
 
     @After
     public void restore() throws Exception {
-        UrlTool.SCHEME = scheme;
-        UrlTool.HOST_HEAD = head;
-        UrlTool.HOST_FOOT = foot;
-        UrlTool.changeDefaultBaseUrl();
-        RetrofitHandler.resetRetrofit();
         MyApplication.debugFlag = false;
         server.shutdown();
     }

@@ -27,6 +27,8 @@ public abstract class BaseMvpActivity<T extends MvpView,P extends MvpPresenter<T
         super.onCreate(savedInstanceState);
 
         lifecycleRegistry = new LifecycleRegistry(this);
+        // Created before onDestroy marks it destroyed: the registry refuses INITIALIZED -> DESTROYED.
+        lifecycleRegistry.markState(Lifecycle.State.CREATED);
 
         getLifecycle().addObserver(new BasePresenter<>());
         // createPresenter may return null, and the activity then runs without a presenter.

@@ -8,6 +8,7 @@ import android.os.Looper;
 
 import com.brivetro.literature.api.OrderRepository;
 import com.brivetro.literature.entity.OrderDetailBean;
+import com.brivetro.literature.TestBackend;
 
 import java.net.InetAddress;
 import java.util.List;
@@ -26,28 +27,15 @@ import org.robolectric.RuntimeEnvironment;
 public class BasePageObserverTest {
 
     private final MockWebServer server = new MockWebServer();
-    private String scheme, head, foot;
 
     @Before
     public void pointAppAtServer() throws Exception {
         server.start(InetAddress.getByName("127.0.0.1"), 0);
-        scheme = UrlTool.SCHEME;
-        head = UrlTool.HOST_HEAD;
-        foot = UrlTool.HOST_FOOT;
-        UrlTool.SCHEME = "http://";
-        UrlTool.HOST_HEAD = "127.0.0.1:" + server.getPort();
-        UrlTool.HOST_FOOT = "/";
-        UrlTool.changeDefaultBaseUrl();
-        RetrofitHandler.resetRetrofit();
+        TestBackend.pointAppAt(server.getPort());
     }
 
     @After
     public void restore() throws Exception {
-        UrlTool.SCHEME = scheme;
-        UrlTool.HOST_HEAD = head;
-        UrlTool.HOST_FOOT = foot;
-        UrlTool.changeDefaultBaseUrl();
-        RetrofitHandler.resetRetrofit();
         server.shutdown();
     }
 

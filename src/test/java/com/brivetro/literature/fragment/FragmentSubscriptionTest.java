@@ -1,0 +1,77 @@
+package com.brivetro.literature.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.brivetro.literature.R;
+import com.brivetro.literature.TestBackend;
+import com.brivetro.literature.activity.MainActivity;
+import com.brivetro.literature.activity.OrderJournalActivity;
+import com.brivetro.literature.api.OrderRepository;
+import com.brivetro.literature.app.MyApplication;
+import com.brivetro.literature.backend.BackendServer;
+import com.brivetro.literature.entity.OrderPurchaseBean;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+@RunWith(RobolectricTestRunner.class)
+public class FragmentSubscriptionTest {
+    private BackendServer server;
+    private ActivityController<MainActivity> app;
+
+    @After
+    public void tearDown() {
+        app.pause().stop().destroy();
+        MyApplication.debugFlag = false;
+        server.stop();
+    }
+
+    /** Job 9: tab 3 shows the bought issue on the shelf after the tip tile, and the recommended journals. */
+    @Test
+    public void bookshelfAndRecommendedJournals() throws Exception {
+        server = TestBackend.start();
+        TestBackend.login();
+        MyApplication.getApplication().setStage(1);
+        String[] orderId = new String[1];
+        new OrderRepository(MyApplication.getApplication()).purchaseBook("1", new OrderRepository.PurchaseCallback() {
+            @Override
+            public void onPurchased(OrderPurchaseBean order) {
+                orderId[0] = order.getId();
+            }
+
+            @Override
+            public void onError(String message) {
+                throw new AssertionError(message);
+            }
+        });
+        TestBackend.idleUntil(() -> orderId[0] != null);
+        server.markPaid(orderId[0]);
+
+        app = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = app.get();
+        main.findViewById(R.id.rb_my_favorite).performClick();
+        TestBackend.idleUntil(() -> main.findViewById(R.id.grid) != null
+                && ((GridView) main.findViewById(R.id.grid)).getAdapter() != null);
+        RecyclerView shelf = main.findViewById(R.id.recycle_consumption);
+        GridView recommends = main.findViewById(R.id.grid);
+        assertEquals(2, shelf.getAdapter().getItemCount());
+        assertEquals(2, recommends.getAdapter().getCount());
+        android.view.View book = FragmentInteractiveReadTest.row(shelf, 1);
+        assertEquals("小学版 第一期", ((TextView) book.findViewById(R.id.tv_subtitle)).getText().toString());
+        book.findViewById(R.id.bookshelf_container).performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(OrderJournalActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("1", next.getStringExtra("book_id"));
+    }
+}
