@@ -14,6 +14,8 @@ import com.brivetro.literature.utils.LoginHelper;
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
+import io.reactivex.schedulers.Schedulers;
+
 import org.greenrobot.eventbus.EventBus;
 
 /**
@@ -34,10 +36,13 @@ public final class TestBackend {
     }
 
     /**
-     * Points the app's base URLs at a server on this machine's loopback port, logged out and with a
-     * new event bus, so that screens an earlier test left open don't answer this test's events.
+     * Points the app's base URLs at a server on this machine's loopback port, logged out, with a
+     * new event bus and new Rx thread pools, so that screens and polls an earlier test left running
+     * don't answer this test's events or call its server.
      */
     public static void pointAppAt(int port) throws ReflectiveOperationException {
+        Schedulers.shutdown();
+        Schedulers.start();
         Field bus = EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);
