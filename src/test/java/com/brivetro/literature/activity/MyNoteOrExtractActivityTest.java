@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -82,7 +84,7 @@ public class MyNoteOrExtractActivityTest {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
-    /** Job 20: edit a note (ReadNoteExitActivity), delete one, select all and batch delete the rest. */
+    /** Job 20: edit a note (ReadNoteExitActivity), swipe one away, select all and batch delete the rest. */
     @Test
     public void editDeleteAndBatchDeleteNotes() {
         server.addReaderNote(USER, 101, 1, "第一段", "旧批注");
@@ -102,7 +104,7 @@ public class MyNoteOrExtractActivityTest {
         assertEquals(3, count(book));
         assertTrue(edit.isFinishing());
 
-        row(book, 1).findViewById(R.id.delete_tv).performClick();
+        swipeLeft(book, row(book, 1));
         TestBackend.idleUntil(() -> count(book) == 2);
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
 
@@ -152,5 +154,18 @@ public class MyNoteOrExtractActivityTest {
         assertEquals("这句话写得好", text(row(list, 0), R.id.note_text));
         reopened.findViewById(R.id.cb_sort_book).performClick();
         TestBackend.idleUntil(() -> count(list) == 1 && text(row(list, 0), R.id.content_text).contains("山高月小"));
+    }
+
+    /** Drags the row two thirds of its width to the left and lets go, as a finger would. */
+    private static void swipeLeft(RecyclerView list, View row) {
+        float y = row.getTop() + row.getHeight() / 2f;
+        float from = row.getWidth() * 0.9f;
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, from, y, 0));
+        for (int step = 1; step <= 4; step++) {
+            float x = from - step * row.getWidth() * 0.6f / 4;
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + step * 20, MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, from - row.getWidth() * 0.6f, y, 0));
     }
 }

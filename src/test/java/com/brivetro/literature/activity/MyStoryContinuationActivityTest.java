@@ -1,7 +1,11 @@
 package com.brivetro.literature.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -29,7 +33,7 @@ public class MyStoryContinuationActivityTest {
         server.stop();
     }
 
-    /** Job 18: the story the student handed in is listed under "my continuations". */
+    /** Job 18: the story the student handed in is listed under "my continuations" and opens in full. */
     @Test
     public void listMyContinuations() throws Exception {
         server = TestBackend.start();
@@ -52,6 +56,14 @@ public class MyStoryContinuationActivityTest {
         MyStoryContinuationActivity mine = Robolectric.buildActivity(MyStoryContinuationActivity.class).setup().get();
         RecyclerView list = mine.findViewById(R.id.my_story_continuation_rv);
         TestBackend.idleUntil(() -> Rows.count(list) == 1);
-        assertEquals("门后的花园", ((TextView) Rows.row(list, 0).findViewById(R.id.title_text)).getText().toString());
+        View row = Rows.row(list, 0);
+        assertEquals("门后的花园", ((TextView) row.findViewById(R.id.title_text)).getText().toString());
+
+        row.findViewById(R.id.action_layout).performClick();
+        Intent details = shadowOf(mine).getNextStartedActivity();
+        RenewalDetailsActivity story = Robolectric.buildActivity(RenewalDetailsActivity.class, details).setup().get();
+        assertEquals("门后的花园", ((TextView) story.findViewById(R.id.renewal_details_title)).getText().toString());
+        assertTrue(((TextView) story.findViewById(R.id.renewal_details_content)).getText().toString()
+                .endsWith("小松鼠走进门，看见一座花园。"));
     }
 }
