@@ -114,10 +114,9 @@ public class AppRunner {
 
     /** Runs the main looper until what the window shows has not changed for half a second (at most 10 s). */
     private static void settle(View root) {
-        long deadline = System.currentTimeMillis() + 10_000;
         String last = null;
         int still = 0;
-        while (still < 5 && System.currentTimeMillis() < deadline) {
+        for (int wait = 0; still < 5 && wait < 100; wait++) {
             shadowOf(Looper.getMainLooper()).idle();
             String now = dump(root.getRootView(), "");
             still = now.equals(last) ? still + 1 : 0;

@@ -73,10 +73,13 @@ public final class TestBackend {
         idleUntil(() -> done[0]);
     }
 
-    /** Runs the main looper until the condition holds (what the app posted to the main thread runs then). */
+    /**
+     * Runs the main looper until the condition holds (what the app posted to the main thread runs
+     * then), for 30 s at most. The bound counts real sleeps, since Robolectric's clock is the app's.
+     */
     public static void idleUntil(BooleanSupplier condition) {
-        long deadline = System.currentTimeMillis() + 10_000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < deadline) {
+        for (int wait = 0; !condition.getAsBoolean(); wait++) {
+            assertTrue("timed out waiting for the app", wait < 3000);
             shadowOf(Looper.getMainLooper()).idle();
             try {
                 Thread.sleep(10);
@@ -85,6 +88,5 @@ public final class TestBackend {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue("timed out waiting for the app", condition.getAsBoolean());
     }
 }

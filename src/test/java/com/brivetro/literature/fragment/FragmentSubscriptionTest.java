@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.brivetro.literature.R;
 import com.brivetro.literature.TestBackend;
 import com.brivetro.literature.activity.MainActivity;
+import com.brivetro.literature.activity.MyBookshelfActivity;
 import com.brivetro.literature.activity.OrderJournalActivity;
 import com.brivetro.literature.api.OrderRepository;
 import com.brivetro.literature.app.MyApplication;
@@ -73,5 +74,11 @@ public class FragmentSubscriptionTest {
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(OrderJournalActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("1", next.getStringExtra("book_id"));
+
+        // The whole shelf, the screen Main opens after a login for the bookshelf, holds the bought issue.
+        RecyclerView all = Robolectric.buildActivity(MyBookshelfActivity.class).setup().get()
+                .findViewById(R.id.myBookshelfRecycview);
+        TestBackend.idleUntil(() -> all.getAdapter() != null);
+        assertEquals(1, all.getAdapter().getItemCount());
     }
 }

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Context;
 import android.net.ConnectivityManager;
-import android.os.Looper;
 
 import com.brivetro.literature.R;
 import com.brivetro.literature.app.MyApplication;
@@ -64,11 +63,7 @@ public class LoginHelperTest {
     }
 
     private String await() throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (result[0] == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        TestBackend.idleUntil(() -> result[0] != null);
         return result[0];
     }
 

@@ -2,9 +2,6 @@ package com.brivetro.literature.data.base;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import com.brivetro.literature.api.OrderRepository;
 import com.brivetro.literature.entity.OrderDetailBean;
@@ -56,11 +53,7 @@ public class BasePageObserverTest {
                         out[0] = message;
                     }
                 });
-        long end = System.currentTimeMillis() + 10000;
-        while (out[0] == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        TestBackend.idleUntil(() -> out[0] != null);
         return out;
     }
 

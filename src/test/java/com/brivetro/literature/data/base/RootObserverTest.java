@@ -1,9 +1,6 @@
 package com.brivetro.literature.data.base;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import com.brivetro.literature.TestBackend;
 
@@ -55,11 +52,7 @@ public class RootObserverTest {
                         out[0] = "fail:" + msg;
                     }
                 });
-        long end = System.currentTimeMillis() + 10000;
-        while (out[0] == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        TestBackend.idleUntil(() -> out[0] != null);
         return out[0];
     }
 
