@@ -1,7 +1,7 @@
 package com.brivetro.literature.activity;
 
-import static com.brivetro.literature.activity.Rows.count;
-import static com.brivetro.literature.activity.Rows.row;
+import static com.brivetro.literature.Rows.count;
+import static com.brivetro.literature.Rows.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;

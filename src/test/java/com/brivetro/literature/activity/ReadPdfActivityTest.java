@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.brivetro.literature.R;
+import com.brivetro.literature.Rows;
 import com.brivetro.literature.TestBackend;
 import com.brivetro.literature.app.MyApplication;
 import com.brivetro.literature.backend.BackendServer;

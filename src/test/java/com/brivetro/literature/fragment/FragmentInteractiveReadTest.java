@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.brivetro.literature.R;
+import com.brivetro.literature.Rows;
 import com.brivetro.literature.TestBackend;
 import com.brivetro.literature.activity.LoginActivity;
 import com.brivetro.literature.activity.MainActivity;
@@ -66,7 +67,7 @@ public class FragmentInteractiveReadTest {
         assertTrue(tabTitle(3).equals("森林里的秘密") || tabTitle(4).equals("森林里的秘密"));
         RecyclerView recommends = main.findViewById(R.id.recycler_recommend_list);
         TestBackend.idleUntil(() -> recommends.getAdapter() != null && recommends.getAdapter().getItemCount() == 3);
-        assertTrue(title(row(recommends, 0), R.id.recommend_title).endsWith("春天的雨"));
+        assertTrue(title(Rows.row(recommends, 0), R.id.recommend_title).endsWith("春天的雨"));
 
         tabs.getTabAt(1).select();
         RecyclerView list = main.findViewById(R.id.rv);
@@ -75,7 +76,7 @@ public class FragmentInteractiveReadTest {
         assertEquals(3, grid.getAdapter().getCount());
         grid.performItemClick(null, 2, 2);
         TestBackend.idleUntil(() -> list.getAdapter().getItemCount() == 1);
-        assertTrue(title(row(list, 0), R.id.titleView).endsWith("小狐狸找朋友"));
+        assertTrue(title(Rows.row(list, 0), R.id.titleView).endsWith("小狐狸找朋友"));
     }
 
     /** Job 8: a free trial article (recommended or listed) opens the web reader with the session token; a locked one offers the purchase. */
@@ -84,7 +85,7 @@ public class FragmentInteractiveReadTest {
         String token = MyApplication.getApplication().getSessionToken();
         RecyclerView recommends = main.findViewById(R.id.recycler_recommend_list);
         TestBackend.idleUntil(() -> recommends.getAdapter() != null && recommends.getAdapter().getItemCount() == 3);
-        row(recommends, 0).findViewById(R.id.recommend_row_layout).performClick();
+        Rows.row(recommends, 0).findViewById(R.id.recommend_row_layout).performClick();
         assertEquals("https://www.periodical-site.example/m/periodical/article/1/101/?token=" + token,
                 shadowOf(main).getNextStartedActivity().getStringExtra("detailUrl"));
 
@@ -146,17 +147,10 @@ public class FragmentInteractiveReadTest {
 
     private static View rowWithTitle(RecyclerView list, String title) {
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            if (title(row(list, i), R.id.titleView).endsWith(title)) {
-                return row(list, i);
+            if (title(Rows.row(list, i), R.id.titleView).endsWith(title)) {
+                return Rows.row(list, i);
             }
         }
         throw new AssertionError("no row " + title);
-    }
-
-    static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 6000);
-        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 }

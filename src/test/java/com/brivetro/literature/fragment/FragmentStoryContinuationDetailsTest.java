@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.brivetro.literature.R;
+import com.brivetro.literature.Rows;
 import com.brivetro.literature.TestBackend;
 import com.brivetro.literature.activity.CompleteReadActivity;
 import com.brivetro.literature.activity.ContinuationMasterpieceDetailActivity;
@@ -88,7 +89,7 @@ public class FragmentStoryContinuationDetailsTest {
         ((GridView) main.findViewById(R.id.gv_story_continuation_details)).performItemClick(null, 3, 3);
         RecyclerView best = main.findViewById(R.id.refresh_story_continuation_details);
         TestBackend.idleUntil(() -> best.getAdapter() != null && best.getAdapter().getItemCount() == 1);
-        FragmentInteractiveReadTest.row(best, 0).performClick();
+        Rows.row(best, 0).performClick();
         Intent detail = shadowOf(main).getNextStartedActivity();
         ContinuationMasterpieceDetailActivity entry = Robolectric.buildActivity(ContinuationMasterpieceDetailActivity.class, detail).setup().get();
         assertEquals("门后的小路", ((TextView) entry.findViewById(R.id.masterpiece_title)).getText().toString());

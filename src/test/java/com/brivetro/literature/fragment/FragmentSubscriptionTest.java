@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.brivetro.literature.R;
+import com.brivetro.literature.Rows;
 import com.brivetro.literature.TestBackend;
 import com.brivetro.literature.activity.MainActivity;
 import com.brivetro.literature.activity.MyBookshelfActivity;
@@ -68,7 +69,7 @@ public class FragmentSubscriptionTest {
         GridView recommends = main.findViewById(R.id.grid);
         assertEquals(2, shelf.getAdapter().getItemCount());
         assertEquals(2, recommends.getAdapter().getCount());
-        android.view.View book = FragmentInteractiveReadTest.row(shelf, 1);
+        android.view.View book = Rows.row(shelf, 1);
         assertEquals("小学版 第一期", ((TextView) book.findViewById(R.id.tv_subtitle)).getText().toString());
         book.findViewById(R.id.bookshelf_container).performClick();
         Intent next = shadowOf(main).getNextStartedActivity();

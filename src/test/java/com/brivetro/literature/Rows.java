@@ -1,19 +1,19 @@
-package com.brivetro.literature.activity;
+package com.brivetro.literature;
 
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 /** The row a user sees at a list position: lays the list out on a phone-sized area first. */
-final class Rows {
+public final class Rows {
     private Rows() {
     }
 
-    static int count(RecyclerView list) {
+    public static int count(RecyclerView list) {
         return list.getAdapter() == null ? -1 : list.getAdapter().getItemCount();
     }
 
-    static View row(RecyclerView list, int position) {
+    public static View row(RecyclerView list, int position) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 6000);
