@@ -411,8 +411,7 @@ public class MyNoteOrExtractActivity extends BaseActivity {
 
             }
         });
-        // This button checks every note and the cancel button unchecks every note. Each press
-        // also inverts allSelected.
+        // This button checks every note and the cancel button unchecks every note.
         btnSelectAll.setOnClickListener(new SafeClickListener() {
             @Override
             protected void onValidClick() {

@@ -895,8 +895,8 @@ public class FragmentStoryContinuationDetails extends Fragment {
                     public void onLoaded(CompleteReadBean data) {
                         hideLoading();
                         if (data != null) {
-                            // completeReadOne holds only the first (main) branch, whichever
-                            // response arrives last. completeReadTwo is cleared by the caller
+                            // completeReadOne holds the response of the first (main) branch.
+                            // completeReadTwo is cleared by the caller
                             // and collects every response. With two branch ids it ends up with two
                             // entries in arrival order.
                             completeReadTwo.add(data);
