@@ -609,7 +609,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     private void refreshTestConfig() {
         if (application.isReady()) {
             testLayout.setVisibility(View.VISIBLE);
-            testStyle = userPrefs.getInt2("test_style", 1);
+            testStyle = userPrefs.getInt2("testStyle", 1);
             if (!TextUtils.isEmpty(userPrefs.getString2("testPInfo"))) {
                 testPInfoEdit.setText(userPrefs.getString2("testPInfo"));
             }

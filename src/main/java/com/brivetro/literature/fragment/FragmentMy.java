@@ -134,6 +134,8 @@ public class FragmentMy extends Fragment implements View.OnClickListener {
             case R.id.logout_button: //退出登录
                 // The event is posted before finishing, so subscribers get it while this activity
                 // still exists.
+                MyApplication.getApplication().reset();
+                MyApplication.debugFlag = false;
                 EventBus.getDefault().post(new LogoutEvent());
                 activity.finish();
                 break;

@@ -117,9 +117,9 @@ public class LevelSelectDialog extends Dialog {
         confirmView.setOnClickListener(new SafeClickListener() {
             @Override
             protected void onValidClick() {
-                // If no cell was tapped since opening, the listener receives null, even when a
-                // level was preselected.
-                if (listener != null) {
+                // If no cell was tapped since opening, the listener is not called and the level
+                // shown stays as it was.
+                if (listener != null && selectedBean != null) {
                     listener.onLevelSelected(selectedBean);
                 }
                 dismiss();

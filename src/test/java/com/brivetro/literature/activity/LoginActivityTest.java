@@ -6,8 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.brivetro.literature.R;
@@ -97,6 +99,25 @@ public class LoginActivityTest {
         controller.pause().stop().destroy();
     }
 
+    /** Forced offline: one notice on the screen in front, also with screens behind or closed; 确定 leads to login. */
+    @Test
+    public void forcedOfflineNoticeLeadsToLogin() {
+        TestBackend.login();
+        Robolectric.buildActivity(AboutUsActivity.class).setup().pause().stop().destroy();
+        Robolectric.buildActivity(AboutUsActivity.class).setup().pause().stop();
+        AboutUsActivity front = Robolectric.buildActivity(AboutUsActivity.class).setup().get();
+        front.sendBroadcast(new Intent("STUDENT_FORCE_OFFLINE"));
+        TestBackend.idleUntil(() -> true);
+        Dialog[] notices = ShadowDialog.getShownDialogs().stream()
+                .filter(d -> d.isShowing() && d.findViewById(R.id.tip_confirm) != null).toArray(Dialog[]::new);
+        assertEquals(1, notices.length);
+        notices[0].findViewById(R.id.tip_confirm).performClick();
+        assertFalse(notices[0].isShowing());
+        assertTrue(front.isFinishing());
+        assertFalse(MyApplication.debugFlag);
+        assertEquals(LoginActivity.class.getName(), shadowOf(front).getNextStartedActivity().getComponent().getClassName());
+    }
+
     @Test
     public void accountLoginShowsWhyItIsRefusedAndRemembersTheAccount() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -127,7 +148,7 @@ public class LoginActivityTest {
     }
 
     @Test
-    public void testAccountNameOpensTheServerSwitch() {
+    public void testAccountNameOpensTheServerSwitch() throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         View debug = login.findViewById(R.id.show_test_layout_btn);
         assertFalse(debug.isEnabled());
@@ -157,5 +178,16 @@ public class LoginActivityTest {
         login.findViewById(R.id.radio_btn_test_standard).performClick();
         assertEquals(server.baseUrl(), UrlTool.BASE_URL);
         assertFalse(MyApplication.getApplication().isTestMode());
+
+        // The beta choice, saved at login (against this server), is shown on the next login screen.
+        login.findViewById(R.id.radio_btn_test_beta).performClick();
+        TestBackend.pointAppAt(server.port());
+        type(login, R.id.edit_username, TestBackend.USER);
+        type(login, R.id.edit_password, TestBackend.PASSWORD);
+        ((CheckBox) login.findViewById(R.id.check_privacy)).setChecked(true);
+        login.findViewById(R.id.btnLogin).performClick();
+        TestBackend.idleUntil(login::isFinishing);
+        LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        assertTrue(((RadioButton) again.findViewById(R.id.radio_btn_test_beta)).isChecked());
     }
 }

@@ -22,6 +22,8 @@ import com.brivetro.literature.TestBackend;
 import com.brivetro.literature.activity.AboutUsActivity;
 import com.brivetro.literature.activity.AvatarGroupActivity;
 import com.brivetro.literature.activity.ChangeAvatarActivity;
+import com.brivetro.literature.activity.LoginActivity;
+import com.brivetro.literature.activity.MainActivity;
 import com.brivetro.literature.activity.MineActivity;
 import com.brivetro.literature.app.MyApplication;
 import com.brivetro.literature.backend.BackendServer;
@@ -100,6 +102,9 @@ public class FragmentMyTest {
     @Test
     public void mineExtras() {
         mine.findViewById(R.id.level_item).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure).performClick();
+        assertEquals("", ((TextView) mine.findViewById(R.id.level_text)).getText().toString());
+        mine.findViewById(R.id.level_item).performClick();
         Dialog level = ShadowDialog.getLatestDialog();
         GridView levels = level.findViewById(R.id.gv_main);
         levels.performItemClick(levels.getAdapter().getView(3, null, levels), 3, 3);
@@ -122,5 +127,15 @@ public class FragmentMyTest {
         assertFalse(MyApplication.debugFlag);
         assertNull(MyApplication.getApplication().getSessionToken());
         assertNull(MyApplication.getApplication().getPersonInfo());
+    }
+
+    /** 退出登录 logs out: afterwards the avatar on the main screen asks for login. */
+    @Test
+    public void logoutAsksForLoginAgain() {
+        mine.findViewById(R.id.logout_button).performClick();
+        assertTrue(mine.isFinishing());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.main_relative_mine).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 }
