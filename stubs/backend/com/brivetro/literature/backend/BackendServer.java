@@ -2475,7 +2475,8 @@ public class BackendServer {
             if (canRead(r.userId, b)) {
                 throw new ApiError(422, "已购买，无需重复购买");
             }
-            JsonObject o = newOrder(r, 1, b.get("type").getAsInt(), str(b, "name"), Double.parseDouble(str(b, "fee")));
+            JsonObject o = newOrder(r, 1, b.get("type").getAsInt(), str(b, "type_name") + " " + str(b, "name"),
+                    Double.parseDouble(str(b, "fee")));
             o.addProperty("book_id", b.get("id").getAsInt());
             return orderJson(o);
         });

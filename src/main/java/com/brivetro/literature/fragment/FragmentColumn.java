@@ -22,19 +22,25 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.brivetro.literature.R;
+import com.brivetro.literature.activity.BaseActivity;
+import com.brivetro.literature.activity.ReadUrlActivity;
 import com.brivetro.literature.api.LiteratureRepository;
 import com.brivetro.literature.adapter.ChapterGridAdapter;
 import com.brivetro.literature.adapter.ColumnWorksRvAdapter;
+import com.brivetro.literature.app.MyApplication;
 import com.brivetro.literature.data.base.MetaPage;
 import com.brivetro.literature.entity.ArticleBean;
 import com.brivetro.literature.entity.StudentWindowBean;
 import com.brivetro.literature.utils.DensityUtils;
 import com.brivetro.literature.view.MyGridView;
 import com.brivetro.literature.view.MyItemDecorationWithoutFinal;
+import com.brivetro.literature.view.PurchaseDialog;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Shows the small chapters passed to newInstance as a one-row grid, and a paged list of works for
@@ -54,6 +60,7 @@ public class FragmentColumn extends Fragment {
     private List<ArticleBean> works = new ArrayList<>();
     private Activity activity;
     private ProgressDialog progressDialog;
+    private PurchaseDialog payDialog;
     private LiteratureRepository chapterRepository;
     /**
      * pageIndex is 1-based and is read by loadPage when it is called, so callers set it before
@@ -173,6 +180,22 @@ public class FragmentColumn extends Fragment {
                 recyclerView.addItemDecoration(new MyItemDecorationWithoutFinal(activity, 0, DensityUtils.dpToPx(activity, 1.0F), Color.parseColor("#F2F2F2")));
             }
             recyclerView.setAdapter(worksAdapter);
+            worksAdapter.setOnItemClickListener(new ColumnWorksRvAdapter.OnItemClickListener() {
+                @Override
+                public void onItemClick(int position) {
+                    // As in the interactive reading tab: without login the tap asks to log in
+                    // (request 700); a readable or trial work opens in the reader, others offer
+                    // the purchase.
+                    if (!MyApplication.debugFlag) {
+                        ((BaseActivity) activity).startLoginForResult(activity, 700);
+                    } else if (works.get(position).getBook().getCanRead() || works.get(position).getIsProbation() == 1) {
+                        ReadUrlActivity.start(activity, "https://www.reader.example/m/periodical/article/" + works.get(position).getBookId()
+                                + "/" + works.get(position).getId() + "/?token=" + MyApplication.getApplication().getSessionToken());
+                    } else {
+                        showPayDialog(works.get(position));
+                    }
+                }
+            });
         } else {
             worksAdapter.setChapters(chapters);
             worksAdapter.notifyDataSetChanged();
@@ -305,6 +328,19 @@ public class FragmentColumn extends Fragment {
                 Toast.makeText(activity, msg, Toast.LENGTH_LONG).show();
             }
         });
+    }
+
+    private void showPayDialog(ArticleBean work) {
+        // One purchase dialog is created and reused for later works.
+        if (payDialog == null) {
+            payDialog = new PurchaseDialog(activity);
+        }
+        Map<String, Object> mapBookDetails = new HashMap<>();
+        mapBookDetails.put("price", work.getBook().getFee());
+        mapBookDetails.put("detail", work.getBook().getName());
+        mapBookDetails.put("content", work.getBook().getTypeName());
+        mapBookDetails.put("bookId", work.getBookId());
+        payDialog.showBookPrice(mapBookDetails);
     }
 
     private void dismissProgressDialog() {

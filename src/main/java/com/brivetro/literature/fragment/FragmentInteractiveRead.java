@@ -520,8 +520,8 @@ public class FragmentInteractiveRead extends Fragment implements View.OnClickLis
                 for (int i = 0; i < smallChapters.size(); i++) {
                     smallChapters.get(i).setSelect(false);
                 }
-                // Position 0 is the recommend entry and carries no small id to load by. Every
-                // other position reloads its small chapter from page 1.
+                // Position 0 is the recommend entry and reloads the large tab's recommended
+                // articles. Every other position reloads its small chapter from page 1.
                 if (position == 0) {
                     smallChapters.get(0).setSelect(true);
                     gridAdapter.notifyDataSetChanged();
@@ -529,6 +529,7 @@ public class FragmentInteractiveRead extends Fragment implements View.OnClickLis
                     if (recommendItems != null) {
                         recommendItems.clear();
                     }
+                    loadChapterPage();
                 } else {
                     smallChapters.get(position).setSelect(true);
                     gridAdapter.notifyDataSetChanged();
@@ -554,6 +555,7 @@ public class FragmentInteractiveRead extends Fragment implements View.OnClickLis
                         if (recommendItems != null){
                             recommendItems.clear();
                         }
+                        loadChapterPage();
                     } else {
                         if (chapterItems != null){
                             chapterItems.clear();

@@ -854,9 +854,9 @@ public class FragmentStoryContinuationDetails extends Fragment {
     }
 
     private  void loadMasterpieces(){
-        // Always queries the first stage, whichever stage tab is selected. Throws if stages is
-        // null or empty, so this must only run after loadDetails has filled stages.
-        firstStageId = stages.get(0).getId();
+        // Queries the stage of the selected stage tab. Throws if stages is null or empty, so this
+        // must only run after loadDetails has filled stages.
+        firstStageId = stages.get(storyTabLayout.getSelectedTabPosition()).getId();
         showLoading();
          storyApi.loadStoryContinuationPasseds(firstStageId, currentPage, pageSize,
                 new LiteratureRepository.MasterpieceListCallback() {
@@ -1069,6 +1069,7 @@ public class FragmentStoryContinuationDetails extends Fragment {
     }
 
     private void onStoryTabSelected(int position) {
+        currentPage = 1;
         loadMasterpieces();
     }
 

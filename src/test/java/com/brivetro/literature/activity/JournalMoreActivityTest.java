@@ -43,14 +43,14 @@ public class JournalMoreActivityTest {
         JournalMoreActivity more = screen.get();
         RecyclerView grid = more.findViewById(R.id.recyclerView);
         TestBackend.idleUntil(() -> Rows.count(grid) == 2);
-        assertEquals("小学版 第一期", name(Rows.row(grid, 0)));
+        assertEquals("2026年第1期", name(Rows.row(grid, 0)));
         assertEquals(View.VISIBLE, Rows.row(grid, 0).findViewById(R.id.image_lock).getVisibility());
 
         more.findViewById(R.id.middle).performClick();
-        TestBackend.idleUntil(() -> "中学版 第一期".equals(name(Rows.row(grid, 0))));
+        TestBackend.idleUntil(() -> "赠阅特刊".equals(name(Rows.row(grid, 1))));
         assertEquals(2, Rows.count(grid));
         View free = Rows.row(grid, 1);
-        assertEquals("中学版 赠阅特刊", name(free));
+        assertEquals("2026年第1期", name(Rows.row(grid, 0)));
         assertEquals(View.GONE, free.findViewById(R.id.image_lock).getVisibility());
         free.findViewById(R.id.container).performClick();
         Intent next = shadowOf(more).getNextStartedActivity();

@@ -45,7 +45,7 @@ public class MyOrderActivityTest {
         MyOrderActivity screen = Robolectric.buildActivity(MyOrderActivity.class).setup().get();
         RecyclerView list = screen.findViewById(R.id.my_order_recycler_view1);
         TestBackend.idleUntil(() -> Rows.count(list) == 2);
-        assertEquals("中学版 第一期", text(Rows.row(list, 0), R.id.order_title_tv));
+        assertEquals("中学版 2026年第1期", text(Rows.row(list, 0), R.id.order_title_tv));
         assertEquals("待支付 ￥8.00", text(Rows.row(list, 0), R.id.order_status_tv));
         assertEquals("已支付 ￥6.00", text(Rows.row(list, 1), R.id.order_status_tv));
 
@@ -54,7 +54,7 @@ public class MyOrderActivityTest {
         EditorInfo keyboard = new EditorInfo();
         search.onCreateInputConnection(keyboard).performEditorAction(keyboard.imeOptions & EditorInfo.IME_MASK_ACTION);
         TestBackend.idleUntil(() -> Rows.count(list) == 1);
-        assertEquals("小学版 第一期", text(Rows.row(list, 0), R.id.order_title_tv));
+        assertEquals("小学版 2026年第1期", text(Rows.row(list, 0), R.id.order_title_tv));
     }
 
     /** Creates an unpaid order for the issue through the app's own purchase call; returns its id. */

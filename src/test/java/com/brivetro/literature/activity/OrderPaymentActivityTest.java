@@ -66,7 +66,7 @@ public class OrderPaymentActivityTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_book_pay).performClick();
 
         OrderPaymentActivity payment = openPayment(shadowOf(issue).getNextStartedActivity());
-        assertEquals("小学版 第一期", text(payment, R.id.tv_chapter_name));
+        assertEquals("小学版 2026年第1期", text(payment, R.id.tv_chapter_name));
         assertEquals("￥6.0", text(payment, R.id.tv_total_price));
         payment.findViewById(R.id.ali_layout).performClick();
         payment.findViewById(R.id.tv_pay).performClick();

@@ -117,7 +117,7 @@ public class SplashActivityTest {
         TestBackend.idleUntil(() -> shown(content).contains("阅读笔记|"));
         assertTrue(shown(content).contains("我的续写|"));
         main.findViewById(R.id.rb_my_favorite).performClick();
-        TestBackend.idleUntil(() -> shown(content).contains("小学版 上一期"));
+        TestBackend.idleUntil(() -> shown(content).contains("2025年第12期"));
         assertTrue(shown(content).contains("推荐期刊|"));
         assertFalse(shown(content).contains("中学版"));
 

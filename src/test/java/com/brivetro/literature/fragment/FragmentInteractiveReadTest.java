@@ -11,6 +11,7 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.material.tabs.TabLayout;
 import com.brivetro.literature.R;
@@ -24,6 +25,8 @@ import com.brivetro.literature.app.MyApplication;
 import com.brivetro.literature.backend.BackendServer;
 import com.brivetro.literature.entity.OrderPurchaseBean;
 import com.brivetro.literature.view.PurchaseDialog;
+
+import java.lang.reflect.Field;
 
 import org.junit.After;
 import org.junit.Before;
@@ -135,6 +138,47 @@ public class FragmentInteractiveReadTest {
         Thread.sleep(1100);
         rowWithTitle(list, "小狐狸找朋友").findViewById(R.id.column_works_box).performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** A category's 推荐 entry lists its recommended articles again, after a small chapter and after a pull. */
+    @Test
+    public void recommendEntryReloads() throws ReflectiveOperationException {
+        tabs.getTabAt(1).select();
+        RecyclerView list = main.findViewById(R.id.rv);
+        TestBackend.idleUntil(() -> Rows.count(list) == 3);
+        GridView grid = main.findViewById(R.id.grid_view);
+        grid.performItemClick(null, 2, 2);
+        TestBackend.idleUntil(() -> Rows.count(list) == 1);
+        grid.performItemClick(null, 0, 0);
+        TestBackend.idleUntil(() -> Rows.count(list) == 3);
+
+        // A new note shows as one more tag in front of the article's title once the list is reloaded.
+        server.addReaderNote(1001, 102, 1, "小狐狸", "好朋友");
+        Field pull = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        pull.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) pull.get(main.findViewById(R.id.refresh_layout))).onRefresh();
+        TestBackend.idleUntil(() -> title(rowWithTitle(list, "小狐狸找朋友"), R.id.titleView).length() == "小狐狸找朋友".length() + 3);
+    }
+
+    /** Tab 1's works open, are offered for sale or ask to log in, as tab 0's do. */
+    @Test
+    public void tabOneWorksOpenOrSell() throws InterruptedException {
+        main.findViewById(R.id.rb_common_study).performClick();
+        TestBackend.idleUntil(() -> main.findViewById(R.id.recycler_view) != null && Rows.count(main.findViewById(R.id.recycler_view)) > 0);
+        RecyclerView works = main.findViewById(R.id.recycler_view);
+        rowWithTitle(works, "春天的雨").findViewById(R.id.column_works_box).performClick();
+        assertEquals("https://www.reader.example/m/periodical/article/1/101/?token=" + MyApplication.getApplication().getSessionToken(),
+                shadowOf(main).getNextStartedActivity().getStringExtra("detailUrl"));
+
+        ((GridView) main.findViewById(R.id.chapter_grid_view)).performItemClick(null, 1, 1);
+        TestBackend.idleUntil(() -> Rows.count(works) == 1);
+        rowWithTitle(works, "小狐狸找朋友").findViewById(R.id.column_works_box).performClick();
+        assertEquals("￥6.00", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_price)).getText().toString());
+
+        MyApplication.debugFlag = false;
+        Thread.sleep(1100);
+        rowWithTitle(works, "小狐狸找朋友").findViewById(R.id.column_works_box).performClick();
+        assertEquals(700, shadowOf(main).getNextStartedActivityForResult().requestCode);
     }
 
     private String tabTitle(int i) {

@@ -95,6 +95,18 @@ public class FragmentStoryContinuationDetailsTest {
         assertEquals("门后的小路", ((TextView) entry.findViewById(R.id.masterpiece_title)).getText().toString());
     }
 
+    /** Each stage tab of the excellent entries lists its own stage's entries. */
+    @Test
+    public void stageTabsListTheirOwnEntries() {
+        ((GridView) main.findViewById(R.id.gv_story_continuation_details)).performItemClick(null, 3, 3);
+        RecyclerView best = main.findViewById(R.id.refresh_story_continuation_details);
+        TestBackend.idleUntil(() -> best.getAdapter() != null && best.getAdapter().getItemCount() == 1);
+        RecyclerView.Adapter<?> first = best.getAdapter();
+        ((TabLayout) main.findViewById(R.id.tabLayout_story_continuation_details_stage)).getTabAt(1).select();
+        TestBackend.idleUntil(() -> best.getAdapter() != first);
+        assertEquals("门里的回声", ((TextView) Rows.row(best, 0).findViewById(R.id.tv_title)).getText().toString());
+    }
+
     /** Job 17: no nickname asks for one first; then a draft is saved, reopened, submitted, and a second entry is refused. */
     @Test
     public void writeAndSubmitContinuation() throws Exception {

@@ -1,10 +1,13 @@
 package com.brivetro.literature.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -26,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class FragmentSubscriptionTest {
@@ -70,7 +74,7 @@ public class FragmentSubscriptionTest {
         assertEquals(2, shelf.getAdapter().getItemCount());
         assertEquals(2, recommends.getAdapter().getCount());
         android.view.View book = Rows.row(shelf, 1);
-        assertEquals("小学版 第一期", ((TextView) book.findViewById(R.id.tv_subtitle)).getText().toString());
+        assertEquals("2026年第1期", ((TextView) book.findViewById(R.id.tv_subtitle)).getText().toString());
         book.findViewById(R.id.bookshelf_container).performClick();
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(OrderJournalActivity.class.getName(), next.getComponent().getClassName());
@@ -81,5 +85,28 @@ public class FragmentSubscriptionTest {
                 .findViewById(R.id.myBookshelfRecycview);
         TestBackend.idleUntil(() -> all.getAdapter() != null);
         assertEquals(1, all.getAdapter().getItemCount());
+    }
+
+    /** Logging in from a tab-0 article (request 700) after tab 3 was shown opens no journal screen. */
+    @Test
+    public void loginFromAnArticleOpensNoJournal() throws Exception {
+        server = TestBackend.start();
+        MyApplication.getApplication().setStage(1);
+        app = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = app.get();
+        main.findViewById(R.id.rb_my_favorite).performClick();
+        main.findViewById(R.id.rb_interact_read).performClick();
+        TestBackend.idleUntil(() -> main.findViewById(R.id.recycler_recommend_list) != null
+                && Rows.count(main.findViewById(R.id.recycler_recommend_list)) == 3);
+        RecyclerView recommends = main.findViewById(R.id.recycler_recommend_list);
+        Rows.row(recommends, 0).findViewById(R.id.recommend_row_layout).performClick();
+        ShadowActivity.IntentForResult forLogin = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(700, forLogin.requestCode);
+        TestBackend.login();
+        shadowOf(main).receiveResult(forLogin.intent, 666, null);
+        ImageView avatar = main.findViewById(R.id.main_right_image_mine);
+        TestBackend.idleUntil(() -> shadowOf(((BitmapDrawable) avatar.getDrawable()).getBitmap()).getDescription().contains("portrait_3"));
+        assertEquals(forLogin.intent.getComponent(), shadowOf(main).getNextStartedActivity().getComponent());
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 }
