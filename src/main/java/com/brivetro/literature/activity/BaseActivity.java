@@ -144,7 +144,7 @@ public class BaseActivity extends AppCompatActivity {
     IntentFilter filter = new IntentFilter();
     filter.addAction("STUDENT_FORCE_OFFLINE");
     forceOfflineReceiver = new ForceOfflineReceiver();
-    // A new receiver is registered on every resume.
+    // Only the screen in front listens; onPause unregisters the receiver.
     registerReceiver(forceOfflineReceiver, filter);
 
     if (lifecycleHelper.currentActivity() != null) {
@@ -152,6 +152,12 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     loadBrightness();
+  }
+
+  @Override
+  protected void onPause() {
+    super.onPause();
+    unregisterReceiver(forceOfflineReceiver);
   }
 
   public void loadBrightness() {
@@ -205,13 +211,15 @@ public class BaseActivity extends AppCompatActivity {
         AlertDialog.Builder builder1 = new AlertDialog.Builder(lifecycleHelper.currentActivity());
         builder1.setCancelable(false);
         builder1.setView(v).create();
-        builder1.show();
+        final AlertDialog dialog = builder1.show();
         Button btn = v.findViewById(R.id.tip_confirm);
         btn.setOnClickListener(
           new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
+              dialog.dismiss();
+              LoginActivity.startLogin(lifecycleHelper.currentActivity(), false);
             }
           });
       }

@@ -25,7 +25,6 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.brivetro.literature.R;
 import com.brivetro.literature.app.MyApplication;
-import com.brivetro.literature.entity.JournalEvent;
 import com.brivetro.literature.entity.LogoutEvent;
 import com.brivetro.literature.entity.StudyStageEvent;
 import com.brivetro.literature.fragment.FragmentCommonStudy;
@@ -155,13 +154,13 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         // helper and handler, used by checkUpdate.
         initState();
         setListeners();
-        // Runs after setListeners, so checkTab here reaches onCheckedChanged and the chosen
-        // fragment is shown.
-        handleViewChain(getIntent());
         checkTab(0);
         // Shows the first tab directly, because setChecked on an already checked button does not
         // fire onCheckedChanged.
         isLightColor(0);
+        // Runs after setListeners and the first tab, so checkTab here reaches onCheckedChanged and
+        // the chosen fragment is shown.
+        handleViewChain(getIntent());
         monitor = new NetworkMonitor(this);
         // The listener holds the activity weakly. The monitor is unregistered in onDestroy.
         monitor.setListener(new ScrollOverlayListener(this));
@@ -207,7 +206,18 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         handler = new MessageHandler(this);
         fm = getSupportFragmentManager();//获取管理器
         new SharedPrefsHelper(this);
-        MyApplication.getApplication().setUserType(1);
+        if (MyApplication.debugFlag) {
+            // A new Main after the forced re-login reloads the profile, as onActivityResult does.
+            syncHelper = new StudyStageLoader(this);
+            syncHelper.loadPersonInfo(new StudyStageLoader.OnFinishListener() {
+                @Override
+                public void onFinished() {
+                    refreshAvatar();
+                }
+            });
+        } else {
+            MyApplication.getApplication().setUserType(1);
+        }
         helper = new AppUpdater(this);
     }
 
@@ -634,8 +644,8 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     }
 
     /**
-     * Maps the request code to its follow-up: 669 Mine, 667 bookshelf, 668 journal list, 700 a
-     * JournalEvent, 702 the bookshelf tab. Other codes do nothing.
+     * Maps the request code to its follow-up: 669 Mine, 667 bookshelf, 668 journal list, 702 the
+     * bookshelf tab. Other codes (such as 700, an article's login) do nothing.
      */
     private void dispatchResult(int requestCode) {
         if (requestCode == 669) {
@@ -644,8 +654,6 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
             startActivity(new Intent(MainActivity.this, MyBookshelfActivity.class));
         } else if (requestCode == 668){
             startActivity(new Intent(MainActivity.this, JournalMoreActivity.class));
-        } else if (requestCode == 700){
-            EventBus.getDefault().post(new JournalEvent());
         } else if (requestCode == 702){
             isLightColor(3);
         }

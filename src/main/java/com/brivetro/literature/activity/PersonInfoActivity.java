@@ -166,7 +166,7 @@ public class PersonInfoActivity extends BaseActivity implements View.OnClickList
     private void refreshInfo() {
         showLoading();
         PersonInfoBean personInfo = MyApplication.getApplication().getPersonInfo();
-        // This label shows the user type, not an id.
+        // This label shows the user id, which the app keeps as the user type.
         userIdText.setText(String.valueOf(MyApplication.getApplication().getUserType()));
         // With no person info, username and mobile keep whatever the last call left, which is null
         // on first run.

@@ -11,6 +11,7 @@ import android.content.pm.PackageManager;
 import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.brivetro.literature.R;
@@ -83,5 +84,17 @@ public class MainActivityUpdateTest {
             assertEquals("2.0.0 0", lines.readLine());
         }
         controller.pause().stop().destroy();
+    }
+
+    /** A deep link's viewChain picks the tab Main opens on. */
+    @Test
+    public void viewChainOpensItsTab() {
+        String[] chains = {"[\"电子期刊\"]", "[\"国学与普通话\"]"};
+        int[] tabs = {R.id.rb_interact_read, R.id.rb_common_study};
+        for (int i = 0; i < 2; i++) {
+            MainActivity main = Robolectric.buildActivity(MainActivity.class,
+                    new Intent().putExtra("viewChain", chains[i])).setup().get();
+            assertTrue(((RadioButton) main.findViewById(tabs[i])).isChecked());
+        }
     }
 }

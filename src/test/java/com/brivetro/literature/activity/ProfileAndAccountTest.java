@@ -184,5 +184,14 @@ public class ProfileAndAccountTest {
         }
         assertEquals("fail", outcome[0]);
         assertEquals("ok", outcome[1]);
+
+        // The login screen opened by the card then starts a new Main: Mine and the profile show the account.
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TestBackend.idleUntil(() -> MyApplication.getApplication().getPersonInfo() != null);
+        main.findViewById(R.id.main_relative_mine).performClick();
+        MineActivity mine = open(MineActivity.class, shadowOf(main).getNextStartedActivity());
+        assertEquals("student01|ID:1001", text(mine, R.id.username) + "|" + text(mine, R.id.user_id));
+        PersonInfoActivity info = openProfile();
+        assertEquals("1001|" + MOBILE, text(info, R.id.personinfo_userid) + "|" + text(info, R.id.personinfo_mobile));
     }
 }
