@@ -178,8 +178,8 @@ public class ContributeDetailActivity extends BaseMvpActivity<ContributeView, Co
         } else {
             gradeText.setText("小学生之窗");
         }
-        // The content box starts with the name extra.
-        contentEdit.setText(authorName);
+        // The content box starts with the text extra.
+        contentEdit.setText(text);
         resubmitButton.setText("重新投稿");
         // The id is shown with a "TS" prefix, e.g. id "15" shows "TS15".
         idText.setText("TS" + id);

@@ -138,6 +138,12 @@ public class MyCollectActivity extends BaseActivity {
                                 "" + collectList.get(position).getCollectable().getBookId());
                     }
                 });
+                adapter.setCollectCallback(new MyCollectRvAdapter.CollectCallback() {
+                    @Override
+                    public void onDelete(int position) {
+                        deleteCollect(position);
+                    }
+                });
 
                 recyclerView.setLayoutManager(new LinearLayoutManager(context));
                 if (recyclerView.getItemDecorationCount() == 0) {
@@ -152,6 +158,28 @@ public class MyCollectActivity extends BaseActivity {
             emptyView.setVisibility(View.VISIBLE);
             recyclerView.setVisibility(View.GONE);
         }
+    }
+
+    /**
+     * Removes the favourite at position from the server, then from the list, which is redrawn.
+     */
+    private void deleteCollect(final int position) {
+        showProgress();
+        collectApi.removeArticleCollect(1, collectList.get(position).getCollectableId(), new NoteRepository.RemoveArticleCollectCallback() {
+            @Override
+            public void onSuccess() {
+                Toast.makeText(context, "删除成功", Toast.LENGTH_LONG).show();
+                collectList.remove(position);
+                refreshList();
+                dismissProgress();
+            }
+
+            @Override
+            public void onError(String message) {
+                dismissProgress();
+                Toast.makeText(context, message, Toast.LENGTH_LONG).show();
+            }
+        });
     }
 
     private void initListeners() {

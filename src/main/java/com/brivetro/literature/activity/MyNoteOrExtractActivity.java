@@ -872,6 +872,7 @@ public class MyNoteOrExtractActivity extends BaseActivity {
                             if (("" + bookNotes.get(i).getId()).equals(ids.get(j))) {
                                 bookNotes.remove(i);
                                 bookNoteAdapter.notifyItemRemoved(i);
+                                bookNoteAdapter.notifyItemRangeChanged(i, bookNotes.size() - i);
                                 break;
                             }
                         }
@@ -1056,6 +1057,7 @@ public class MyNoteOrExtractActivity extends BaseActivity {
                 if (bookNotes.size() > 1) {
                     bookNotes.remove(position);
                     bookNoteAdapter.notifyItemRemoved(position);
+                    bookNoteAdapter.notifyItemRangeChanged(position, bookNotes.size() - position);
                 } else {
                     bookNotes.clear();
                     layoutEmpty.setVisibility(View.VISIBLE);
@@ -1089,6 +1091,7 @@ public class MyNoteOrExtractActivity extends BaseActivity {
                 if (bookNotes.size() > 1) {
                     bookNotes.remove(position);
                     bookNoteAdapter.notifyItemRemoved(position);
+                    bookNoteAdapter.notifyItemRangeChanged(position, bookNotes.size() - position);
                 } else {
                     bookNotes.clear();
                     layoutEmpty.setVisibility(View.VISIBLE);

@@ -332,7 +332,7 @@ public class NoteExtractBookActivity extends BaseActivity {
                     public void onItemClick(int position) {
                         // Callback positions index directly into notes, so adapter order must
                         // match the list order.
-                        NoteExtractDetailActivity.start(context,noteType,notes.get(position));
+                        NoteExtractDetailActivity.start(context,notes.get(position).getNoteType(),notes.get(position));
                     }
 
                     @Override

@@ -24,9 +24,8 @@ public class NoteExtractDetailActivity extends BaseActivity {
 	private int noteType;
 
 	/**
-	 * Shows the excerpted text. The note panel appears only for types 1 and 11; other types,
-	 * including 2 from the list's "all" filter, hide it. A missing bean leaves the layout
-	 * unchanged.
+	 * Shows the excerpted text. The note panel appears only for types 1 and 11; other types hide
+	 * it. A missing bean leaves the layout unchanged.
 	 */
 	private void loadNoteData(){
 		if(getIntent()!=null){

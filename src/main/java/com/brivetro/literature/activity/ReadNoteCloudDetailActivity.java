@@ -132,7 +132,7 @@ public class ReadNoteCloudDetailActivity extends AppCompatActivity {
 
     /**
      * Reloads every time the screen becomes visible, so notes added or edited in screens started
-     * from here appear on return. On first launch this follows the load started in initData.
+     * from here appear on return. On first launch this is the first load.
      */
     @Override
     protected void onStart() {
@@ -230,7 +230,6 @@ public class ReadNoteCloudDetailActivity extends AppCompatActivity {
         noteList = new ArrayList<>();
         createProgressDialog();
         sortType = 11;
-        loadNotes();
     }
 
     private void bindListeners() {

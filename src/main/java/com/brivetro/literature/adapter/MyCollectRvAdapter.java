@@ -22,14 +22,15 @@ import com.view.text.view.TagTextView;
 import java.util.List;
 
 /**
- * List of collected articles. Tapping the info text reports the position to OnItemClickListener;
- * the row click handlers are empty.
+ * List of collected articles. Tapping the info text reports the position to OnItemClickListener,
+ * tapping the delete text reports it to CollectCallback; the row click handlers are empty.
  */
 public class MyCollectRvAdapter extends RecyclerView.Adapter<MyCollectRvAdapter.ViewHolder> {
     private Context context;
     private List<ArticleCollectionBean> items;
     private LayoutInflater inflater;
     private OnItemClickListener listener;
+    private CollectCallback collectCallback;
     public class ViewHolder extends RecyclerView.ViewHolder{
         LinearLayout container;     //容器
         ImageView coverImage;   //封面图标
@@ -37,6 +38,7 @@ public class MyCollectRvAdapter extends RecyclerView.Adapter<MyCollectRvAdapter.
         private ImageView probationBadge;     //试读图标
         TextView authorView;    //作者（杜甫）
         TextView infoView;      //详情文字
+        TextView deleteView;    //删除
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
@@ -46,6 +48,7 @@ public class MyCollectRvAdapter extends RecyclerView.Adapter<MyCollectRvAdapter.
             probationBadge = itemView.findViewById(R.id.image_probation_badge);
             authorView = itemView.findViewById(R.id.tv_collect_author);
             infoView = itemView.findViewById(R.id.tv_info);
+            deleteView = itemView.findViewById(R.id.tv_collect_delete);
         }
     }
     public MyCollectRvAdapter(Context _context, List<ArticleCollectionBean> _items) {
@@ -127,6 +130,14 @@ public class MyCollectRvAdapter extends RecyclerView.Adapter<MyCollectRvAdapter.
                 }
             }
         });
+        holder.deleteView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (collectCallback!=null){
+                    collectCallback.onDelete(viewType);
+                }
+            }
+        });
         // Both callbacks are empty, so row taps do nothing; only infoView reports clicks.
         holder.container.setOnClickListener(new SafeClickListener() {
             @Override
@@ -151,10 +162,10 @@ public class MyCollectRvAdapter extends RecyclerView.Adapter<MyCollectRvAdapter.
     }
 
     public interface CollectCallback{
-
+        void onDelete(int position);
     }
     public void setCollectCallback(MyCollectRvAdapter.CollectCallback _callback){
-
+        this.collectCallback = _callback;
     }
     public interface OnItemClickListener{
         public void onItemClick(int position);

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -107,11 +108,26 @@ public class ContributeActivityTest {
         ContributeDetailActivity detail = open(ContributeDetailActivity.class, shadowOf(list).getNextStartedActivity());
         assertEquals("审核中，请您耐心等候！", ((TextView) detail.findViewById(R.id.reviewing_text)).getText().toString());
         assertEquals("小学生之窗", ((TextView) detail.findViewById(R.id.grade_text)).getText().toString());
+        assertEquals(f.contributeContentEdit.getText().toString().trim(),
+                ((TextView) detail.findViewById(R.id.contribute_content_edit)).getText().toString());
 
         String id = detail.getIntent().getStringExtra("id");
         assertTrue(server.reviewContribution(Integer.parseInt(id), true, "文笔优美"));
         list.findViewById(R.id.my_contribute_approved_btn).performClick();
         TestBackend.idleUntil(() -> count(pending) == 1 && ((TextView) row(pending, 0).findViewById(R.id.tv_description))
                 .getText().toString().equals("文笔优美"));
+
+        // the detail of the same row had it been refused: its content is edited and sent again
+        ContributeDetailActivity refused = open(ContributeDetailActivity.class, new Intent(detail.getIntent()).putExtra("status", 0));
+        EditText content = refused.findViewById(R.id.contribute_content_edit);
+        content.append("（修改稿）");
+        refused.findViewById(R.id.btn_resubmission).performClick();
+        TestBackend.idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != done);
+        list.findViewById(R.id.my_contribute_pending_btn).performClick();
+        TestBackend.idleUntil(() -> count(pending) == 1);
+        row(pending, 0).findViewById(R.id.contribute_container).performClick();
+        Intent sent = shadowOf(list).getNextStartedActivity();
+        assertEquals("春天来了", sent.getStringExtra("name"));
+        assertEquals(content.getText().toString(), sent.getStringExtra("text"));
     }
 }

@@ -100,7 +100,7 @@ public class HistoryAndCollectTest {
         assertEquals("春天的雨", text(row(left, 0), R.id.row_title));
     }
 
-    /** Job 23: articles collected in the web reader are listed; one opens its journal issue. */
+    /** Job 23: articles collected in the web reader are listed; one opens its journal issue, one is removed. */
     @Test
     public void favourites() {
         server.collectArticle(1001, 101);
@@ -113,6 +113,14 @@ public class HistoryAndCollectTest {
         Intent journal = shadowOf(collects).getNextStartedActivity();
         assertEquals(OrderJournalActivity.class.getName(), journal.getComponent().getClassName());
         assertEquals("1", journal.getStringExtra("book_id"));
+
+        row(list, 0).findViewById(R.id.tv_collect_delete).performClick();
+        TestBackend.idleUntil(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, count(list));
+        MyCollectActivity again = Robolectric.buildActivity(MyCollectActivity.class).setup().get();
+        RecyclerView left = again.findViewById(R.id.my_collect_rv);
+        TestBackend.idleUntil(() -> count(left) == 1);
+        assertEquals("春天的雨", text(row(left, 0), R.id.tv_collect_title));
     }
 
     /** Job 27: Mine - my study - history lists the journals viewed; one opens, one is deleted. */
@@ -127,7 +135,7 @@ public class HistoryAndCollectTest {
         HistoryBrowseActivity history = Robolectric.buildActivity(HistoryBrowseActivity.class, open).setup().get();
         RecyclerView list = history.findViewById(R.id.history_browse_rv);
         TestBackend.idleUntil(() -> count(list) == 1);
-        assertEquals("中学版中学版 第一期", text(row(list, 0), R.id.titleText));
+        assertEquals("中学版2026年第1期", text(row(list, 0), R.id.titleText));
         row(list, 0).findViewById(R.id.history_browse_box).performClick();
         assertEquals("3", shadowOf(history).getNextStartedActivity().getStringExtra("book_id"));
 
@@ -145,7 +153,7 @@ public class HistoryAndCollectTest {
         MyRecommendActivity history = Robolectric.buildActivity(MyRecommendActivity.class).setup().get();
         RecyclerView list = history.findViewById(R.id.my_recommend_rv);
         TestBackend.idleUntil(() -> count(list) == 2);
-        assertEquals("中学版 第一期", text(row(list, 0), R.id.book_compilation_title_textview));
+        assertEquals("2026年第1期", text(row(list, 0), R.id.book_compilation_title_textview));
         row(list, 1).findViewById(R.id.item_layout).performClick();
         assertEquals("1", shadowOf(history).getNextStartedActivity().getStringExtra("book_id"));
 
@@ -154,6 +162,6 @@ public class HistoryAndCollectTest {
         MyRecommendActivity again = Robolectric.buildActivity(MyRecommendActivity.class).setup().get();
         RecyclerView left = again.findViewById(R.id.my_recommend_rv);
         TestBackend.idleUntil(() -> count(left) == 1);
-        assertEquals("小学版 第一期", text(row(left, 0), R.id.book_compilation_title_textview));
+        assertEquals("2026年第1期", text(row(left, 0), R.id.book_compilation_title_textview));
     }
 }

@@ -57,10 +57,19 @@ public class MyNoteOrExtractActivityTest {
     public void reviewNotesByTypeAndByJournal() {
         server.addReaderNote(USER, 101, 1, "春天的雨细细的", "写得真好");
         server.addReaderNote(USER, 301, 3, "灯塔的光穿过雾", null);
+        server.addReaderNote(USER, 302, 2, "海浪一层层", null);
         MyNoteOrExtractActivity notes = Robolectric.buildActivity(MyNoteOrExtractActivity.class).setup().get();
         RecyclerView book = notes.findViewById(R.id.book_recycler);
-        TestBackend.idleUntil(() -> count(book) == 2);
+        TestBackend.idleUntil(() -> count(book) == 3);
 
+        // each box is labelled with the type of the notes it shows; its label unticks it again
+        for (int[] box : new int[][] {{R.id.checkbox_type_one, R.id.label_type_one}, {R.id.checkbox_type_two, R.id.label_type_two}}) {
+            notes.findViewById(box[0]).performClick();
+            TestBackend.idleUntil(() -> count(book) == 1);
+            assertEquals(text(row(book, 0), R.id.type_label_tv), ((TextView) notes.findViewById(box[1])).getText().toString());
+            notes.findViewById(box[1]).performClick();
+            TestBackend.idleUntil(() -> count(book) == 3);
+        }
         notes.findViewById(R.id.checkbox_type_three).performClick();
         TestBackend.idleUntil(() -> count(book) == 1);
         assertEquals("摘抄", ((TextView) row(book, 0).findViewById(R.id.type_label_tv)).getText().toString());
@@ -71,7 +80,7 @@ public class MyNoteOrExtractActivityTest {
         notes.findViewById(R.id.img_mode_history).performClick();
         RecyclerView journals = notes.findViewById(R.id.history_recycler);
         TestBackend.idleUntil(() -> count(journals) == 2);
-        assertEquals("小学版 第一期", ((TextView) row(journals, 1).findViewById(R.id.story_book_name_textview)).getText().toString());
+        assertEquals("2026年第1期", ((TextView) row(journals, 1).findViewById(R.id.story_book_name_textview)).getText().toString());
         row(journals, 1).findViewById(R.id.container_layout).performClick();
         NoteExtractBookActivity journal = open(NoteExtractBookActivity.class, shadowOf(notes).getNextStartedActivity());
         RecyclerView journalNotes = journal.findViewById(R.id.recyclerView);
@@ -79,6 +88,7 @@ public class MyNoteOrExtractActivityTest {
         row(journalNotes, 0).findViewById(R.id.content_layout).performClick();
         NoteExtractDetailActivity one = open(NoteExtractDetailActivity.class, shadowOf(journal).getNextStartedActivity());
         assertEquals("春天的雨细细的", ((TextView) one.findViewById(R.id.tvNoteExtractDetailBook)).getText().toString());
+        assertEquals("写得真好", ((TextView) one.findViewById(R.id.tvNoteExtractDetailNote)).getText().toString());
     }
     private static String text(android.view.View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
@@ -107,6 +117,8 @@ public class MyNoteOrExtractActivityTest {
         swipeLeft(book, row(book, 1));
         TestBackend.idleUntil(() -> count(book) == 2);
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+        row(book, 1).findViewById(R.id.container_layout).performClick();
+        assertEquals("第一段", shadowOf(notes).getNextStartedActivity().getStringExtra("Name"));
 
         row(book, 0).findViewById(R.id.container_layout).performLongClick();
         notes.findViewById(R.id.btn_select_all).performClick();
