@@ -270,11 +270,12 @@ public class ArticleBrowseActivity extends BaseActivity {
       public void onSuccess() {
         Toast.makeText(context, "删除成功", Toast.LENGTH_LONG).show();
         // The position captured at click time must still point to the same row when the callback
-        // runs. The last row is cleared and the empty layout is shown, instead of notifying the
-        // adapter.
+        // runs; the rows below are redrawn with their new positions. The last row is cleared and
+        // the empty layout is shown, instead of notifying the adapter.
         if (articles.size() > 1) {
           articles.remove(position);
           adapter.notifyItemRemoved(position);
+          adapter.notifyItemRangeChanged(position, articles.size() - position);
         } else {
           articles.clear();
           emptyLayout.setVisibility(View.VISIBLE);

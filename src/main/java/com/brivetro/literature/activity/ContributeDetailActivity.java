@@ -55,7 +55,7 @@ public class ContributeDetailActivity extends BaseMvpActivity<ContributeView, Co
     private ImageView backButton;
 
     /**
-     * Not assigned in this class, so it holds 0 when the resubmit button passes it.
+     * The contribution's type from the choose extra, which the resubmit button passes.
      */
     private int contributeId;
 
@@ -116,6 +116,7 @@ public class ContributeDetailActivity extends BaseMvpActivity<ContributeView, Co
         Intent intent = getIntent();
         authorName = intent.getStringExtra("name");
         String choose = intent.getStringExtra("choose");
+        contributeId = Integer.parseInt(choose);
         String id = intent.getStringExtra("id");
         String text = intent.getStringExtra("text");
         int status = intent.getIntExtra("status", 0);

@@ -127,7 +127,7 @@ public class ContributeActivityTest {
         TestBackend.idleUntil(() -> count(pending) == 1);
         row(pending, 0).findViewById(R.id.contribute_container).performClick();
         Intent sent = shadowOf(list).getNextStartedActivity();
-        assertEquals("春天来了", sent.getStringExtra("name"));
+        assertEquals("春天来了|1", sent.getStringExtra("name") + "|" + sent.getStringExtra("choose"));
         assertEquals(content.getText().toString(), sent.getStringExtra("text"));
     }
 }

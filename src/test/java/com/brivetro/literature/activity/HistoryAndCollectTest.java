@@ -94,6 +94,8 @@ public class HistoryAndCollectTest {
 
         row(list, 0).findViewById(R.id.row_action_button).performClick();
         TestBackend.idleUntil(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
+        row(list, 0).findViewById(R.id.row_layout).performClick(); // the row that moved up opens its own article
+        assertTrue(shadowOf(history).getNextStartedActivity().getStringExtra("detailUrl").contains("/1/101/?token="));
         ArticleBrowseActivity again = Robolectric.buildActivity(ArticleBrowseActivity.class).setup().get();
         RecyclerView left = again.findViewById(R.id.recycler);
         TestBackend.idleUntil(() -> count(left) == 1);
