@@ -111,6 +111,9 @@ public class ArticleBrowseActivity extends BaseActivity {
       @Override
       public void onError(String message) {
         hideLoading();
+        if (currentPage > 1) {
+          currentPage -= 1;
+        }
         Toast.makeText(context, message, Toast.LENGTH_LONG).show();
       }
     });
@@ -175,6 +178,9 @@ public class ArticleBrowseActivity extends BaseActivity {
         // old rows.
         if (articles != null) {
           articles.clear();
+        }
+        if (adapter != null) {
+          adapter.notifyDataSetChanged();
         }
         loadArticles();
         // The swipe spinner stops at once, and the loading dialog shows progress instead.
