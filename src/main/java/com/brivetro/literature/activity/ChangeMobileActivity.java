@@ -71,6 +71,9 @@ public class ChangeMobileActivity extends BaseActivity
     protected void onDestroy() {
         super.onDestroy();
         hideProgress();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         // Cancels any pending request under each of these keys when the screen goes away.
         RxDisposableManagerImpl.getInstance().cancel("mobile/getBoundCode");
         RxDisposableManagerImpl.getInstance().cancel("mobile/getUnboundCode");
@@ -87,12 +90,14 @@ public class ChangeMobileActivity extends BaseActivity
             if (codeSentTime != 0) {
                 long currentTime = System.currentTimeMillis();
                 // For example, sent at 10_000 and restored at 95_000 gives 85_000 elapsed. That is
-                // under 90_000, so a new code request is made instead of re-enabling the button.
+                // under 90_000, so the countdown goes on for the remaining 5_000 of the same code.
                 if (currentTime - codeSentTime >= DEFAULT_COUNTDOWN_DURATION) {
                     getCodeButton.setEnabled(true);
                     getCodeButton.setText("重新获取");
                 } else {
-                    requestCode();
+                    long sentAt = codeSentTime;
+                    startCountDown(DEFAULT_COUNTDOWN_DURATION - (currentTime - sentAt));
+                    codeSentTime = sentAt;
                 }
             }
         }
@@ -104,6 +109,12 @@ public class ChangeMobileActivity extends BaseActivity
         // passed.
         outState.putLong("getCodeTime", codeSentTime);
         super.onSaveInstanceState(outState, outPersistentState);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        outState.putLong("getCodeTime", codeSentTime);
+        super.onSaveInstanceState(outState);
     }
 
     @Override
@@ -273,6 +284,7 @@ public class ChangeMobileActivity extends BaseActivity
 
             @Override
             public void onSuccess() {
+                startCountDown(DEFAULT_COUNTDOWN_DURATION);
                 Toast.makeText(ChangeMobileActivity.this, "获取成功", Toast.LENGTH_SHORT).show();
                 codeEdit.requestFocus();
             }
@@ -374,6 +386,9 @@ public class ChangeMobileActivity extends BaseActivity
                 if (countDownTimer != null) {
                     countDownTimer.cancel();
                 }
+                getCodeButton.setText("获取验证码");
+                getCodeButton.setEnabled(true);
+                codeSentTime = 0;
             }
         });
     }
@@ -421,6 +436,9 @@ public class ChangeMobileActivity extends BaseActivity
     }
 
     private void showProgress() {
+        if (progressDialog == null) {
+            progressDialog = new ProgressDialog(this);
+        }
         if (progressDialog != null && !progressDialog.isShowing()) {
             progressDialog.show();
         }
