@@ -249,6 +249,9 @@ public class ChangeNicknameActivity extends BaseActivity
     protected void onDestroy() {
         super.onDestroy();
         hideProgress();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
 
         // Removes the entries for the code, update and store requests under these keys when the
         // screen goes away.
@@ -313,6 +316,9 @@ public class ChangeNicknameActivity extends BaseActivity
     }
 
     private void startCountDown(long millisInFuture) {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         // Ticks every 1000 ms. The label truncates to whole seconds, e.g. 45_700 ms becomes
         // "45秒重发".
         countDownTimer = new CountDownTimer(millisInFuture, 1000) {
