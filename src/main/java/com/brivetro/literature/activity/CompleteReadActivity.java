@@ -183,7 +183,7 @@ public class CompleteReadActivity extends BaseActivity {
         builtPop.setMiddleListener(new TitledClickListener() {
             @Override
             public void onClick() {
-                nicknameDialog.show();
+                nicknameDialog.dismiss();
                 startActivity(new Intent(context, PersonInfoActivity.class));
             }
         });
@@ -290,9 +290,11 @@ public class CompleteReadActivity extends BaseActivity {
                 } else {
 
                     MyApplication.getApplication().setNickname(data.getNickname());
-                    // The last entry of branches is the branch being continued. This needs
-                    // loadBranches to have finished with a non-empty list.
-                    isLightColor(branches.get(branches.size() - 1).getId());
+                    // The last entry of branches is the branch being continued. Nothing opens
+                    // until loadBranches has finished with a non-empty list.
+                    if (branches != null && !branches.isEmpty()) {
+                        isLightColor(branches.get(branches.size() - 1).getId());
+                    }
 
                 }
 
