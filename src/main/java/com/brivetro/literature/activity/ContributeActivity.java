@@ -30,6 +30,8 @@ import com.brivetro.literature.view.OptionDialog;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * 投稿页面
@@ -100,11 +102,11 @@ public class ContributeActivity extends BaseMvpActivity<ContributeView, Contribu
                     Log.e("msg", "100 相册");
                     Uri uri = data.getData();
                     Bitmap scaleBitmap = null;
-                    try {
-                        // Decodes at full size. Only FileNotFoundException is caught.
-                        scaleBitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(uri));
+                    // Decodes at full size. Only IOException is caught.
+                    try (InputStream in = getContentResolver().openInputStream(uri)) {
+                        scaleBitmap = BitmapFactory.decodeStream(in);
                         onImageSelected(scaleBitmap);
-                    } catch (FileNotFoundException e) {
+                    } catch (IOException e) {
                         e.printStackTrace();
                     }
                 }
@@ -118,11 +120,11 @@ public class ContributeActivity extends BaseMvpActivity<ContributeView, Contribu
                     Uri uri = imagePicker.getImageUri();
                     Log.e("msg", "uri = " + uri);
                     Bitmap scaleBitmap = null;
-                    try {
-                        scaleBitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(uri));
+                    try (InputStream in = getContentResolver().openInputStream(uri)) {
+                        scaleBitmap = BitmapFactory.decodeStream(in);
                         onImageSelected(scaleBitmap);
                         scaleBitmap.recycle();
-                    } catch (FileNotFoundException e) {
+                    } catch (IOException e) {
                         e.printStackTrace();
                     }
 
@@ -415,7 +417,7 @@ public class ContributeActivity extends BaseMvpActivity<ContributeView, Contribu
         dialog.setMiddleListener(new TitledClickListener() {
             @Override
             public void onClick() {
-                confirmDialog.show();
+                confirmDialog.dismiss();
                 startActivity(new Intent(ContributeActivity.this, UploadPicActivity.class));
 
                 // The content box is emptied and this page is closed after the upload page is
