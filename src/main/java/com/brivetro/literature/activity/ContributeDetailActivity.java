@@ -219,7 +219,7 @@ public class ContributeDetailActivity extends BaseMvpActivity<ContributeView, Co
 
             @Override
             protected void onValidClick() {
-                presenter.submitContribution(contributeId, authorName, "", editedContent);
+                presenter.submitContribution(contributeId, authorName, "", contentEdit.getText().toString());
             }
         });
 
