@@ -115,6 +115,9 @@ public class HistoryBrowseActivity extends BaseActivity {
             @Override
             public void onError(String message) {
                 dismissProgress();
+                if (currentPage > 1) {
+                    currentPage--;
+                }
                 Toast.makeText(context, message, Toast.LENGTH_LONG).show();
             }
         });
@@ -202,6 +205,9 @@ public class HistoryBrowseActivity extends BaseActivity {
                 // Page 1 replaces the rows instead of being appended to them.
                 currentPage = 1;
                 browseList.clear();
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
                 loadBrowses();
                 // The progress dialog covers the load, so the swipe spinner stops at once.
                 refreshLayout.setRefreshing(false);
