@@ -164,13 +164,18 @@ public class JournalMoreActivity extends BaseActivity {
         journalService.loadJournalMoreStudentWindows(2, middlePage, pageSize, new LiteratureRepository.JournalMoreStudentWindowCallback() {
             @Override
             public void onLoaded(Map<String, Object> result) {
-                // Each successful load replaces the cached list with only the returned page.
-                // Earlier pages are not kept alongside it.
+                // Each successful load appends the returned page to the cached list. Page 1
+                // starts the list afresh.
                 List<JournalMoreStudentWindowBean> list = (List<JournalMoreStudentWindowBean>) result.get("list");
                 // The scroll listener reads this page metadata to decide whether another page
                 // exists.
                 middlePageMeta = (MetaPage) result.get("bean");
-                middleWindowList = list;
+                if (middlePage == 1 || middleWindowList == null) {
+                    middleWindowList = new ArrayList<>();
+                }
+                if (list != null) {
+                    middleWindowList.addAll(list);
+                }
                 showJournalList(middleWindowList);
                 dismissLoadingDialog();
             }
@@ -193,7 +198,12 @@ public class JournalMoreActivity extends BaseActivity {
             public void onLoaded(Map<String, Object> result) {
                 List<JournalMoreStudentWindowBean> list = (List<JournalMoreStudentWindowBean>) result.get("list");
                 primaryPageMeta = (MetaPage) result.get("bean");
-                primaryWindowList = list;
+                if (primaryPage == 1 || primaryWindowList == null) {
+                    primaryWindowList = new ArrayList<>();
+                }
+                if (list != null) {
+                    primaryWindowList.addAll(list);
+                }
                 showJournalList(primaryWindowList);
                 dismissLoadingDialog();
             }
