@@ -197,6 +197,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         dismissProgressDialog();
     }
 
@@ -210,10 +213,18 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                     getCodeButton.setEnabled(true);
                     getCodeButton.setText("重新获取");
                 } else {
-                    validateAndRequestCode();
+                    long requestedAt = codeRequestTime;
+                    startCountdown(90 * 1000 - (System.currentTimeMillis() - requestedAt));
+                    codeRequestTime = requestedAt;
                 }
             }
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        outState.putLong("getCodeTime", codeRequestTime);
+        super.onSaveInstanceState(outState);
     }
 
     @Override
@@ -687,6 +698,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             }
         };
         codeRequestTime = System.currentTimeMillis();
+        codeSending = true;
         getCodeButton.setEnabled(false);
         countDownTimer.start();
     }
