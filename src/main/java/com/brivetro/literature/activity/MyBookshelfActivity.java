@@ -82,7 +82,6 @@ public class MyBookshelfActivity extends BaseActivity {
 
     /**
      * Fetches page currentPage (page 1 holds 11 journals, later pages 12) and appends it to items.
-     * Offline, the repository hands over the cached shelf and then reports the error as well.
      */
     private void loadBookshelf() {
         showProgress();
@@ -104,6 +103,9 @@ public class MyBookshelfActivity extends BaseActivity {
             @Override
             public void onError(String message) {
                 dismissProgress();
+                if (currentPage > 1) {
+                    currentPage--;
+                }
                 Toast.makeText(context, message, Toast.LENGTH_LONG).show();
             }
         });
@@ -180,6 +182,9 @@ public class MyBookshelfActivity extends BaseActivity {
                 // Page 1 replaces the covers instead of being appended to them.
                 currentPage = 1;
                 items.clear();
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
                 loadBookshelf();
                 // The progress dialog covers the load, so the swipe spinner stops at once.
                 binding.swipeRefresh.setRefreshing(false);
