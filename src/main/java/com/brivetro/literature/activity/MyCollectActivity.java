@@ -115,6 +115,10 @@ public class MyCollectActivity extends BaseActivity {
             @Override
             public void onError(String message) {
                 dismissProgress();
+                if (currentPage > 1) {
+                    currentPage--;
+                }
+                refreshList();
                 Toast.makeText(context, message, Toast.LENGTH_LONG).show();
             }
         });
