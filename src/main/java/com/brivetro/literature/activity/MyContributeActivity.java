@@ -126,6 +126,9 @@ public class MyContributeActivity extends BaseActivity {
                 if (contributions != null){
                     contributions.clear();
                 }
+                if (adapter != null){
+                    adapter.notifyDataSetChanged();
+                }
                 pageNum = 1;
                 loadContributions();
             }
@@ -166,6 +169,9 @@ public class MyContributeActivity extends BaseActivity {
                 pageNum = 1;
                 if (contributions != null){
                     contributions.clear();
+                }
+                if (adapter != null){
+                    adapter.notifyDataSetChanged();
                 }
                 loadContributions();
                 // Only the pull spinner stops here; it does not wait for the request. The
@@ -229,6 +235,9 @@ public class MyContributeActivity extends BaseActivity {
             @Override
             public void onError(String message) {
                 dismissLoading();
+                if (pageNum > 1) {
+                    pageNum--;
+                }
                 Toast.makeText(context, message, Toast.LENGTH_LONG).show();
             }
         });
