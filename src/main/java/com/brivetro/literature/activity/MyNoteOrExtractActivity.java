@@ -167,8 +167,7 @@ public class MyNoteOrExtractActivity extends BaseActivity {
     }
 
     /**
-     * Each response replaces the whole cloud list with the returned page. Only the latest page is
-     * ever shown, unlike the book list, which grows.
+     * Page 1 replaces the whole cloud list and later pages are appended, as in the book list.
      */
     private void loadCloudNotes() {
         showProgress();
@@ -176,10 +175,10 @@ public class MyNoteOrExtractActivity extends BaseActivity {
             @Override
             public void onLoaded(List<CloudNoteBean> rows, MetaPage meta) {
                 hideProgress();
-                if (cloudNotes != null) {
-                    cloudNotes.clear();
-                } else {
+                if (cloudNotes == null) {
                     cloudNotes = new ArrayList<>();
+                } else if (pageIndex == 1) {
+                    cloudNotes.clear();
                 }
                 cloudNotes.addAll(rows);
                 refreshCloudView();
@@ -187,21 +186,24 @@ public class MyNoteOrExtractActivity extends BaseActivity {
 
                 //总页码
                 if(meta != null){
-                    lastPageHistory = meta.getLastPage();
+                    lastPageCloud = meta.getLastPage();
                 }
             }
 
             @Override
             public void onError(String message) {
                 hideProgress();
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
                 Toast.makeText(context, message, Toast.LENGTH_LONG).show();
             }
         });
     }
 
     /**
-     * Like the cloud list, each response replaces the history list. lastPageHistory then gates
-     * whether scrolling may ask for another page.
+     * Like the cloud list, page 1 replaces the history list and later pages are appended.
+     * lastPageHistory then gates whether scrolling may ask for another page.
      */
     private void loadHistoryNotes() {
         showProgress();
@@ -209,7 +211,9 @@ public class MyNoteOrExtractActivity extends BaseActivity {
             @Override
             public void onLoaded(List<HistoryNoteBean> rows, MetaPage meta) {
                 hideProgress();
-                historyNotes.clear();
+                if (pageIndex == 1) {
+                    historyNotes.clear();
+                }
                 historyNotes.addAll(rows);
                 //总页码
                 if(meta != null){
@@ -222,6 +226,9 @@ public class MyNoteOrExtractActivity extends BaseActivity {
             @Override
             public void onError(String message) {
                 hideProgress();
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
                 Toast.makeText(context, message, Toast.LENGTH_LONG).show();
             }
         });
@@ -276,6 +283,9 @@ public class MyNoteOrExtractActivity extends BaseActivity {
             @Override
             public void onError(String message) {
                 hideProgress();
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
                 Toast.makeText(context, message, Toast.LENGTH_LONG).show();
             }
         });
@@ -324,6 +334,7 @@ public class MyNoteOrExtractActivity extends BaseActivity {
 
                         historyRecycler.setVisibility(View.GONE);
                         cloudRecycler.setVisibility(View.VISIBLE);
+                        pageIndex = 1;
                         loadCloudNotes();
                         break;
                 }
@@ -357,6 +368,7 @@ public class MyNoteOrExtractActivity extends BaseActivity {
                     bookNoteAdapter.setNotes(bookNotes);
                     bookNoteAdapter.notifyDataSetChanged();
                 } else {
+                    pageIndex = 1;
                     loadBookNotes();
                 }
             }
@@ -385,6 +397,7 @@ public class MyNoteOrExtractActivity extends BaseActivity {
                     historyAdapter.setItems(historyNotes);
                     historyAdapter.notifyDataSetChanged();
                 } else {
+                    pageIndex = 1;
                     loadHistoryNotes();
                 }
             }
@@ -860,6 +873,9 @@ public class MyNoteOrExtractActivity extends BaseActivity {
             for (int i = 0; i < ids.size(); i++) {
                 selectedIds[i] = ids.get(i);
             }
+        } else {
+            hideProgress();
+            return;
         }
 
         noteService.removeCloudAndJournalNotes(selectedIds, new NoteRepository.BatchDeleteCallback() {
