@@ -214,6 +214,9 @@ public class MyOrderActivity extends BaseActivity {
                     @Override
                     public void onError(String message) {
                         dismissLoading();
+                        if (pageNum > 1) {
+                            pageNum--;
+                        }
                         Toast.makeText(context, message, Toast.LENGTH_LONG).show();
                     }
                 });
