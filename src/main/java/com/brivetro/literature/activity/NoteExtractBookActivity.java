@@ -121,12 +121,12 @@ public class NoteExtractBookActivity extends BaseActivity {
             @Override
             public void onLoaded(List<NoteBean> noteList, MetaPage meta) {
                 dismissLoading();
-                // The result replaces the list contents rather than appending to them. The list
+                // Page 1 replaces the list contents and later pages are appended. The list
                 // object stays the same, and the adapter was built around it.
-                if (notes != null) {
-                    notes.clear();
-                } else {
+                if (notes == null) {
                     notes = new ArrayList<>();
+                } else if (currentPage == 1) {
+                    notes.clear();
                 }
                 notes.addAll(noteList);
                 // With no meta the previous totalPages is kept. It starts at 1.
@@ -139,6 +139,9 @@ public class NoteExtractBookActivity extends BaseActivity {
             @Override
             public void onError(String message) {
                 dismissLoading();
+                if (currentPage > 1) {
+                    currentPage--;
+                }
                 Toast.makeText(context, message, Toast.LENGTH_LONG).show();
             }
         });
@@ -154,6 +157,7 @@ public class NoteExtractBookActivity extends BaseActivity {
             public void onClick(View v) {
                 cancelText.setVisibility(View.GONE);
                 selectAllText.setVisibility(View.GONE);
+                deselectAllText.setVisibility(View.GONE);
                 bottomBar.setVisibility(View.GONE);
                 backButton.setVisibility(View.VISIBLE);
                 adapter.setSelectionMode(false);
@@ -188,7 +192,7 @@ public class NoteExtractBookActivity extends BaseActivity {
             @Override
             protected void onValidClick() {
                 for (NoteBean note : notes) {  //点击一次全选，点击第二次全不选
-                    note.setCheck(allChecked);
+                    note.setCheck(true);
                 }
                 allChecked = !allChecked;
                 // Only one of the select-all and deselect-all texts is visible at a time. Each
@@ -208,7 +212,7 @@ public class NoteExtractBookActivity extends BaseActivity {
             @Override
             protected void onValidClick() {
                 for (NoteBean note : notes) {
-                    note.setCheck(allChecked);
+                    note.setCheck(false);
                 }
                 allChecked = !allChecked;
                 selectAllText.setVisibility(View.VISIBLE);
@@ -260,7 +264,7 @@ public class NoteExtractBookActivity extends BaseActivity {
                 if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisiblePosition + 1 == adapter.getItemCount()) {
                     if (currentPage < totalPages && totalPages > 1) {
                         currentPage++;
-                        showNotes();
+                        loadNotes();
                     } else {
                         Toast.makeText(context,"已是最后一页!",Toast.LENGTH_SHORT).show();
                     }
@@ -314,6 +318,7 @@ public class NoteExtractBookActivity extends BaseActivity {
         dismissLoading();
         RxDisposableManagerImpl.getInstance().cancel("cw/note/bookNotes");
         RxDisposableManagerImpl.getInstance().cancel("cw/note/destoryNote/");
+        EventBus.getDefault().unregister(this);
     }
 
 
@@ -549,6 +554,7 @@ public class NoteExtractBookActivity extends BaseActivity {
                 // box would uncheck it. Setting it back to true keeps it checked.
                 allTypesCheckBox.setChecked(true);
                 noteType=2;//全部
+                currentPage=1;
                 loadNotes();
             }
 
@@ -563,6 +569,7 @@ public class NoteExtractBookActivity extends BaseActivity {
             protected void onValidClick() {
                 showLoading();
                 noteType=1;//笔记
+                currentPage=1;
                 excerptCheckBox.setChecked(false);
                 noteCheckBox.setChecked(true);
                 allTypesCheckBox.setChecked(false);
@@ -580,6 +587,7 @@ public class NoteExtractBookActivity extends BaseActivity {
             protected void onValidClick() {
                 showLoading();
                 noteType=3;//摘录
+                currentPage=1;
                 excerptCheckBox.setChecked(true);
                 noteCheckBox.setChecked(false);
                 allTypesCheckBox.setChecked(false);
@@ -620,6 +628,7 @@ public class NoteExtractBookActivity extends BaseActivity {
     @Subscribe
     public void onEventMainThread(EditNoteEvent event) {
         if (event != null) {
+            currentPage = 1;
             loadNotes();
         }
     }
