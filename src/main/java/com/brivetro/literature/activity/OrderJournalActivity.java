@@ -324,8 +324,10 @@ public class OrderJournalActivity extends BaseMvpActivity<BookDetailView, BookDe
         adapter = new TreeRecyclerAdapter(com.baozi.treerecyclerview.adpater.TreeRecyclerType.SHOW_ALL);
         binding.directoryRecycler.setLayoutManager(new GridLayoutManager(this, 6));
         binding.directoryRecycler.setItemAnimator(new DefaultItemAnimator());
-        binding.directoryRecycler.addItemDecoration(new MyItemDecorationWithoutFinal(this, 0,
-                DensityUtils.dpToPx(this,1.0F),Color.parseColor("#F2F2F2")));
+        if (binding.directoryRecycler.getItemDecorationCount() == 0) {
+            binding.directoryRecycler.addItemDecoration(new MyItemDecorationWithoutFinal(this, 0,
+                    DensityUtils.dpToPx(this,1.0F),Color.parseColor("#F2F2F2")));
+        }
         binding.directoryRecycler.setAdapter(adapter);
         treeItems=com.baozi.treerecyclerview.factory.ItemHelperFactory.createItems(directories);
         adapter.getItemManager().replaceAllItem(treeItems);
