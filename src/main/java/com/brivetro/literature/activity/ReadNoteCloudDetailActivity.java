@@ -138,6 +138,7 @@ public class ReadNoteCloudDetailActivity extends AppCompatActivity {
     protected void onStart() {
         super.onStart();
         //初始化数据获取
+        pageIndex = 1;
         loadNotes();
     }
 
@@ -163,18 +164,18 @@ public class ReadNoteCloudDetailActivity extends AppCompatActivity {
 
     private void loadNotes() {
         showProgress();
-        // Each load replaces the whole list with the single page asked for by pageIndex and
-        // pageSize. The book id is sent as a string.
+        // Page 1 replaces the whole list and later pages are appended, as asked for by pageIndex
+        // and pageSize. The book id is sent as a string.
         noteApi.loadBookNotes(cwType, bookId + "", sortType, pageIndex, pageSize, new NoteRepository.BookNotesCallback() {
             @Override
             public void onLoaded(List<NoteBean> notes, MetaPage page) {
                 hideProgress();
                 // Refill the same list instance rather than assigning a new one. The adapter was
                 // built with this instance and only sees a new one through setNotes.
-                if (noteList != null) {
-                    noteList.clear();
-                } else {
+                if (noteList == null) {
                     noteList = new ArrayList<>();
+                } else if (pageIndex == 1) {
+                    noteList.clear();
                 }
                 noteList.addAll(notes);
                 // A response without page data keeps the previous totalPages, 1 at first.
@@ -187,6 +188,9 @@ public class ReadNoteCloudDetailActivity extends AppCompatActivity {
             @Override
             public void onError(String message) {
                 hideProgress();
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
                 Toast.makeText(context, message, Toast.LENGTH_LONG).show();
             }
         });
@@ -238,6 +242,7 @@ public class ReadNoteCloudDetailActivity extends AppCompatActivity {
             protected void onValidClick() {
                 sortBookBox.setChecked(false);
                 sortType = 11;
+                pageIndex = 1;
                 loadNotes();
             }
 
@@ -250,6 +255,7 @@ public class ReadNoteCloudDetailActivity extends AppCompatActivity {
             protected void onValidClick() {
                 sortTimeBox.setChecked(false);
                 sortType = 33;
+                pageIndex = 1;
                 loadNotes();
             }
 
@@ -304,10 +310,10 @@ public class ReadNoteCloudDetailActivity extends AppCompatActivity {
             protected void onValidClick() {
                 cancelSelectButton.setVisibility(View.VISIBLE);
                 selectAllButton.setVisibility(View.GONE);
-                // Every note takes the current allSelected value and then the flag flips. This is
-                // the same step as in the cancel button, with only the button visibility swapped.
+                // Every note is checked and then the flag flips. The cancel button unchecks every
+                // note, with the button visibility swapped.
                 for (NoteBean bean : noteList) {
-                    bean.setCheck(allSelected);
+                    bean.setCheck(true);
                 }
                 allSelected = !allSelected;
                 adapter.notifyDataSetChanged();
@@ -325,7 +331,7 @@ public class ReadNoteCloudDetailActivity extends AppCompatActivity {
                 cancelSelectButton.setVisibility(View.GONE);
                 selectAllButton.setVisibility(View.VISIBLE);
                 for (NoteBean bean : noteList) {
-                    bean.setCheck(allSelected);
+                    bean.setCheck(false);
                 }
                 allSelected = !allSelected;
                 adapter.notifyDataSetChanged();
@@ -373,12 +379,12 @@ public class ReadNoteCloudDetailActivity extends AppCompatActivity {
                 // passes once scrolling stops with position 9 visible, since 9 + 1 == 10.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE
                         && lastVisiblePosition + 1 == adapter.getItemCount()) {
-                    // More pages only advance pageIndex and redraw the current list here. The
+                    // More pages advance pageIndex and load the next page here. The
                     // end-of-list toast is shown only when item 0 is not fully visible, so a list
                     // that fits on screen stays quiet.
                     if (pageIndex < totalPages && totalPages > 1) {
                         pageIndex++;
-                        refreshNoteList();
+                        loadNotes();
                     } else if (firstCompletelyVisiblePosition != 0) {
                         Toast.makeText(context, "已是最后一页!", Toast.LENGTH_SHORT).show();
                     }
@@ -451,8 +457,11 @@ public class ReadNoteCloudDetailActivity extends AppCompatActivity {
                 selectedList.add(noteList.get(i).getId() + "");
             }
         }
-        // selectedIds is only reassigned when at least one note is checked. Otherwise the earlier
-        // value is sent, which is null before any delete.
+        // With no note checked nothing is sent.
+        if (selectedList.isEmpty()) {
+            hideProgress();
+            return;
+        }
         if (selectedList.size() > 0) {
             selectedIds = new String[selectedList.size()];
             for (int i = 0; i < selectedList.size(); i++) {
