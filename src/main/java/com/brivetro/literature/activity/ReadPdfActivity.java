@@ -81,6 +81,7 @@ public class ReadPdfActivity extends BaseMvpActivity<ReadPdfView, ReadPdfContrac
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        stopTimer();
         if (turnPageDialog != null) {
             turnPageDialog.cancel();
             turnPageDialog = null;
