@@ -92,6 +92,9 @@ public class ReadUrlActivity extends BaseActivity {
                 webView.setWebViewClient(new WebViewClient() {
                     @Override
                     public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
+                        if (!request.isForMainFrame()) {
+                            return;
+                        }
                         // Uses the same failure display as an invalid URL: the fail layout is
                         // shown and errorLayout is hidden.
                         loadFailLayout.setVisibility(View.VISIBLE);
@@ -102,6 +105,9 @@ public class ReadUrlActivity extends BaseActivity {
                     @Override
                     public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
                         super.onReceivedHttpError(view, request, errorResponse);
+                        if (!request.isForMainFrame()) {
+                            return;
+                        }
                         loadFailLayout.setVisibility(View.VISIBLE);
                         errorLayout.setVisibility(View.GONE);
 
