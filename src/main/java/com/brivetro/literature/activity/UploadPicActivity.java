@@ -495,6 +495,7 @@ public class UploadPicActivity extends AppCompatActivity {
     private void collectBitmaps() {
         // 获取适配器中的文件列表
         List<LocalMedia> mediaList = adapter.getMediaList();
+        ocrBitmaps.clear();
 
         // 遍历文件列表
         for (int i = 0; i < mediaList.size(); i++) {
@@ -516,8 +517,7 @@ public class UploadPicActivity extends AppCompatActivity {
             // still added to ocrBitmaps and counted in its size.
             Bitmap bitmap = BitmapFactory.decodeFile(imgFile + "");
 
-            // Bitmaps are appended to the existing ocrBitmaps, not to a fresh list. Anything
-            // already there from an earlier call stays in front.
+            // ocrBitmaps is cleared before the loop, so it holds only the current selection.
             ocrBitmaps.add(bitmap);
 
             for (int j = 0; j < ocrBitmaps.size(); j++) {
@@ -893,7 +893,11 @@ public class UploadPicActivity extends AppCompatActivity {
 
             @Override
             public void onError(String error) {
-
+                runOnUiThread(() -> {
+                    hideProgressDialog();
+                    recognizingDialog.dismiss();
+                    Toast.makeText(UploadPicActivity.this, error, Toast.LENGTH_SHORT).show();
+                });
             }
         });
     }
