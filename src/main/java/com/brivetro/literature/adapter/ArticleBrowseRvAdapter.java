@@ -158,13 +158,13 @@ public class ArticleBrowseRvAdapter extends RecyclerView.Adapter<ArticleBrowseRv
         return super.getItemViewType(position);
     }
     /**
-     * Maps a one-based row number to drawable "column_works_N", subtracting 30 once: 31 gives
-     * column_works_1, 61 gives column_works_31. getIdentifier returns 0 when no such drawable
+     * Maps a one-based row number to drawable "column_works_N", subtracting 30 until N is at most
+     * 30: 31 gives column_works_1, 61 gives column_works_1. getIdentifier returns 0 when no such drawable
      * exists.
      */
     public int getColumnIconId(int position){
         int id=position;
-        if(id>30){
+        while(id>30){
             id=id-30;
         }
         int resId =context.getResources().getIdentifier("column_works_"+id, "drawable", context.getPackageName());
