@@ -206,12 +206,12 @@ public class ArticleRecommendRvAdapter extends RecyclerView.Adapter<ArticleRecom
         this.rowClickListener=listener;
     }
     /**
-     * Subtracts 30 once: 31 gives column_works_1, 61 gives column_works_31; a missing drawable
+     * Subtracts 30 until at most 30: 31 and 61 give column_works_1; a missing drawable
      * yields resource id 0.
      */
     public int getColumnIconId(int position){
         int id=position;
-        if(id>30){
+        while(id>30){
             id=id-30;
         }
         int resId =context.getResources().getIdentifier("column_works_"+id, "drawable", context.getPackageName());
