@@ -146,13 +146,13 @@ public class ColumnWorksRvAdapter extends RecyclerView.Adapter<ColumnWorksRvAdap
     }
 
     /**
-     * Maps a 1-based index to a drawable name. Only one 30 is subtracted, so 31 gives
+     * Maps a 1-based index to a drawable name. Indices above 30 wrap every 30, so 31 gives
      * column_works_1 and 60 gives column_works_30. getIdentifier returns 0 when no drawable has
      * that name.
      */
     public int getCoverResId(int position) {
         if (position > 30) {
-            position = position-30;
+            position = (position - 1) % 30 + 1;
         }
         String name = "column_works_" + position;
         return context.getResources().getIdentifier(name,"drawable",context.getPackageName());
