@@ -82,6 +82,8 @@ public class HistoryBrowseRvAdapter extends RecyclerView.Adapter<HistoryBrowseRv
             loadCover("http:" + coverImgUrl, holder.coverImage);
         }else {
             // The fallback is applied as the background, not as the image.
+            Glide.with(context).clear(holder.coverImage);
+            holder.coverImage.setImageDrawable(null);
             holder.coverImage.setBackgroundResource(R.mipmap.bg_default_cover);
         }
         holder.titleText.setText(record.getBrowseable().getTypeName()+record.getBrowseable().getName());
