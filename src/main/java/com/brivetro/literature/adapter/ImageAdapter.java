@@ -48,7 +48,9 @@ public class ImageAdapter extends BannerAdapter<CwStuBooksPdfsBean, ImageAdapter
         // Stored URLs have no scheme, so "http:" is prepended.
         String url = "http:" + bean.getImgNameUrl();
         bitmapRequest.load(url);
-        bitmapRequest.into(new SimpleTarget<Bitmap>() {
+        Glide.with(context).clear(holder.target);
+        holder.imageView.setImageDrawable(null);
+        holder.target = bitmapRequest.into(new SimpleTarget<Bitmap>() {
 
             @Override
             public void onResourceReady(@NonNull Bitmap bitmap, Transition<? super Bitmap> transition) {
@@ -60,6 +62,7 @@ public class ImageAdapter extends BannerAdapter<CwStuBooksPdfsBean, ImageAdapter
 
     class BannerViewHolder extends RecyclerView.ViewHolder {
         ImageView imageView;
+        SimpleTarget<Bitmap> target;
         public BannerViewHolder(@NonNull View itemView) {
             super(itemView);
             imageView = itemView.findViewById(R.id.tips_imageview);
