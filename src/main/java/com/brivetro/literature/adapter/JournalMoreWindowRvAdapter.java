@@ -90,6 +90,8 @@ public class JournalMoreWindowRvAdapter extends RecyclerView.Adapter<JournalMore
                     .placeholder(R.drawable.icon_default)
                     .into(holder.coverImage);
         }else {
+            Glide.with(context).clear(holder.coverImage);
+            holder.coverImage.setImageDrawable(null);
             holder.coverImage.setBackground(context.getResources().getDrawable(R.drawable.icon_default));
         }
         // Both branches set visibility because holders are reused; setting only one would leave a
