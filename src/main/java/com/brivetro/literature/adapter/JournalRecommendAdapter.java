@@ -99,6 +99,8 @@ public class JournalRecommendAdapter extends BaseAdapter {
             // View.setBackground needs API 16, which is why getView suppresses the NewApi lint
             // check.
             journalHolder.coverImage.setBackground(activity.getResources().getDrawable(R.drawable.ts_loading_image));
+            // Drop any earlier request and image left on a recycled row.
+            Glide.with(activity).load((String) null).into(journalHolder.coverImage);
         }
 
         //set Journal Cate
