@@ -103,6 +103,7 @@ public class MyBookshelfRvAdapter extends RecyclerView.Adapter<MyBookshelfRvAdap
                         .placeholder(R.drawable.icon_default)
                         .into(holder.coverImage);
             }else {
+                Glide.with(context).clear(holder.coverImage);
                 holder.coverImage.setBackground(context.getResources().getDrawable(R.drawable.icon_default));
             }
             holder.titleView.setText("语文世界"+bookcaseable.getTypeName());
