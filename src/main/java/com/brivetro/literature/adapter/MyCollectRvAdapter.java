@@ -152,8 +152,8 @@ public class MyCollectRvAdapter extends RecyclerView.Adapter<MyCollectRvAdapter.
         });
     }
     public int getColumnDrawableId(int index){
-        // Wraps only once: 31 becomes 1 and 60 becomes 30, while 61 stays 31.
-        if (index>30){
+        // Wraps repeatedly: 31 becomes 1, 60 becomes 30 and 61 becomes 1.
+        while (index>30){
             index = index - 30;
         }
         // The drawable is looked up by name at runtime; getIdentifier returns 0 when no drawable
