@@ -80,6 +80,8 @@ public class MyNoteOrExtractRvAdapter extends RecyclerView.Adapter<MyNoteOrExtra
             // The stored value has no scheme, so "http:" is added in front.
             loadCover("http:" + url, holder.coverView);
         } else {
+            Glide.with(context).clear(holder.coverView);
+            holder.coverView.setImageDrawable(null);
             holder.coverView.setBackgroundResource(R.drawable.ic_no_pic);
         }
         holder.titleText.setText("语文世界"+historyNote.getNoteable().getTypeName());
