@@ -92,6 +92,8 @@ public class MyRecommendRvAdapter extends RecyclerView.Adapter<MyRecommendRvAdap
             // The stored value has no scheme, so "http:" is added in front.
             loadCover("http:" + url, viewHolder.coverView);
         } else {
+            Glide.with(context).clear(viewHolder.coverView);
+            viewHolder.coverView.setImageDrawable(null);
             viewHolder.coverView.setBackgroundResource(R.drawable.ic_no_pic);
         }
 
