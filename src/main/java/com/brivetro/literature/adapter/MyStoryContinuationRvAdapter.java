@@ -63,8 +63,8 @@ public class MyStoryContinuationRvAdapter extends RecyclerView.Adapter<MyStoryCo
             // currentStory is overwritten on every bind, so it always holds the last row bound.
             currentStory = stories.get(position);
             int status = currentStory.getApplyStatus();
-            // Statuses 0, 1 and 2 set a badge and show the action row. Status 3 only hides the
-            // action row and keeps the badge the recycled view already had. Any other value leaves
+            // Statuses 0, 1 and 2 set a badge and show the action row. Status 3 clears the badge
+            // and hides the action row. Any other value leaves
             // both as they were.
             if (status == 1){
                 holder.coverImage.setBackgroundResource(R.drawable.under_review);
@@ -76,6 +76,7 @@ public class MyStoryContinuationRvAdapter extends RecyclerView.Adapter<MyStoryCo
                 holder.coverImage.setBackgroundResource(R.drawable.first_review_failed);
                 holder.actionLayout.setVisibility(View.VISIBLE);
             }else if (status == 3){
+                holder.coverImage.setBackgroundResource(0);
                 holder.actionLayout.setVisibility(View.GONE);
             }
             String title =  currentStory.getStage().getName()+"/"+ currentStory.getBranch().getName();
