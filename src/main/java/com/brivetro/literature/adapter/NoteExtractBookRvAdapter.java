@@ -124,6 +124,7 @@ public class NoteExtractBookRvAdapter extends RecyclerView.Adapter<NoteExtractBo
         }
         // Selection is stored in NoteBean.isCheck, so it survives view recycling and toggling of
         // selection mode.
+        holder.checkBox.setOnCheckedChangeListener(null);
         holder.checkBox.setChecked(note.isCheck());
         setPrefixedText(holder.shareButton, R.drawable.share,"分享");
         setPrefixedText(holder.editButton, R.drawable.edit,"编辑");
