@@ -295,14 +295,16 @@ public class AccountRepository {
 
                     @Override
                     protected void onSuccess(String code_msg) {
-                        // The body is trimmed before parsing. An empty response fires neither
-                        // callback.
+                        // The body is trimmed before parsing. An empty response reports the
+                        // update with no profile.
                         if (!TextUtils.isEmpty(code_msg)) {
                             PersonInfoBean personInfoBean = new Gson().fromJson(
                                     code_msg.trim(), PersonInfoBean.class);
                             if (callback != null) {
                                 callback.onPasswordUpdated(personInfoBean);
                             }
+                        } else if (callback != null) {
+                            callback.onPasswordUpdated(null);
                         }
                     }
 
