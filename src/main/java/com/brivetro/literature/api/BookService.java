@@ -82,6 +82,8 @@ public class BookService {
                     result = result.trim();
                     CwBooksByBookIdBean cwBooksByBookIdBean = new Gson().fromJson(result, CwBooksByBookIdBean.class);
                     callback.onSuccess2(cwBooksByBookIdBean);
+                } else if (callback != null) {
+                    callback.onError(ObservableManager.ERROR_0x0104);
                 }
             }
 
@@ -218,6 +220,8 @@ public class BookService {
                     result = result.trim();
                     CwStuArticlesByArticleIdBean cwStuArticlesByArticleIdBean = new Gson().fromJson(result, CwStuArticlesByArticleIdBean.class);
                     callback.onSuccess4(cwStuArticlesByArticleIdBean);
+                } else if (callback != null) {
+                    callback.onError(ObservableManager.ERROR_0x0104);
                 }
             }
 
