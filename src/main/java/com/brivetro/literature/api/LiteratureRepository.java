@@ -76,8 +76,9 @@ public class LiteratureRepository {
                 }.getType();
                 List<JournalRecommendBean> list = new Gson().fromJson(json, listType);
                 callback.onLoaded(list);
+            } else {
+                callback.onError(ObservableManager.ERROR_0x0101);
             }
-            callback.onError(ObservableManager.ERROR_0x0101);
             return;
         }
         RequestBody data = requestManager.buildTypeLimitRequest(apiType);
@@ -255,8 +256,9 @@ public class LiteratureRepository {
                 page.setMetaPage(metaPage);
                 page.setList(list);
                 callback.onLoaded(page);
+            } else {
+                callback.onError(ObservableManager.ERROR_0x0101);
             }
-            callback.onError(ObservableManager.ERROR_0x0101);
             return;
         }
         RequestBody data = requestManager.buildPagedRequest(apiType);
@@ -383,8 +385,9 @@ public class LiteratureRepository {
                 pageBean.setMetaPage(metaPage);
                 pageBean.setList(list);
                 callback.onLoaded(pageBean);
+            } else {
+                callback.onError(ObservableManager.ERROR_0x0101);
             }
-            callback.onError(ObservableManager.ERROR_0x0101);
             return;
         }
         RequestBody data = requestManager.buildJournalPageRequest(apiType, page, pageSize, limit);
@@ -448,8 +451,9 @@ public class LiteratureRepository {
                 pageBean.setMetaPage(metaPage);
                 pageBean.setList(list);
                 callback.onLoaded(pageBean);
+            } else {
+                callback.onError(ObservableManager.ERROR_0x0101);
             }
-            callback.onError(ObservableManager.ERROR_0x0101);
             return;
         }
         RequestBody data = requestManager.buildPageRequest(page, pageSize);
@@ -759,8 +763,9 @@ public class LiteratureRepository {
                 pageBean.setMetaPage(metaPage);
                 pageBean.setList(list);
                 callback.onLoaded(pageBean);
+            } else {
+                callback.onError(ObservableManager.ERROR_0x0101);
             }
-            callback.onError(ObservableManager.ERROR_0x0101);
             return;
         }
         RequestBody data = requestManager.buildThemeListRequest(page, pageSize, sortId, curriculumId, sortType);
