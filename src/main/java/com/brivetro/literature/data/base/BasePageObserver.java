@@ -57,7 +57,12 @@ public abstract class BasePageObserver<T> implements Observer<ResponseBody> {
         if (e instanceof HttpException) {
             // the error body carries the server's status and message
             ResponseBody body = ((HttpException) e).response().errorBody();
-            onNext(body);
+            try {
+                onNext(body);
+            } catch (Exception e1) {
+                e1.printStackTrace();
+                onFailure(ObservableManager.ERROR_0x0103);
+            }
         } else {
             try {
                 // Connectivity failures map to ERROR_0x0102 and everything else to ERROR_0x0103.
