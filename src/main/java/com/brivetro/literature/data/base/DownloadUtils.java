@@ -120,6 +120,17 @@ public class DownloadUtils {
         } catch (Exception e) {
             e.printStackTrace();
             return false;
+        } finally {
+            try {
+                inputStream.close();
+            } catch (Exception ignored) {
+            }
+            if (outputStream != null) {
+                try {
+                    outputStream.close();
+                } catch (Exception ignored) {
+                }
+            }
         }
     }
 
