@@ -31,6 +31,7 @@ public class JsonParseHelper<T> {
             String json = responseBody.string();
             if (TextUtils.isEmpty(json)) {
                 errorMessage = ObservableManager.ERROR_0x0106;
+                return null;
             }
             JsonObject jsonObject = new JsonParser().parse(json).getAsJsonObject();
             // toString gives the JSON text, so a numeric 200 becomes "200", but a JSON string
@@ -88,7 +89,7 @@ public class JsonParseHelper<T> {
                     }
                 }
             }
-        } catch (IOException e) {
+        } catch (IOException | RuntimeException e) {
             e.printStackTrace();
             if (responseEntityCallBack != null) {
                 responseEntityCallBack.OnError(ObservableManager.ERROR_0x0106);
