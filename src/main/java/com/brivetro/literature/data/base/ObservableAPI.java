@@ -5,6 +5,7 @@ import io.reactivex.Observable;
 import retrofit2.http.Body;
 import retrofit2.http.DELETE;
 import retrofit2.http.GET;
+import retrofit2.http.HTTP;
 import retrofit2.http.Header;
 import retrofit2.http.POST;
 import retrofit2.http.QueryMap;
@@ -179,7 +180,7 @@ public interface ObservableAPI {
     Observable<ResponseBody> addContributions(@Url String url,@Body RequestBody RequestBody);
 
     /*删除创作贡献详情*/
-    @DELETE
+    @HTTP(method = "DELETE", hasBody = true)
     Observable<ResponseBody> deleteContributions(@Url String url,@Body RequestBody RequestBody);
 
     /*获取编辑笔记*/
@@ -309,7 +310,7 @@ public interface ObservableAPI {
     Observable<ResponseBody> cwStuEvaluate(@Body RequestBody RequestBody);
 
     /*废弃 创作贡献列表*/
-    @DELETE
+    @HTTP(method = "DELETE", hasBody = true)
     Observable<ResponseBody> destroyContributionDetail(@Url String url,@Body RequestBody RequestBody);
 
     /*获取用户协议*/
