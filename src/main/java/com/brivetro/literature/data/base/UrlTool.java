@@ -80,7 +80,9 @@ public class UrlTool {
                     BASE_URLS_API_V2 = SCHEME_S + HOST_HEAD + "." + p + "." + d + HOST_FOOT + API_PATH + V2;
                 }
             } else {
-                if (TextUtils.isEmpty(d)) {
+                if (TextUtils.isEmpty(d) && TextUtils.isEmpty(p)) {
+                    changeDefaultBaseUrl();
+                } else if (TextUtils.isEmpty(d)) {
                     BASE_URL = SCHEME + p + "-" + HOST_HEAD + HOST_FOOT + PATH + V1;
                     BASE_URL_V2 = SCHEME + p + "-" + HOST_HEAD + HOST_FOOT + PATH + V2;
                     BASE_URL_API = SCHEME + p + "-" + HOST_HEAD + HOST_FOOT + API_PATH + V1;
