@@ -27,11 +27,15 @@ public final class DialogDirectoryPdfBinding implements ViewBinding {
   @NonNull
   public final RecyclerView directoryList;
 
+  @NonNull
+  public final TypefaceTextView titleText;
+
   private DialogDirectoryPdfBinding(@NonNull RelativeLayout rootView, @NonNull ImageView closeIcon,
       @NonNull RecyclerView directoryList, @NonNull TypefaceTextView titleText) {
     this.rootView = rootView;
     this.closeIcon = closeIcon;
     this.directoryList = directoryList;
+    this.titleText = titleText;
   }
 
   @Override
