@@ -439,7 +439,7 @@ public class CwBooksByBookIdBean implements Serializable{
      * One cover image of the book. Nothing in this class sorts coverImgs by imgOrder, so the list
      * keeps whatever order it was given.
      */
-    public static class CoverImgsBean {
+    public static class CoverImgsBean implements Serializable {
 
         @SerializedName("id")
         private Integer id;
@@ -527,7 +527,7 @@ public class CwBooksByBookIdBean implements Serializable{
      * Article entry in the flat list. It lacks is_browsed, have_notes and the local click flag
      * that the nested ArticlesBean under SmallsBean carries.
      */
-    public static class ArticlesBean {
+    public static class ArticlesBean implements Serializable {
 
         @SerializedName("id")
         private Integer id;
@@ -737,14 +737,14 @@ public class CwBooksByBookIdBean implements Serializable{
      * with the level it belongs to when moving or renaming a level.
      */
     @TreeDataType(iClass = LargeNameItem.class)
-    public static class DirectoriesBean {
+    public static class DirectoriesBean implements Serializable {
 
         /**
          * context and canRead carry no key annotation, unlike the other fields in this bean, and
          * they start out null. The bean keeps a strong reference to the Context for as long as the
          * bean itself is reachable.
          */
-        private Context context;
+        private transient Context context;
         /**
          * This canRead is separate from the book-level canRead. Nothing in this class copies one
          * into the other.
@@ -801,7 +801,7 @@ public class CwBooksByBookIdBean implements Serializable{
          * Second level of the tree under a DirectoriesBean, holding its own list of articles.
          */
         @TreeDataType(iClass = SmallNameItem.class)
-        public static class SmallsBean {
+        public static class SmallsBean implements Serializable {
 
             @SerializedName("id")
             private Integer id;
@@ -846,7 +846,7 @@ public class CwBooksByBookIdBean implements Serializable{
              * copying fields by hand.
              */
             @TreeDataType(iClass = ArticleNameItem.class)
-            public static class ArticlesBean {
+            public static class ArticlesBean implements Serializable {
 
                 @SerializedName("id")
                 private Integer id;
