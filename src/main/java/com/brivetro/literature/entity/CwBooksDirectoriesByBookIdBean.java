@@ -62,7 +62,7 @@ public class CwBooksDirectoriesByBookIdBean implements Serializable {
      * Same rules as the outer level: id may be null, and articles may be null or empty.
      */
     @TreeDataType(iClass = PdfSmallNameItem.class)
-    public static class SmallsBean {
+    public static class SmallsBean implements Serializable {
         @SerializedName("id")
         private Integer id;
         @SerializedName("name")
@@ -102,7 +102,7 @@ public class CwBooksDirectoriesByBookIdBean implements Serializable {
          * two classes, so a field added or renamed here must be changed there too.
          */
         @TreeDataType(iClass = PdfArticleNameItem.class)
-        public static class ArticlesBean {
+        public static class ArticlesBean implements Serializable {
             @SerializedName("id")
             private Integer id;
             @SerializedName("book_id")
