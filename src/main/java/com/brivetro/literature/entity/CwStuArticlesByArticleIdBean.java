@@ -278,7 +278,7 @@ public class CwStuArticlesByArticleIdBean implements Serializable {
      * Book summary nested inside the article. Every numeric field is a boxed Integer that may be
      * null, and text fields may be null too.
      */
-    public static class BookBean {
+    public static class BookBean implements Serializable {
         @SerializedName("id")
         private Integer id;
         @SerializedName("kind")
@@ -595,7 +595,7 @@ public class CwStuArticlesByArticleIdBean implements Serializable {
      * The element types are left open as List<?>, so readers must cast each element. Only null can
      * be added through these references.
      */
-    public static class NoteBean{
+    public static class NoteBean implements Serializable {
 
         @SerializedName("extracts")
         private List<?> extracts;
