@@ -304,6 +304,7 @@ public class FragmentColumn extends Fragment {
     }
 
     private void loadPage(int smallId) {
+        final int requestedPage = pageIndex;
         showProgressDialog();
         chapterRepository.loadSmallChapters(smallId, pageIndex, pageSize, new LiteratureRepository.SmallChapterCallback() {
             @Override
@@ -325,6 +326,9 @@ public class FragmentColumn extends Fragment {
             @Override
             public void onError(String msg) {
                 dismissProgressDialog();
+                if (requestedPage > 1 && pageIndex == requestedPage) {
+                    pageIndex--;
+                }
                 Toast.makeText(activity, msg, Toast.LENGTH_LONG).show();
             }
         });
