@@ -256,6 +256,9 @@ public class FragmentInteractiveRead extends Fragment implements View.OnClickLis
             @Override
             public void onError(String message) {
                 hideProgress();
+                if (page > 1) {
+                    page--;
+                }
                 Toast.makeText(getContext(), message, Toast.LENGTH_LONG).show();
                 // Only this error code switches to the empty view. Any other error just shows the
                 // toast and leaves the current content visible.
@@ -610,6 +613,7 @@ public class FragmentInteractiveRead extends Fragment implements View.OnClickLis
                     if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem + 1 == columnAdapter.getItemCount()) {
                         if (page < lastPage && lastPage > 1) {
                             page++;
+                            loadMoreChapters();
                         } else {
                             if (firstCompletelyVisibleItem != 0) {
                                 Log.d("提示2", "第二个");
@@ -622,7 +626,7 @@ public class FragmentInteractiveRead extends Fragment implements View.OnClickLis
                         if (page < lastPage && lastPage > 1) {
                             page++;
                             //上拉加载更多
-                            loadChaptersBySmall(smallId);
+                            loadMoreChapters();
                         } else {
                             // The last-page toast is skipped while the first item is still fully
                             // visible, so a list that fits on screen does not show it.
@@ -658,6 +662,9 @@ public class FragmentInteractiveRead extends Fragment implements View.OnClickLis
             @Override
             public void onError(String message) {
                 hideProgress();
+                if (page > 1) {
+                    page--;
+                }
                 Toast.makeText(activity, message, Toast.LENGTH_LONG).show();
                 if (ObservableManager.ERROR_0x0101.equals(message)){
                     storyContainer.setVisibility(View.GONE);
@@ -667,6 +674,14 @@ public class FragmentInteractiveRead extends Fragment implements View.OnClickLis
                 }
             }
         });
+    }
+
+    private void loadMoreChapters() {
+        if (smallChapters == null || smallChapters.size() <= 0 || smallChapters.get(0).isSelect()) {
+            loadChapterPage();
+        } else {
+            loadChaptersBySmall(smallId);
+        }
     }
 
     private void initProgressDialog() {
@@ -681,13 +696,13 @@ public class FragmentInteractiveRead extends Fragment implements View.OnClickLis
 
     @Subscribe
     public void onEventMainThread(OrderJournalPayEvent event) {
-        // After a successful payment the current small chapter list is reloaded into an emptied
+        // After a successful payment the current chapter list is reloaded into an emptied
         // list, so the readable state of each item comes from the server.
         if (event.isSuccessPay()){
             if (chapterItems != null){
                 chapterItems.clear();
             }
-            loadChaptersBySmall(smallId);
+            loadMoreChapters();
         }
 
     }
