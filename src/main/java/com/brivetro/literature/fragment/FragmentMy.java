@@ -214,7 +214,6 @@ public class FragmentMy extends Fragment implements View.OnClickListener {
     @Override
     public void onStop() {
         super.onStop();
-        EventBus.getDefault().post(new LogoutEvent());
     }
 
     @Override
