@@ -478,7 +478,7 @@ public class FragmentStoryContinuationDetails extends Fragment {
         titledDialog.setMiddleListener(new TitledClickListener() {
             @Override
             public void onClick() {
-                messageDialog.show();
+                messageDialog.dismiss();
 
                 startActivity(new Intent(getContext(), PersonInfoActivity.class));
             }
@@ -798,8 +798,8 @@ public class FragmentStoryContinuationDetails extends Fragment {
                     countdownTextTwo.setText(stageStatusText);
                     continueButtonOne.setEnabled(false);
                     continueButtonTwo.setEnabled(false);
-                    continueButtonOne.setTextColor(R.color.text_gray);
-                    continueButtonTwo.setTextColor(R.color.text_gray);
+                    continueButtonOne.setTextColor(ResourcesCompat.getColor(getResources(), R.color.text_gray, null));
+                    continueButtonTwo.setTextColor(ResourcesCompat.getColor(getResources(), R.color.text_gray, null));
                     Drawable drawable = ResourcesCompat.getDrawable(getResources(),R.drawable.btn_continue_gray,null);
                     continueButtonOne.setBackground(drawable);
                     continueButtonTwo.setBackground(drawable);
@@ -1083,6 +1083,7 @@ public class FragmentStoryContinuationDetails extends Fragment {
         for (int i = 0; i < chapterBranches.size(); i++) {
             if (chapterBranches.get(i).getBranchType() != 2) {
                 chapterBranches.remove(i);
+                i--;
             }
         }
         setupChapterTabs();
