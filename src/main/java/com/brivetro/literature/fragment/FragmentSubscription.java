@@ -450,6 +450,8 @@ public class FragmentSubscription extends Fragment {
             // The new stage drives every later request. The list is cleared before the reload so
             // items from the old stage don't remain.
             stage = event.type;
+            currentPage = 1;
+            totalPage = 1;
             if (items != null) {
                 items.clear();
             }
