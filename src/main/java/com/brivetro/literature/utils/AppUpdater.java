@@ -213,6 +213,16 @@ public class AppUpdater {
 
                         } catch (Exception e) {
                             e.printStackTrace();
+                            final String message = e.toString();
+                            // A cancelled download (cancelDownload) is no error.
+                            if (disposable != null && disposable.isDisposed()) {
+                                return;
+                            }
+                            ((Activity) context).runOnUiThread(new Runnable() {
+                                public void run() {
+                                    listener.onError(message);
+                                }
+                            });
                         } finally {
 
                             try {
