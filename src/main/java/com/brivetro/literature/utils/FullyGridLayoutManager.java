@@ -34,9 +34,9 @@ import androidx.recyclerview.widget.RecyclerView;
          */
         private void measureItem(RecyclerView.Recycler recycler, int pos, int widthSpec,
                                  int heightSpec, int[] measuredDimension) {
-                if (pos < layoutState.getItemCount()) {
+                if (pos < getItemCount()) {
                         try {
-                                View view = recycler.getViewForPosition(0);
+                                View view = recycler.getViewForPosition(pos);
                                 if (view != null) {
                                         RecyclerView.LayoutParams p = (RecyclerView.LayoutParams) view
                                                 .getLayoutParams();
