@@ -121,6 +121,7 @@ public class OcrUploadManager {
                         @Override
                         public void onFailure(Call call, IOException e) {
                             Log.e("msg", "onFailure: " + e.getMessage());
+                            callback.onError(e.getMessage());
                         }
 
                         @Override
@@ -128,6 +129,10 @@ public class OcrUploadManager {
                             // The body can be read only once, and this log consumes it before
                             // recognition starts.
                             Log.e("msg", "onResponse: " + response.body().string());
+                            if (!response.isSuccessful()) {
+                                callback.onError("onResponse: " + response.code());
+                                return;
+                            }
                             // 上传成功后调用OCR识别
                             recognizeImage(fileName, "1", new OcrResultCallback() {
                                 @Override
@@ -272,10 +277,13 @@ public class OcrUploadManager {
             byte[] buffer = new byte[102400];
             int length;
             // Copies the encoded bytes in 102400-byte chunks until read returns -1.
-            while ((length = inputStream.read(buffer)) != -1) {
-                fileOutputStream.write(buffer, 0, length);
+            try {
+                while ((length = inputStream.read(buffer)) != -1) {
+                    fileOutputStream.write(buffer, 0, length);
+                }
+            } finally {
+                fileOutputStream.close();
             }
-            fileOutputStream.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -311,10 +319,13 @@ public class OcrUploadManager {
             // 写入文件
             byte[] buffer = new byte[102400];
             int length;
-            while ((length = inputStream.read(buffer)) != -1) {
-                fileOutputStream.write(buffer, 0, length);
+            try {
+                while ((length = inputStream.read(buffer)) != -1) {
+                    fileOutputStream.write(buffer, 0, length);
+                }
+            } finally {
+                fileOutputStream.close();
             }
-            fileOutputStream.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -363,9 +374,12 @@ public class OcrUploadManager {
                 // Overwrites the original file with the last encoding, even if it is still above
                 // maxSize.
                 FileOutputStream fileOutputStream = new FileOutputStream(file);
-                fileOutputStream.write(outputStream.toByteArray());
-                fileOutputStream.flush();
-                fileOutputStream.close();
+                try {
+                    fileOutputStream.write(outputStream.toByteArray());
+                    fileOutputStream.flush();
+                } finally {
+                    fileOutputStream.close();
+                }
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -545,12 +559,14 @@ public class OcrUploadManager {
                         
                         // 构建图片文件
                         final File imageFile = saveIndexedBitmapAsJpeg(images.get(i), i);
+                        compressFileToSize(imageFile, 4 * 1024 * 1024);
                         
                         // 上传文件
                         ossUploader.uploadFile(ossUrl, imageFile, "image.jpg", params, new Callback() {
                             @Override
                             public void onFailure(Call call, IOException e) {
                                 Log.e("msg", "onFailure: " + e.getMessage());
+                                callback.onError(e.getMessage());
                             }
 
                             @Override
