@@ -151,7 +151,7 @@ public class PermissionHelper {
     /**
      * Must be forwarded from the activity's onRequestPermissionsResult. requestCode is not
      * checked, so any result reaches the stored callback. Any denied entry shows the rationale
-     * dialog. Empty or mismatched arrays collect no denials and report onGranted.
+     * dialog. Empty or mismatched arrays mean the request was interrupted and report nothing.
      */
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         List<String> denies = new ArrayList<>();
@@ -162,6 +162,8 @@ public class PermissionHelper {
                     denies.add(permissions[i]);
                 }
             }
+        } else {
+            return;
         }
         if (denies.size() > 0) {
             String[] denys = new String[denies.size()];
