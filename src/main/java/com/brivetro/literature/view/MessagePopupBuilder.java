@@ -196,9 +196,9 @@ public class MessagePopupBuilder {
     }
 
     public void show() {
-        // Uses the popup's own content view as the anchor. If build() has not run, contentView and
-        // popupWindow are still null.
-        showAt(contentView);
+        // Uses the activity's decor view as the anchor. If build() has not run, popupWindow is
+        // still null.
+        showAt(activity.getWindow().getDecorView());
     }
 
     public MessagePopupBuilder setOutsideTouchable(boolean outsideTouchable) {
@@ -270,9 +270,10 @@ public class MessagePopupBuilder {
             } else {
                 textView.setText(message);
             }
-            // messageMinHeight is applied as a fixed height, not a minimum. The default of 100
+            // messageMinHeight is applied as a minimum height. The default of 100
             // becomes 100dp converted to px.
-            textView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dpToPx(context, messageMinHeight)));
+            textView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            textView.setMinHeight(DensityUtils.dpToPx(context, messageMinHeight));
             textView.setLineSpacing(0, lineSpacing);
             textView.setGravity(messageGravity);
             // Padding values are in dp and converted to px here.
