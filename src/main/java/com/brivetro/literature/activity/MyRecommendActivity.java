@@ -110,6 +110,9 @@ public class MyRecommendActivity extends BaseActivity {
             @Override
             public void onError(String message) {
                 dismissProgress();
+                if (currentPage > 1) {
+                    currentPage--;
+                }
                 Toast.makeText(context,  message, Toast.LENGTH_LONG).show();
             }
         });
@@ -214,6 +217,9 @@ public class MyRecommendActivity extends BaseActivity {
                 currentPage = 1;
                 if (recommendList != null) {
                     recommendList.clear();
+                }
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
                 }
                 loadRecommends();
                 // The swipe spinner is hidden at once, and the progress dialog covers the actual

@@ -173,6 +173,9 @@ public class MyStoryContinuationActivity extends BaseActivity {
             @Override
             public void onError(String message) {
                 dismissProgress();
+                if (currentPage > 1) {
+                    currentPage--;
+                }
                 Toast.makeText(context,  message, Toast.LENGTH_LONG).show();
             }
         });
