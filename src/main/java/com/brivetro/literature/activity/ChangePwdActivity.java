@@ -581,6 +581,9 @@ public class ChangePwdActivity extends BaseActivity implements View.OnClickListe
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
     }
 
     @Override
@@ -590,12 +593,14 @@ public class ChangePwdActivity extends BaseActivity implements View.OnClickListe
         // requested, so nothing happens.
         if (savedInstanceState != null && (getCodeTime = savedInstanceState.getLong("getCodeTime")) != 0) {
             // 1000 * 60 = 60 000 ms. A request restored 30 000 ms later is under this limit and
-            // takes the else branch, which calls getCode again.
+            // takes the else branch, which goes on counting down for the same code.
             if ((System.currentTimeMillis() - getCodeTime) >= 1000 * 60) {
                 getCodeTv.setEnabled(true);
                 getCodeTv.setText("重新获取");
             } else {
-                getCode();
+                long requestedAt = getCodeTime;
+                startCountDown(1000 * 90 - (System.currentTimeMillis() - requestedAt));
+                getCodeTime = requestedAt;
             }
         }
     }
@@ -605,6 +610,12 @@ public class ChangePwdActivity extends BaseActivity implements View.OnClickListe
         // Stored under "getCodeTime", the key onRestoreInstanceState reads back.
         outState.putLong("getCodeTime", getCodeTime);
         super.onSaveInstanceState(outState, outPersistentState);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        outState.putLong("getCodeTime", getCodeTime);
+        super.onSaveInstanceState(outState);
     }
 
     @Subscribe
