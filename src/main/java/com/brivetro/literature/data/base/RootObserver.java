@@ -149,7 +149,12 @@ public abstract class RootObserver<T> implements Observer<ResponseBody> {
                 onFailure(e.getMessage());
             } else {
                 ResponseBody rb = bb.response().errorBody();
-                onNext(rb);
+                try {
+                    onNext(rb);
+                } catch (Exception e1) {
+                    e1.printStackTrace();
+                    onFailure(ObservableManager.ERROR_0x0103);
+                }
             }
         } else {
             // onRequestEnd runs only on this non-HttpException path.
