@@ -39,12 +39,12 @@ public class StoryAdapter extends BaseAdapter {
     }
 
     /**
-     * position is 1-based here. Values above 20 have 20 subtracted once, so 21 gives
-     * small_chapter_1 and 40 gives small_chapter_20. getIdentifier returns 0 when no drawable has
-     * that name.
+     * position is 1-based here. Values above 20 have 20 subtracted until at most 20, so 21 and 41
+     * give small_chapter_1 and 40 gives small_chapter_20. getIdentifier returns 0 when no drawable
+     * has that name.
      */
     public int getChapterImageResId(int position){
-        if(position > 20){
+        while(position > 20){
             position = position - 20;
         }
         String imageName = "small_chapter_" + position;//small_chapter_x
