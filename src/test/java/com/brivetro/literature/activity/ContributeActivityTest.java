@@ -129,5 +129,16 @@ public class ContributeActivityTest {
         Intent sent = shadowOf(list).getNextStartedActivity();
         assertEquals("春天来了|1", sent.getStringExtra("name") + "|" + sent.getStringExtra("choose"));
         assertEquals(content.getText().toString(), sent.getStringExtra("text"));
+
+        // sent again unedited, the content shown goes out as it stands
+        PopupWindow edited = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        open(ContributeDetailActivity.class, detail.getIntent().putExtra("status", 0)).findViewById(R.id.btn_resubmission).performClick();
+        TestBackend.idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != edited);
+        list.findViewById(R.id.my_contribute_approved_btn).performClick();
+        TestBackend.idleUntil(() -> count(pending) == 1 && "文笔优美".equals(((TextView) row(pending, 0).findViewById(R.id.tv_description)).getText().toString()));
+        list.findViewById(R.id.my_contribute_pending_btn).performClick();
+        TestBackend.idleUntil(() -> count(pending) == 2);
+        row(pending, 0).findViewById(R.id.contribute_container).performClick();
+        assertEquals(detail.getIntent().getStringExtra("text"), shadowOf(list).getNextStartedActivity().getStringExtra("text"));
     }
 }

@@ -3,6 +3,7 @@ package com.brivetro.literature.activity;
 import static com.brivetro.literature.Rows.count;
 import static com.brivetro.literature.Rows.row;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -89,6 +91,11 @@ public class MyNoteOrExtractActivityTest {
         NoteExtractDetailActivity one = open(NoteExtractDetailActivity.class, shadowOf(journal).getNextStartedActivity());
         assertEquals("春天的雨细细的", ((TextView) one.findViewById(R.id.tvNoteExtractDetailBook)).getText().toString());
         assertEquals("写得真好", ((TextView) one.findViewById(R.id.tvNoteExtractDetailNote)).getText().toString());
+
+        // a long press starts selecting; 全选 ticks every note
+        row(journalNotes, 0).findViewById(R.id.content_layout).performLongClick();
+        journal.findViewById(R.id.tv_select_all).performClick();
+        assertTrue(((CheckBox) row(journalNotes, 0).findViewById(R.id.check_box)).isChecked());
     }
     private static String text(android.view.View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
@@ -166,6 +173,13 @@ public class MyNoteOrExtractActivityTest {
         assertEquals("这句话写得好", text(row(list, 0), R.id.note_text));
         reopened.findViewById(R.id.cb_sort_book).performClick();
         TestBackend.idleUntil(() -> count(list) == 1 && text(row(list, 0), R.id.content_text).contains("山高月小"));
+
+        // 全选 ticks every note and 取消全选 unticks them
+        row(list, 0).findViewById(R.id.content_layout).performLongClick();
+        reopened.findViewById(R.id.btn_select_all).performClick();
+        assertTrue(((CheckBox) row(list, 0).findViewById(R.id.check_box)).isChecked());
+        reopened.findViewById(R.id.btn_cancel_select).performClick();
+        assertFalse(((CheckBox) row(list, 0).findViewById(R.id.check_box)).isChecked());
     }
 
     /** Drags the row two thirds of its width to the left and lets go, as a finger would. */

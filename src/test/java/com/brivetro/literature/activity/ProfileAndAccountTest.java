@@ -130,9 +130,11 @@ public class ProfileAndAccountTest {
         assertEquals("138****0001", text(change, R.id.edt_mobile));
         change.findViewById(R.id.tv_get_code).performClick();
         awaitToast("获取成功");
+        assertFalse(change.findViewById(R.id.tv_get_code).isEnabled());
         type(change, R.id.edt_code, server.lastCode(MOBILE));
         change.findViewById(R.id.tv_submit).performClick();
         awaitToast("解除绑定成功");
+        assertTrue(change.findViewById(R.id.tv_get_code).isEnabled());
 
         pause();
         type(change, R.id.edt_mobile, "13900000009");

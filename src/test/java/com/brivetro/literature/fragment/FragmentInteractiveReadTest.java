@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.GridView;
@@ -19,15 +21,18 @@ import com.brivetro.literature.Rows;
 import com.brivetro.literature.TestBackend;
 import com.brivetro.literature.activity.LoginActivity;
 import com.brivetro.literature.activity.MainActivity;
+import com.brivetro.literature.activity.MineActivity;
 import com.brivetro.literature.activity.ReadUrlActivity;
 import com.brivetro.literature.api.OrderRepository;
 import com.brivetro.literature.app.MyApplication;
 import com.brivetro.literature.backend.BackendServer;
+import com.brivetro.literature.entity.OrderJournalPayEvent;
 import com.brivetro.literature.entity.OrderPurchaseBean;
 import com.brivetro.literature.view.PurchaseDialog;
 
 import java.lang.reflect.Field;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -158,6 +163,25 @@ public class FragmentInteractiveReadTest {
         pull.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) pull.get(main.findViewById(R.id.refresh_layout))).onRefresh();
         TestBackend.idleUntil(() -> title(rowWithTitle(list, "小狐狸找朋友"), R.id.titleView).length() == "小狐狸找朋友".length() + 3);
+
+        // after a purchase the recommended list is reloaded, not a small chapter's
+        EventBus.getDefault().post(new OrderJournalPayEvent(1, true));
+        TestBackend.idleUntil(() -> Rows.count(list) == 3);
+
+        // offline the 推荐 entry shows the cached list
+        shadowOf((ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        grid.performItemClick(null, 0, 0);
+        TestBackend.idleUntil(() -> Rows.count(list) == 3);
+        assertEquals(View.VISIBLE, list.getVisibility());
+        assertEquals(View.GONE, main.findViewById(R.id.empty_view).getVisibility());
+    }
+
+    /** Coming back from the Mine screen keeps the chosen tab. */
+    @Test
+    public void mineScreenKeepsTheTab() {
+        tabs.getTabAt(1).select();
+        Robolectric.buildActivity(MineActivity.class).setup().pause().stop();
+        assertEquals(1, tabs.getSelectedTabPosition());
     }
 
     /** Tab 1's works open, are offered for sale or ask to log in, as tab 0's do. */

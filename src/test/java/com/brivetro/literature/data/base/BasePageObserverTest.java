@@ -75,5 +75,7 @@ public class BasePageObserverTest {
         assertEquals("\"m\"[1]", r[0]);
         r = loadOrders("");
         assertEquals(ObservableManager.ERROR_0x0106, r[0]);
+        r = loadOrders("{}");
+        assertEquals(ObservableManager.ERROR_0x0106, r[0]);
     }
 }

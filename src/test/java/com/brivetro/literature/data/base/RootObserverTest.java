@@ -80,6 +80,8 @@ public class RootObserverTest {
         assertEquals("fail:\"bad\"  {\"m\":1}", call());
         answer(404, "{}");
         assertEquals("fail:HTTP 404 Client Error", call());
+        answer(502, "<html>Bad Gateway</html>");
+        assertEquals("fail:" + ObservableManager.ERROR_0x0103, call());
         answer(200, "");
         assertEquals("fail:" + ObservableManager.ERROR_0x0106, call());
         server.enqueue(new MockResponse().setStatus("HTTP/1.1 abc"));
