@@ -244,7 +244,7 @@ public class ContributeDetailActivity extends BaseMvpActivity<ContributeView, Co
         backButton = findViewById(R.id.iv_back);//找到返回
         gradeText = findViewById(R.id.grade_text);//找到类型
         contentEdit = findViewById(R.id.contribute_content_edit);//找到内容
-        RelativeLayout layout = findViewById(2131231459);
+        RelativeLayout layout = findViewById(R.id.relUpPicture);
         draftText = findViewById(R.id.draft_text);//找到草稿内容
         resubmitButton = findViewById(R.id.btn_resubmission);//找到重新投稿按钮
         idText = findViewById(R.id.id_text);

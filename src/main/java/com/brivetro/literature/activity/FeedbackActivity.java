@@ -56,7 +56,7 @@ public class FeedbackActivity extends BaseActivity{
      * 页面元素初始化
      */
     private void initViews() {
-        backButton =findViewById(2131231087);
+        backButton =findViewById(R.id.feedback_back);
         TextView content1 = findViewById(R.id.content1);//第一项内容
         TextView content2 = findViewById(R.id.content2);//第二项内容
         TextView content3 = findViewById(R.id.content3);//第三项内容

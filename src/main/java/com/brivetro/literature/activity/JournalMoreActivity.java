@@ -151,8 +151,8 @@ public class JournalMoreActivity extends BaseActivity {
         tabGroup = findViewById(R.id.radioGroupType);
         primaryRadio = findViewById(R.id.primary);
         middleRadio = findViewById(R.id.middle);
-        backButton = findViewById(2131231169);
-        titleText = findViewById(2131231170);
+        backButton = findViewById(R.id.journal_more_back);
+        titleText = findViewById(R.id.journal_more_title);
         emptyLayout = findViewById(R.id.layout_empty);
         refreshLayout = findViewById(R.id.refresh_layout);
         TextView testButton = findViewById(R.id.title);

@@ -226,7 +226,7 @@ public class UploadPicActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131427408);
+        setContentView(R.layout.activity_upload_pic);
 
         // findViews must run before initData, which uses gridView, addButtonLayout and
         // gridContainer. Both must run before the listeners are set, which need ocrBitmaps and the
@@ -322,7 +322,7 @@ public class UploadPicActivity extends AppCompatActivity {
             .setRecyclerAnimationMode(-1)
             .isWithVideoImage(false)
             .isMaxSelectEnabledMask(true)
-            .setCaptureLoadingColor(ContextCompat.getColor(getApplicationContext(), 2131034390))
+            .setCaptureLoadingColor(ContextCompat.getColor(getApplicationContext(), R.color.picture_capture_loading))
             .maxSelectNum(maxSelectCount)
             .minSelectNum(1)
             .maxVideoSelectNum(0)
@@ -365,41 +365,41 @@ public class UploadPicActivity extends AppCompatActivity {
         pictureStyle.isOpenCheckNumStyle = true;
         pictureStyle.pictureStatusBarColor = Color.parseColor("#393a3e");
         pictureStyle.pictureTitleBarBackgroundColor = Color.parseColor("#393a3e");
-        pictureStyle.pictureContainerBackgroundColor = ContextCompat.getColor(this, 2131034145);
-        pictureStyle.pictureTitleUpResId = 2131165689;
-        pictureStyle.pictureTitleDownResId = 2131165688;
-        pictureStyle.pictureFolderCheckedDotStyle = 2131165697;
-        pictureStyle.pictureLeftBackIcon = 2131165666;
-        pictureStyle.pictureTitleTextColor = ContextCompat.getColor(this, 2131034402);
-        pictureStyle.pictureCancelTextColor = ContextCompat.getColor(this, 2131034372);
-        pictureStyle.pictureRightDefaultTextColor = ContextCompat.getColor(this, 2131034372);
-        ContextCompat.getColor(this, 2131034402);
-        pictureStyle.pictureUnCompleteBackgroundStyle = 2131165708;
-        pictureStyle.pictureCompleteBackgroundStyle = 2131165707;
-        pictureStyle.pictureAlbumStyle = 2131165693;
-        pictureStyle.pictureCheckedStyle = 2131165713;
-        pictureStyle.pictureWeChatTitleBackgroundStyle = 2131165634;
-        pictureStyle.pictureWeChatChooseStyle = 2131165714;
-        pictureStyle.pictureWeChatLeftBackStyle = 2131165659;
-        pictureStyle.pictureBottomBgColor = ContextCompat.getColor(this, 2131034394);
-        pictureStyle.pictureCheckNumBgStyle = 2131165694;
-        pictureStyle.picturePreviewTextColor = ContextCompat.getColor(this, 2131034402);
-        pictureStyle.pictureUnPreviewTextColor = ContextCompat.getColor(this, 2131034376);
-        pictureStyle.pictureCompleteTextColor = ContextCompat.getColor(this, 2131034402);
-        pictureStyle.pictureUnCompleteTextColor = ContextCompat.getColor(this, 2131034372);
-        pictureStyle.picturePreviewBottomBgColor = ContextCompat.getColor(this, 2131034396);
-        pictureStyle.pictureExternalPreviewDeleteStyle = 2131165670;
-        pictureStyle.pictureOriginalControlStyle = 2131165700;
-        pictureStyle.pictureOriginalFontColor = ContextCompat.getColor(this, 2131034156);
+        pictureStyle.pictureContainerBackgroundColor = ContextCompat.getColor(this, R.color.picture_container_bg);
+        pictureStyle.pictureTitleUpResId = R.drawable.picture_arrow_up;
+        pictureStyle.pictureTitleDownResId = R.drawable.picture_arrow_down;
+        pictureStyle.pictureFolderCheckedDotStyle = R.drawable.picture_folder_dot;
+        pictureStyle.pictureLeftBackIcon = R.drawable.picture_back_icon;
+        pictureStyle.pictureTitleTextColor = ContextCompat.getColor(this, R.color.picture_white);
+        pictureStyle.pictureCancelTextColor = ContextCompat.getColor(this, R.color.picture_light_grey_text);
+        pictureStyle.pictureRightDefaultTextColor = ContextCompat.getColor(this, R.color.picture_light_grey_text);
+        ContextCompat.getColor(this, R.color.picture_white);
+        pictureStyle.pictureUnCompleteBackgroundStyle = R.drawable.picture_uncomplete_bg;
+        pictureStyle.pictureCompleteBackgroundStyle = R.drawable.picture_complete_bg;
+        pictureStyle.pictureAlbumStyle = R.drawable.picture_album_bg;
+        pictureStyle.pictureCheckedStyle = R.drawable.picture_check_selector;
+        pictureStyle.pictureWeChatTitleBackgroundStyle = R.drawable.picture_wechat_title_bg;
+        pictureStyle.pictureWeChatChooseStyle = R.drawable.picture_wechat_check_selector;
+        pictureStyle.pictureWeChatLeftBackStyle = R.drawable.picture_wechat_back;
+        pictureStyle.pictureBottomBgColor = ContextCompat.getColor(this, R.color.picture_bottom_bg);
+        pictureStyle.pictureCheckNumBgStyle = R.drawable.picture_num_bg;
+        pictureStyle.picturePreviewTextColor = ContextCompat.getColor(this, R.color.picture_white);
+        pictureStyle.pictureUnPreviewTextColor = ContextCompat.getColor(this, R.color.picture_dark_grey_text);
+        pictureStyle.pictureCompleteTextColor = ContextCompat.getColor(this, R.color.picture_white);
+        pictureStyle.pictureUnCompleteTextColor = ContextCompat.getColor(this, R.color.picture_light_grey_text);
+        pictureStyle.picturePreviewBottomBgColor = ContextCompat.getColor(this, R.color.picture_preview_bottom_bg);
+        pictureStyle.pictureExternalPreviewDeleteStyle = R.drawable.picture_delete_icon;
+        pictureStyle.pictureOriginalControlStyle = R.drawable.picture_original_checkbox;
+        pictureStyle.pictureOriginalFontColor = ContextCompat.getColor(this, R.color.picture_white_text);
         pictureStyle.pictureExternalPreviewGonePreviewDelete = false;
         pictureStyle.pictureNavBarColor = Color.parseColor("#393a3e");
         pictureStyle.pictureTitleBarHeight = com.luck.picture.lib.tools.ScreenUtils.dip2px(this, 48.0F);
         pictureStyle.pictureTitleRightArrowLeftPadding = com.luck.picture.lib.tools.ScreenUtils.dip2px(this, 3.0F);
         final PictureCropParameterStyle cropParameterStyle = new PictureCropParameterStyle(
-                ContextCompat.getColor(this, 2131034153),
-                ContextCompat.getColor(this, 2131034153),
+                ContextCompat.getColor(this, R.color.picture_crop_bar),
+                ContextCompat.getColor(this, R.color.picture_crop_bar),
                 Color.parseColor("#393a3e"),
-                ContextCompat.getColor(this, 2131034156),
+                ContextCompat.getColor(this, R.color.picture_white_text),
                 pictureStyle.isChangeStatusBarFontColor);
         return pictureStyle;
     }
@@ -631,14 +631,14 @@ public class UploadPicActivity extends AppCompatActivity {
                         break;
                     }
                     case 2: {
-                        PictureSelectionModel preview = PictureSelector.create(UploadPicActivity.this).themeStyle(2131821261);
+                        PictureSelectionModel preview = PictureSelector.create(UploadPicActivity.this).themeStyle(R.style.picture_preview_style);
                         preview.setPictureStyle(pictureStyle);
                         // getAndroidQToPath() is preferred, with getPath() used when it is empty.
                         preview.externalPictureVideo(TextUtils.isEmpty(media.getAndroidQToPath()) ? media.getPath() : media.getAndroidQToPath());
                         break;
                     }
                     default: {
-                        PictureSelectionModel preview = PictureSelector.create(UploadPicActivity.this).themeStyle(2131821261);
+                        PictureSelectionModel preview = PictureSelector.create(UploadPicActivity.this).themeStyle(R.style.picture_preview_style);
                         preview.setPictureStyle(pictureStyle);
                         preview.setRequestedOrientation(-1);
                         preview.isNotPreviewDownload(true);
@@ -694,11 +694,11 @@ public class UploadPicActivity extends AppCompatActivity {
                 // true selects the delete-area text and icon, and false selects the normal drag
                 // tip.
                 if (overDeleteRegion) {
-                    dragTipView.setText(getString(2131755038));
-                    dragTipView.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 2131165432, 0, 0);
+                    dragTipView.setText(getString(R.string.drag_tip_release));
+                    dragTipView.setCompoundDrawablesRelativeWithIntrinsicBounds(0, R.drawable.drag_delete_active, 0, 0);
                 } else {
-                    dragTipView.setText(getString(2131755037));
-                    dragTipView.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 2131165670, 0, 0);
+                    dragTipView.setText(getString(R.string.drag_tip_delete));
+                    dragTipView.setCompoundDrawablesRelativeWithIntrinsicBounds(0, R.drawable.picture_delete_icon, 0, 0);
                 }
             }
         };

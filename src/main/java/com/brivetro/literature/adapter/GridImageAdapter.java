@@ -185,7 +185,7 @@ public class GridImageAdapter extends RecyclerView.Adapter<GridImageAdapter.View
                     Glide.with(holder.itemView.getContext())
                             .load(http ? Uri.parse(path) : path)
                             .centerCrop()
-                            .placeholder(2131034150)
+                            .placeholder(R.color.picture_grid_placeholder)
                             .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
                             .into(holder.thumbImage);
                 }

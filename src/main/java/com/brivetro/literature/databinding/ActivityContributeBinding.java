@@ -12,6 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
+import com.brivetro.literature.R;
 import com.brivetro.literature.view.MyTypeface.TypefaceEditView;
 import com.brivetro.literature.view.MyTypeface.TypefaceTextView;
 
@@ -83,7 +84,7 @@ public final class ActivityContributeBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Always inflates unattached, so the call returns the layout's own root rather than the
     // parent. Attaching is done by hand below.
-    View root = inflater.inflate(2131427367, parent, false);
+    View root = inflater.inflate(R.layout.activity_contribute, parent, false);
     // parent must be non-null when attachToParent is true.
     if (attachToParent) {
       parent.addView(root);
@@ -101,73 +102,73 @@ public final class ActivityContributeBinding implements ViewBinding {
     String missingName;
     missingId: {
       missingName = "etContributeName";
-      TypefaceEditView contributeNameEdit = rootView.findViewById(2131230943);
+      TypefaceEditView contributeNameEdit = rootView.findViewById(R.id.etContributeName);
       if (contributeNameEdit == null) {
         break missingId;
       }
 
       missingName = "etUpPicture";
-      TypefaceTextView upPictureText = rootView.findViewById(2131230949);
+      TypefaceTextView upPictureText = rootView.findViewById(R.id.etUpPicture);
       if (upPictureText == null) {
         break missingId;
       }
 
       missingName = "ivContributeBack";
-      ImageView contributeBackImage = rootView.findViewById(2131231072);
+      ImageView contributeBackImage = rootView.findViewById(R.id.ivContributeBack);
       if (contributeBackImage == null) {
         break missingId;
       }
 
       missingName = "relUpPicture";
-      RelativeLayout upPictureLayout = rootView.findViewById(2131231459);
+      RelativeLayout upPictureLayout = rootView.findViewById(R.id.relUpPicture);
       if (upPictureLayout == null) {
         break missingId;
       }
 
       missingName = "releaseImg0";
-      ImageView releaseImg0 = rootView.findViewById(2131231460);
+      ImageView releaseImg0 = rootView.findViewById(R.id.releaseImg0);
       if (releaseImg0 == null) {
         break missingId;
       }
 
       missingName = "releaseImg1";
-      ImageView releaseImg1 = rootView.findViewById(2131231462);
+      ImageView releaseImg1 = rootView.findViewById(R.id.releaseImg1);
       if (releaseImg1 == null) {
         break missingId;
       }
 
       missingName = "releseImg0Layout";
-      LinearLayout releseImg0Layout = rootView.findViewById(2131231465);
+      LinearLayout releseImg0Layout = rootView.findViewById(R.id.releseImg0Layout);
       if (releseImg0Layout == null) {
         break missingId;
       }
 
       missingName = "releseImg1Layout";
-      LinearLayout releseImg1Layout = rootView.findViewById(2131231466);
+      LinearLayout releseImg1Layout = rootView.findViewById(R.id.releseImg1Layout);
       if (releseImg1Layout == null) {
         break missingId;
       }
 
       missingName = "tvContributeContent";
-      TypefaceEditView contributeContentEdit = rootView.findViewById(2131231807);
+      TypefaceEditView contributeContentEdit = rootView.findViewById(R.id.tvContributeContent);
       if (contributeContentEdit == null) {
         break missingId;
       }
 
       missingName = "tvContributeStart";
-      TextView contributeStartText = rootView.findViewById(2131231815);
+      TextView contributeStartText = rootView.findViewById(R.id.tvContributeStart);
       if (contributeStartText == null) {
         break missingId;
       }
 
       missingName = "tvContributeTitle";
-      TypefaceTextView contributeTitleText = rootView.findViewById(2131231816);
+      TypefaceTextView contributeTitleText = rootView.findViewById(R.id.tvContributeTitle);
       if (contributeTitleText == null) {
         break missingId;
       }
 
       missingName = "tvContributeType";
-      TypefaceTextView contributeTypeText = rootView.findViewById(2131231817);
+      TypefaceTextView contributeTypeText = rootView.findViewById(R.id.tvContributeType);
       if (contributeTypeText == null) {
         break missingId;
       }

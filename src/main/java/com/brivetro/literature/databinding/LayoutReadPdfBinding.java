@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 
+import com.brivetro.literature.R;
 import com.brivetro.literature.view.MyTypeface.TypefaceTextView;
 
 /**
@@ -80,55 +81,55 @@ public final class LayoutReadPdfBinding implements ViewBinding {
     missingId: {
       // The layout must declare these IDs with matching view types. A view of the wrong type fails
       // the cast with ClassCastException before the null check.
-      ImageView backImage = (ImageView) rootView.findViewById(2131231053);
+      ImageView backImage = (ImageView) rootView.findViewById(R.id.ivBack);
       if (backImage == null) {
         missingId = "ivBack";
         break missingId;
       }
 
-      RelativeLayout progressLayout = (RelativeLayout) rootView.findViewById(2131231515);
+      RelativeLayout progressLayout = (RelativeLayout) rootView.findViewById(R.id.rlProgress);
       if (progressLayout == null) {
         missingId = "rlProgress";
         break missingId;
       }
 
-      RelativeLayout topBottomLayout = (RelativeLayout) rootView.findViewById(2131231528);
+      RelativeLayout topBottomLayout = (RelativeLayout) rootView.findViewById(R.id.rlTopBottom);
       if (topBottomLayout == null) {
         missingId = "rlTopBottom";
         break missingId;
       }
 
-      SeekBar progressSeekBar = (SeekBar) rootView.findViewById(2131231605);
+      SeekBar progressSeekBar = (SeekBar) rootView.findViewById(R.id.seekbar);
       if (progressSeekBar == null) {
         missingId = "seekbar";
         break missingId;
       }
 
-      TypefaceTextView backgroundText = (TypefaceTextView) rootView.findViewById(2131231764);
+      TypefaceTextView backgroundText = (TypefaceTextView) rootView.findViewById(R.id.tvBg);
       if (backgroundText == null) {
         missingId = "tvBg";
         break missingId;
       }
 
-      TypefaceTextView directoryText = (TypefaceTextView) rootView.findViewById(2131231823);
+      TypefaceTextView directoryText = (TypefaceTextView) rootView.findViewById(R.id.tvDirectory);
       if (directoryText == null) {
         missingId = "tvDirectory";
         break missingId;
       }
 
-      TextView nextText = (TextView) rootView.findViewById(2131231940);
+      TextView nextText = (TextView) rootView.findViewById(R.id.tvNext);
       if (nextText == null) {
         missingId = "tvNext";
         break missingId;
       }
 
-      TextView previousText = (TextView) rootView.findViewById(2131232007);
+      TextView previousText = (TextView) rootView.findViewById(R.id.tvPrevious);
       if (previousText == null) {
         missingId = "tvPrevious";
         break missingId;
       }
 
-      TypefaceTextView turnPageText = (TypefaceTextView) rootView.findViewById(2131232074);
+      TypefaceTextView turnPageText = (TypefaceTextView) rootView.findViewById(R.id.tvTurnPage);
       if (turnPageText == null) {
         missingId = "tvTurnPage";
         break missingId;

@@ -150,9 +150,9 @@ public class FragmentRecommends extends Fragment {
         // only read by postRecommendEvent.
         themeId = getArguments().getInt("themeId", 0);
         // The three activity entries are built locally and are not part of the network response.
-        RecommendImages image1 = new RecommendImages(100, 2131165557, "神奇机器");
-        RecommendImages image2 = new RecommendImages(100, 2131165558, "奇遇之旅");
-        RecommendImages image3 = new RecommendImages(100, 2131165307, "作家文宣-孩子的星空");
+        RecommendImages image1 = new RecommendImages(100, R.drawable.recommend_magic_machine, "神奇机器");
+        RecommendImages image2 = new RecommendImages(100, R.drawable.recommend_adventure, "奇遇之旅");
+        RecommendImages image3 = new RecommendImages(100, R.drawable.recommend_writer_promo, "作家文宣-孩子的星空");
         recommendImages.add(image1);
         recommendImages.add(image2);
         recommendImages.add(image3);

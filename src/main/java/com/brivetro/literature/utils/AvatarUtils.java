@@ -3,6 +3,7 @@ package com.brivetro.literature.utils;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.brivetro.literature.R;
 import com.brivetro.literature.app.MyApplication;
 import com.brivetro.literature.entity.AvatarBean;
 import com.brivetro.literature.entity.AvatarGroupBean;
@@ -18,13 +19,13 @@ public class AvatarUtils {
     public List<AvatarGroupBean> getAvatarGroups() {
         List<AvatarGroupBean> avatarGroups = new ArrayList<>();
         // Group ids 1 to 7 here must match the cases in getAvatars.
-        avatarGroups.add(new AvatarGroupBean(1, "文艺", 2131165816));
-        avatarGroups.add(new AvatarGroupBean(2, "文字", 2131165820));
-        avatarGroups.add(new AvatarGroupBean(3, "动物", 2131165815));
-        avatarGroups.add(new AvatarGroupBean(4, "自然风景", 2131165819));
-        avatarGroups.add(new AvatarGroupBean(5, "卡通动漫", 2131165817));
-        avatarGroups.add(new AvatarGroupBean(6, "生肖", 2131165818));
-        avatarGroups.add(new AvatarGroupBean(7, "星座", 2131165821));
+        avatarGroups.add(new AvatarGroupBean(1, "文艺", R.drawable.avatar_group_art));
+        avatarGroups.add(new AvatarGroupBean(2, "文字", R.drawable.avatar_group_text));
+        avatarGroups.add(new AvatarGroupBean(3, "动物", R.drawable.avatar_group_animal));
+        avatarGroups.add(new AvatarGroupBean(4, "自然风景", R.drawable.avatar_group_nature));
+        avatarGroups.add(new AvatarGroupBean(5, "卡通动漫", R.drawable.avatar_group_cartoon));
+        avatarGroups.add(new AvatarGroupBean(6, "生肖", R.drawable.avatar_group_zodiac));
+        avatarGroups.add(new AvatarGroupBean(7, "星座", R.drawable.avatar_group_constellation));
         return avatarGroups;
     }
 
