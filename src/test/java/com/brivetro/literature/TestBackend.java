@@ -46,7 +46,7 @@ public final class TestBackend {
         Field bus = EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);
-        MyApplication.debugFlag = false;
+        MyApplication.loggedIn = false;
         UrlTool.SCHEME = "http://";
         UrlTool.HOST_HEAD = "127.0.0.1";
         UrlTool.HOST_FOOT = ":" + port + "/";

@@ -225,7 +225,7 @@ public class ArticleBrowseActivity extends BaseActivity {
         adapter.setRowSelectListener(new ArticleBrowseRvAdapter.RowSelectListener() {
           @Override
           public void onSelected(int index) {
-            if (MyApplication.debugFlag) {
+            if (MyApplication.loggedIn) {
               // Opens the reader when the book is readable or marked with probation value 1.
               // Otherwise the purchase dialog is shown.
               if (articles.get(index).getBrowseable().getBook().getCanRead()

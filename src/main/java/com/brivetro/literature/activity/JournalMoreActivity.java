@@ -230,7 +230,7 @@ public class JournalMoreActivity extends BaseActivity {
                 // With the debug flag set, login is skipped and prices load at once. Otherwise
                 // login starts with request 668, which onActivityResult matches before loading
                 // prices.
-                if (MyApplication.debugFlag) {
+                if (MyApplication.loggedIn) {
                     loadReservesPrice();
                 } else {
                     startLoginForResult(JournalMoreActivity.this, 668);

@@ -568,7 +568,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         loginHelper.setListener(new LoginHelper.LoginCallback() {
             @Override
             public void onSuccess() {
-                MyApplication.debugFlag = true;
+                MyApplication.loggedIn = true;
                 if (!autoLogin) {
                     if (loginStyle == 0) {
                         userPrefs.putString2("userNameForTv", username);
@@ -582,13 +582,13 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                     userPrefs.putString2("testPInfo", testPInfoEdit.getText().toString());
                     userPrefs.putString2("testDInfo", testDInfoEdit.getText().toString());
                 }
-                if (MyApplication.getApplication().isLoggedIn()) {
+                if (MyApplication.getApplication().isOpenMainAfterLogin()) {
                     Intent intent = new Intent(LoginActivity.this, MainActivity.class);
                     startActivity(intent);
                 } else {
                     setResult(666);
                 }
-                MyApplication.getApplication().setLoggedIn(false);
+                MyApplication.getApplication().setOpenMainAfterLogin(false);
                 finish();
             }
 
@@ -676,8 +676,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             sharedPreUtil.clear2();
         }
         MyApplication.getApplication().reset();
-        MyApplication.getApplication().setLoggedIn(true);
-        MyApplication.debugFlag = false;
+        MyApplication.getApplication().setOpenMainAfterLogin(true);
+        MyApplication.loggedIn = false;
         ActivityStackManager.getInstance().finishAll();
         Intent intent = new Intent(context, LoginActivity.class);
         context.startActivity(intent);

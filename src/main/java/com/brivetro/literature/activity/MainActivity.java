@@ -206,7 +206,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         handler = new MessageHandler(this);
         fm = getSupportFragmentManager();//获取管理器
         new SharedPrefsHelper(this);
-        if (MyApplication.debugFlag) {
+        if (MyApplication.loggedIn) {
             // A new Main after the forced re-login reloads the profile, as onActivityResult does.
             syncHelper = new StudyStageLoader(this);
             syncHelper.loadPersonInfo(new StudyStageLoader.OnFinishListener() {
@@ -354,7 +354,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                     &&MyApplication.getApplication().getUserType()!=1){
                 MyApplication.getApplication().reset();
             }
-            MyApplication.debugFlag=false;
+            MyApplication.loggedIn=false;
             super.onBackPressed();
         }
     }
@@ -574,9 +574,9 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         headRelativeLayout.setOnClickListener(new SafeClickListener() {
             @Override
             protected void onValidClick() {
-                // Without debugFlag, a login is required first. Request 669 makes dispatchResult
+                // Without loggedIn, a login is required first. Request 669 makes dispatchResult
                 // open MineActivity after a successful login.
-                if (MyApplication.debugFlag==true){
+                if (MyApplication.loggedIn==true){
                     startActivity(new Intent(MainActivity.this, MineActivity.class));
                 }else {
                     startLoginForResult(MainActivity.this, 669);

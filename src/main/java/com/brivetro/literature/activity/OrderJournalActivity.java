@@ -113,9 +113,9 @@ public class OrderJournalActivity extends BaseMvpActivity<BookDetailView, BookDe
         binding.orderText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // With debugFlag set, the pay dialog opens at once. Otherwise the login screen
+                // With loggedIn set, the pay dialog opens at once. Otherwise the login screen
                 // opens first, and onActivityResult opens the dialog after the profile loads.
-                if (MyApplication.debugFlag) {
+                if (MyApplication.loggedIn) {
                     showPayDialog();
                 }else{
                     // 3000: request code of the login screen
@@ -366,7 +366,7 @@ public class OrderJournalActivity extends BaseMvpActivity<BookDetailView, BookDe
                             }
                         }
                         articles.setClicked(true);
-                        if (MyApplication.debugFlag) {
+                        if (MyApplication.loggedIn) {
                             // Reading opens the PDF at the article's start page only when the book
                             // can be read. Otherwise the tap opens the pay dialog.
                             if(book.getCanRead()) {

@@ -29,7 +29,7 @@ public class MyApplication extends Application {
     /**
      * True while a user is logged in. Login sets it, logout and the forced re-login clear it.
      */
-    public static boolean debugFlag = false;
+    public static boolean loggedIn = false;
 
     /**
      * The last value handed to trimValue, without surrounding blanks.
@@ -56,7 +56,7 @@ public class MyApplication extends Application {
     /**
      * True when a finished login should open MainActivity instead of returning a result.
      */
-    private boolean loggedIn;
+    private boolean openMainAfterLogin;
     private boolean pending;
     /**
      * True when the custom test server is chosen; payments then go to the sandbox.
@@ -134,12 +134,12 @@ public class MyApplication extends Application {
         this.sessionToken = sessionToken;
     }
 
-    public boolean isLoggedIn() {
-        return loggedIn;
+    public boolean isOpenMainAfterLogin() {
+        return openMainAfterLogin;
     }
 
-    public void setLoggedIn(boolean loggedIn) {
-        this.loggedIn = loggedIn;
+    public void setOpenMainAfterLogin(boolean openMainAfterLogin) {
+        this.openMainAfterLogin = openMainAfterLogin;
     }
 
     public boolean isPending() {

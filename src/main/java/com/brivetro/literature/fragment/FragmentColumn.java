@@ -186,7 +186,7 @@ public class FragmentColumn extends Fragment {
                     // As in the interactive reading tab: without login the tap asks to log in
                     // (request 700); a readable or trial work opens in the reader, others offer
                     // the purchase.
-                    if (!MyApplication.debugFlag) {
+                    if (!MyApplication.loggedIn) {
                         ((BaseActivity) activity).startLoginForResult(activity, 700);
                     } else if (works.get(position).getBook().getCanRead() || works.get(position).getIsProbation() == 1) {
                         ReadUrlActivity.start(activity, "https://www.reader.example/m/periodical/article/" + works.get(position).getBookId()

@@ -399,7 +399,7 @@ public class FragmentInteractiveRead extends Fragment implements View.OnClickLis
             columnAdapter.setOnItemClickListener(new ColumnWorksRvAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(int position) {
-                    if (MyApplication.debugFlag){
+                    if (MyApplication.loggedIn){
                         // An item opens in the reader when its book can be read or it is marked as
                         // probation (1). Anything else opens the purchase dialog.
                         if (chapterItems.get(position).getBook().getCanRead() || chapterItems.get(position).getIsProbation() == 1){

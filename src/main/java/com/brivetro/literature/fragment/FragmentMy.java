@@ -135,7 +135,7 @@ public class FragmentMy extends Fragment implements View.OnClickListener {
                 // The event is posted before finishing, so subscribers get it while this activity
                 // still exists.
                 MyApplication.getApplication().reset();
-                MyApplication.debugFlag = false;
+                MyApplication.loggedIn = false;
                 EventBus.getDefault().post(new LogoutEvent());
                 activity.finish();
                 break;
@@ -191,12 +191,12 @@ public class FragmentMy extends Fragment implements View.OnClickListener {
                 startActivity(intent);
                 break;
             case R.id.clear_and_logout_button: //清除缓存并退出
-                // Order: clear saved preferences, reset the application state, clear debugFlag,
+                // Order: clear saved preferences, reset the application state, clear loggedIn,
                 // then post the logout event and finish.
                 SharedPrefsHelper helper = new SharedPrefsHelper(context);
                 helper.clear2();
                 MyApplication.getApplication().reset();
-                MyApplication.debugFlag = false;
+                MyApplication.loggedIn = false;
                 EventBus.getDefault().post(new LogoutEvent());
                 activity.finish();
                 break;

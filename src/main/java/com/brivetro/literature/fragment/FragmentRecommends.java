@@ -464,11 +464,11 @@ public class FragmentRecommends extends Fragment {
     }
 
     /**
-     * index must be valid for articles. When MyApplication.debugFlag is false, login is started
+     * index must be valid for articles. When MyApplication.loggedIn is false, login is started
      * with request code 700 and nothing else happens.
      */
     private void onArticleClick(int index) { // 点击课文跳转
-        if (MyApplication.debugFlag) {
+        if (MyApplication.loggedIn) {
             // The article opens when its book can be read or the article itself is a free trial
             // (1), as in the chapter lists. Otherwise the purchase dialog is shown.
             if (articles.get(index).getRecable().getBook().getCanRead() || articles.get(index).getRecable().getIsProbation() == 1) {

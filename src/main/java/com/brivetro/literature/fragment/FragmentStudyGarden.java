@@ -132,9 +132,9 @@ public class FragmentStudyGarden extends Fragment {
         adapter.setOnStudyItemClickListener(new MyStudyAdapter.OnStudyItemClickListener() {
             @Override
             public void onStudyItemClick(int position) {
-                // When debugFlag is false, the position is saved so onActivityResult can replay
+                // When loggedIn is false, the position is saved so onActivityResult can replay
                 // the click after login.
-                if (MyApplication.debugFlag) {
+                if (MyApplication.loggedIn) {
                     onItemSelected(position);
                 }else {
                     selectedPosition = position;

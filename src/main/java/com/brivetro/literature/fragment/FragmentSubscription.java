@@ -58,7 +58,7 @@ import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Subscription tab: a paged bookshelf grid, a recommended journals grid and a subscribe button.
- * debugFlag decides whether the bookshelf or only recommendations load.
+ * loggedIn decides whether the bookshelf or only recommendations load.
  */
 public class FragmentSubscription extends Fragment {
 
@@ -293,9 +293,9 @@ public class FragmentSubscription extends Fragment {
         subscribeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // With debugFlag set, prices load directly. Otherwise login is started with
+                // With loggedIn set, prices load directly. Otherwise login is started with
                 // request 702, and the result comes back in onActivityResult.
-                if (MyApplication.debugFlag) {
+                if (MyApplication.loggedIn) {
                     loadReserves();
                 } else {
                     // 用户未登录，去登录页登录
@@ -307,7 +307,7 @@ public class FragmentSubscription extends Fragment {
     }
 
     private void loadData() {
-        if (MyApplication.debugFlag) {
+        if (MyApplication.loggedIn) {
             // Page 1 starts with a type 1 header item. handleBookshelfError looks for it at index
             // 0 to decide whether to redraw the shelf.
             if (currentPage == 1) {

@@ -43,7 +43,7 @@ public class LoginHelper {
     private final AuthService.LoginCallback authCallback = new AuthService.LoginCallback() {
         @Override
         public void onSuccess(String response) {
-            MyApplication.debugFlag = true;
+            MyApplication.loggedIn = true;
             if (listener != null) {
                 listener.onSuccess();
             }

@@ -128,9 +128,9 @@ public class StudyStageLoader {
                 // The stage is stored locally before any server call, so it stays set even if the
                 // update fails.
                 MyApplication.getApplication().setStage(choice);
-                // The server update runs only when debugFlag is set. Otherwise the choice counts
+                // The server update runs only when loggedIn is set. Otherwise the choice counts
                 // as success at once.
-                if (MyApplication.debugFlag) {
+                if (MyApplication.loggedIn) {
                     updateStudyStage(choice,callback);
                 }else{
                     callback.onSuccess(choice);

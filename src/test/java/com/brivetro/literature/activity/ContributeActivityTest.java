@@ -52,7 +52,7 @@ public class ContributeActivityTest {
     @After
     public void tearDown() {
         server.stop();
-        MyApplication.debugFlag = false;
+        MyApplication.loggedIn = false;
     }
 
     private static <T extends Activity> T open(Class<T> screen, Intent intent) {

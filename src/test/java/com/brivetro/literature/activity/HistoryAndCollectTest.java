@@ -43,7 +43,7 @@ public class HistoryAndCollectTest {
     @After
     public void tearDown() {
         server.stop();
-        MyApplication.debugFlag = false;
+        MyApplication.loggedIn = false;
     }
 
     private static String text(View row, int id) {

@@ -30,7 +30,7 @@ public class JournalMoreActivityTest {
     @After
     public void tearDown() {
         screen.pause().stop().destroy();
-        MyApplication.debugFlag = false;
+        MyApplication.loggedIn = false;
         server.stop();
     }
 

@@ -44,7 +44,7 @@ public class LoginActivityTest {
     @After
     public void stopBackend() {
         server.stop();
-        MyApplication.debugFlag = false;
+        MyApplication.loggedIn = false;
     }
 
     private static void type(LoginActivity login, int id, String text) {
@@ -70,7 +70,7 @@ public class LoginActivityTest {
         login.findViewById(R.id.btnLogin).performClick();
         TestBackend.idleUntil(login::isFinishing);
         assertEquals(666, shadowOf(login).getResultCode());
-        assertTrue(MyApplication.debugFlag);
+        assertTrue(MyApplication.loggedIn);
 
         // The new account has no stage yet: Main asks for one, saves it and then opens Mine (669).
         shadowOf(main).receiveResult(forLogin.intent, 666, null);
@@ -114,7 +114,7 @@ public class LoginActivityTest {
         notices[0].findViewById(R.id.tip_confirm).performClick();
         assertFalse(notices[0].isShowing());
         assertTrue(front.isFinishing());
-        assertFalse(MyApplication.debugFlag);
+        assertFalse(MyApplication.loggedIn);
         assertEquals(LoginActivity.class.getName(), shadowOf(front).getNextStartedActivity().getComponent().getClassName());
     }
 

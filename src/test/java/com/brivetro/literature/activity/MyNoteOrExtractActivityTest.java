@@ -46,7 +46,7 @@ public class MyNoteOrExtractActivityTest {
     @After
     public void tearDown() {
         server.stop();
-        MyApplication.debugFlag = false;
+        MyApplication.loggedIn = false;
     }
 
     private static <T> T open(Class<T> screen, Intent from) {

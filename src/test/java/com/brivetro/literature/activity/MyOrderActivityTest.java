@@ -30,7 +30,7 @@ public class MyOrderActivityTest {
 
     @After
     public void tearDown() {
-        MyApplication.debugFlag = false;
+        MyApplication.loggedIn = false;
         server.stop();
     }
 

@@ -30,7 +30,7 @@ public class MyStoryContinuationActivityTest {
 
     @After
     public void tearDown() {
-        MyApplication.debugFlag = false;
+        MyApplication.loggedIn = false;
         server.stop();
     }
 

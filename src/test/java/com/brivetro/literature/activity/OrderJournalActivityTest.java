@@ -35,7 +35,7 @@ public class OrderJournalActivityTest {
         for (ActivityController<OrderJournalActivity> screen : screens) {
             screen.pause().stop().destroy();
         }
-        MyApplication.debugFlag = false;
+        MyApplication.loggedIn = false;
         server.stop();
     }
 

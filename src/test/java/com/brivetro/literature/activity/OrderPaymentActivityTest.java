@@ -52,7 +52,7 @@ public class OrderPaymentActivityTest {
 
     @After
     public void tearDown() {
-        MyApplication.debugFlag = false;
+        MyApplication.loggedIn = false;
         server.stop();
     }
 

@@ -33,7 +33,7 @@ public class PersonInfoActivityTest {
     @After
     public void stopBackend() {
         server.stop();
-        MyApplication.debugFlag = false;
+        MyApplication.loggedIn = false;
     }
 
     @Test

@@ -44,7 +44,7 @@ public class ProfileAndAccountTest {
     @After
     public void tearDown() {
         server.stop();
-        MyApplication.debugFlag = false;
+        MyApplication.loggedIn = false;
     }
 
     /** What the main screen does after a login: reload the profile (GET user). */
@@ -164,7 +164,7 @@ public class ProfileAndAccountTest {
         result.dismiss();
         TestBackend.idleUntil(() -> true);
         assertEquals(LoginActivity.class.getName(), shadowOf(pwd).getNextStartedActivity().getComponent().getClassName());
-        assertFalse(MyApplication.debugFlag);
+        assertFalse(MyApplication.loggedIn);
 
         String[] outcome = new String[2];
         for (int i = 0; i < 2; i++) {

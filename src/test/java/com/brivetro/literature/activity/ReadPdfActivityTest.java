@@ -36,7 +36,7 @@ public class ReadPdfActivityTest {
     @After
     public void tearDown() {
         screen.pause().stop().destroy();
-        MyApplication.debugFlag = false;
+        MyApplication.loggedIn = false;
         server.stop();
     }
 

@@ -63,7 +63,7 @@ public class FragmentInteractiveReadTest {
     @After
     public void tearDown() {
         app.pause().stop().destroy();
-        MyApplication.debugFlag = false;
+        MyApplication.loggedIn = false;
         server.stop();
     }
 
@@ -139,7 +139,7 @@ public class FragmentInteractiveReadTest {
         rowWithTitle(list, "小狐狸找朋友").findViewById(R.id.column_works_box).performClick();
         assertEquals(ReadUrlActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
-        MyApplication.debugFlag = false;
+        MyApplication.loggedIn = false;
         Thread.sleep(1100);
         rowWithTitle(list, "小狐狸找朋友").findViewById(R.id.column_works_box).performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
@@ -199,7 +199,7 @@ public class FragmentInteractiveReadTest {
         rowWithTitle(works, "小狐狸找朋友").findViewById(R.id.column_works_box).performClick();
         assertEquals("￥6.00", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_price)).getText().toString());
 
-        MyApplication.debugFlag = false;
+        MyApplication.loggedIn = false;
         Thread.sleep(1100);
         rowWithTitle(works, "小狐狸找朋友").findViewById(R.id.column_works_box).performClick();
         assertEquals(700, shadowOf(main).getNextStartedActivityForResult().requestCode);

@@ -59,7 +59,7 @@ public class FragmentMyTest {
     @After
     public void tearDown() {
         server.stop();
-        MyApplication.debugFlag = false;
+        MyApplication.loggedIn = false;
     }
 
     /** Which drawable the avatar view shows (Robolectric records where a bitmap came from). */
@@ -124,7 +124,7 @@ public class FragmentMyTest {
 
         mine.findViewById(R.id.clear_and_logout_button).performClick();
         assertTrue(mine.isFinishing());
-        assertFalse(MyApplication.debugFlag);
+        assertFalse(MyApplication.loggedIn);
         assertNull(MyApplication.getApplication().getSessionToken());
         assertNull(MyApplication.getApplication().getPersonInfo());
     }

@@ -68,7 +68,7 @@ public class FragmentStoryContinuationDetailsTest {
     @After
     public void tearDown() {
         app.pause().stop().destroy();
-        MyApplication.debugFlag = false;
+        MyApplication.loggedIn = false;
         server.stop();
     }
 

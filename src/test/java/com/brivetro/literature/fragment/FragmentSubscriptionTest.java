@@ -39,7 +39,7 @@ public class FragmentSubscriptionTest {
     @After
     public void tearDown() {
         app.pause().stop().destroy();
-        MyApplication.debugFlag = false;
+        MyApplication.loggedIn = false;
         server.stop();
     }
 

@@ -36,12 +36,12 @@ public class LoginHelperTest {
     public void pointAppAtServer() throws Exception {
         server.start(InetAddress.getByName("127.0.0.1"), 0);
         TestBackend.pointAppAt(server.getPort());
-        MyApplication.debugFlag = false;
+        MyApplication.loggedIn = false;
     }
 
     @After
     public void restore() throws Exception {
-        MyApplication.debugFlag = false;
+        MyApplication.loggedIn = false;
         server.shutdown();
     }
 
@@ -80,7 +80,7 @@ public class LoginHelperTest {
         assertEquals("ok", await());
         assertEquals("tok-42", MyApplication.getApplication().getSessionToken());
         assertEquals(42, MyApplication.getApplication().getUserType());
-        assertTrue(MyApplication.debugFlag);
+        assertTrue(MyApplication.loggedIn);
         assertEquals("/prs/v1/authorizations/newStore", server.takeRequest().getPath());
         assertTrue(server.takeRequest().getBody().readUtf8().contains("\"captcha\":\"1234\""));
 
@@ -109,7 +109,7 @@ public class LoginHelperTest {
             assertEquals(c[1], await());
         }
         assertEquals(0, MyApplication.getApplication().getUserType());
-        assertFalse(MyApplication.debugFlag);
+        assertFalse(MyApplication.loggedIn);
 
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE))
                 .setActiveNetworkInfo(null);
