@@ -164,7 +164,7 @@ public class BaseActivity extends AppCompatActivity {
     if (settingsPrefs == null) {
       settingsPrefs = new SharedPrefsHelper(this);
     }
-    brightness = settingsPrefs.getInt2("brightness", -1);
+    brightness = settingsPrefs.getInt("brightness", -1);
     // -1 means no saved value, and the window brightness is left untouched.
     if (brightness >= 0) {
       setScreenBrightness(brightness);

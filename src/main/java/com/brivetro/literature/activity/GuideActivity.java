@@ -151,7 +151,7 @@ public class GuideActivity extends BaseActivity implements View.OnClickListener 
                 // Writes defaultIsPrivacyAgree = false to "defaultUser" before opening
                 // MainActivity, then closes the guide.
                 SharedPrefsHelper sharedPrefsHelper = new SharedPrefsHelper(this, "defaultUser");
-                sharedPrefsHelper.putBoolean2("defaultIsPrivacyAgree",false);
+                sharedPrefsHelper.putBoolean("defaultIsPrivacyAgree",false);
                 startActivity(new Intent(this, MainActivity.class));
                 finish();
                 break;

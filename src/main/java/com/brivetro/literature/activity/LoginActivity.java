@@ -265,10 +265,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         userPrefs = new SharedPrefsHelper(this, "defaultUser");
         handler = new LoginHandler(this);
         initAgreementText();
-        usernameEdit.setText(userPrefs.getString2("userNameForTv"));
-        passwordEdit.setText(userPrefs.getString2("passwordForTv"));
-        mobileEdit.setText(userPrefs.getString2("mobileForTv"));
-        loginStyle = userPrefs.getInt2("login_style", 1);
+        usernameEdit.setText(userPrefs.getString("userNameForTv"));
+        passwordEdit.setText(userPrefs.getString("passwordForTv"));
+        mobileEdit.setText(userPrefs.getString("mobileForTv"));
+        loginStyle = userPrefs.getInt("login_style", 1);
         isLightColor(loginStyle);
         debugButton.setEnabled(false);
         refreshTestConfig();
@@ -384,7 +384,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                 } else {
                     privacyAgreed = false;
                 }
-                privacyPrefs.putBoolean2("is_privacy_agreement", privacyAgreed);
+                privacyPrefs.putBoolean("is_privacy_agreement", privacyAgreed);
             }
         });
         testPInfoEdit.addTextChangedListener(new TextWatcher() {
@@ -520,7 +520,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         agreementText.setText(spannableString);
         privacyAgreed = privacyCheck.isChecked();
         privacyPrefs = new SharedPrefsHelper(this);
-        privacyPrefs.putBoolean2("is_privacy_agreement", privacyAgreed);
+        privacyPrefs.putBoolean("is_privacy_agreement", privacyAgreed);
     }
 
     private void bindViews() {
@@ -558,7 +558,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         loginButton.setEnabled(false);
         String mobile = mobileEdit.getText().toString();
         String code = codeEdit.getText().toString();
-        userPrefs.putInt2("login_style", 1);
+        userPrefs.putInt("login_style", 1);
         //调接口
         loginHelper.loginMobile(mobile, code);
         handler.sendEmptyMessageDelayed(43530, 1000);
@@ -571,16 +571,16 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                 MyApplication.loggedIn = true;
                 if (!autoLogin) {
                     if (loginStyle == 0) {
-                        userPrefs.putString2("userNameForTv", username);
-                        userPrefs.putString2("passwordForTv", password);
+                        userPrefs.putString("userNameForTv", username);
+                        userPrefs.putString("passwordForTv", password);
                     } else if (loginStyle == 1) {
-                        userPrefs.putString2("mobileForTv", mobileNumber);
+                        userPrefs.putString("mobileForTv", mobileNumber);
                     }
                 }
-                userPrefs.putInt2("testStyle", testStyle);
+                userPrefs.putInt("testStyle", testStyle);
                 if (testStyle == 2) {
-                    userPrefs.putString2("testPInfo", testPInfoEdit.getText().toString());
-                    userPrefs.putString2("testDInfo", testDInfoEdit.getText().toString());
+                    userPrefs.putString("testPInfo", testPInfoEdit.getText().toString());
+                    userPrefs.putString("testDInfo", testDInfoEdit.getText().toString());
                 }
                 if (MyApplication.getApplication().isOpenMainAfterLogin()) {
                     Intent intent = new Intent(LoginActivity.this, MainActivity.class);
@@ -620,12 +620,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     private void refreshTestConfig() {
         if (application.isReady()) {
             testLayout.setVisibility(View.VISIBLE);
-            testStyle = userPrefs.getInt2("testStyle", 1);
-            if (!TextUtils.isEmpty(userPrefs.getString2("testPInfo"))) {
-                testPInfoEdit.setText(userPrefs.getString2("testPInfo"));
+            testStyle = userPrefs.getInt("testStyle", 1);
+            if (!TextUtils.isEmpty(userPrefs.getString("testPInfo"))) {
+                testPInfoEdit.setText(userPrefs.getString("testPInfo"));
             }
-            if (!TextUtils.isEmpty(userPrefs.getString2("testDInfo"))) {
-                testDInfoEdit.setText(userPrefs.getString2("testDInfo"));
+            if (!TextUtils.isEmpty(userPrefs.getString("testDInfo"))) {
+                testDInfoEdit.setText(userPrefs.getString("testDInfo"));
             }
             applyTestStyle();
         } else {
@@ -663,7 +663,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
     private void loginWithAccount(String username, String password) {
         showProgressDialog();
-        userPrefs.putInt2("login_style", 0);
+        userPrefs.putInt("login_style", 0);
         loginHelper.loginAccount(username, password.trim(), autoLogin);
         loginButton.setEnabled(false);
         handler.sendEmptyMessageDelayed(43530, 1000);
@@ -673,7 +673,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         if (clearAll) {
             //清除本地数据
             SharedPrefsHelper sharedPreUtil = new SharedPrefsHelper(context);
-            sharedPreUtil.clear2();
+            sharedPreUtil.clear();
         }
         MyApplication.getApplication().reset();
         MyApplication.getApplication().setOpenMainAfterLogin(true);

@@ -178,9 +178,9 @@ public class PrivacyActivity extends BaseActivity {
                 startActivity(intent);
                 // The choice and the version strings held by this screen are saved only after
                 // MainActivity has been started.
-                prefs.putBoolean2("defaultIsPrivacyAgree", true);
-                prefs.putString2("defaultLastAgreementVersion", lastAgreementVersion);
-                prefs.putString2("defaultLastPrivacyVersion", lastPrivacyVersion);
+                prefs.putBoolean("defaultIsPrivacyAgree", true);
+                prefs.putString("defaultLastAgreementVersion", lastAgreementVersion);
+                prefs.putString("defaultLastPrivacyVersion", lastPrivacyVersion);
                 finish();
             }
         });
@@ -188,7 +188,7 @@ public class PrivacyActivity extends BaseActivity {
         disagreeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                prefs.putBoolean2("defaultIsPrivacyAgree", false);
+                prefs.putBoolean("defaultIsPrivacyAgree", false);
                 // Ends the process directly, so finish() and the remaining lifecycle callbacks do
                 // not run.
                 System.exit(0);

@@ -18,7 +18,7 @@ public class SplashActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
         SharedPrefsHelper prefs = new SharedPrefsHelper(this, "defaultUser");
-        boolean agreed = prefs.getBoolean2("defaultIsPrivacyAgree", false);
+        boolean agreed = prefs.getBoolean("defaultIsPrivacyAgree", false);
         startActivity(new Intent(this, agreed ? MainActivity.class : PrivacyActivity.class));
         finish();
     }

@@ -210,8 +210,8 @@ public class AuthService {
             final int expires_in = root.get("expires_in").getAsInt();
             if (user_id > 0) {
                 if (!TextUtils.isEmpty(username) && !TextUtils.isEmpty(username)) {
-                    userSP.putString2("defaultUserName", username);
-                    userSP.putString2("defaultPassword", password);
+                    userSP.putString("defaultUserName", username);
+                    userSP.putString("defaultPassword", password);
                 }
                 MyApplication.getApplication().setUserType(user_id);
                 final String uuid = root.get("access_token").getAsString();

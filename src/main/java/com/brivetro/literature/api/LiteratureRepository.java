@@ -67,7 +67,7 @@ public class LiteratureRepository {
             // The key is built per apiType; for example, apiType 3 reads "Recommend_3". It must
             // match the key written in onSuccess below, or the offline path never finds data.
             String cacheKey = "Recommend_" + apiType;
-            String json = cache.getString2(cacheKey);
+            String json = cache.getString(cacheKey);
             if (!TextUtils.isEmpty(json)) {
                 // The anonymous TypeToken subclass keeps the generic element type that erasure
                 // would drop. With a bare List.class, Gson would build maps instead of
@@ -100,7 +100,7 @@ public class LiteratureRepository {
                             // The raw body is stored before parsing, so the cache holds the
                             // server's text exactly and is parsed again on each offline read.
                             // Nothing is written when no callback was given.
-                            cache.putString2(cacheKey, body);
+                            cache.putString(cacheKey, body);
                             // 定义数组的类型
                             Type listType = new TypeToken<List<JournalRecommendBean>>() {
                             }.getType();
@@ -133,7 +133,7 @@ public class LiteratureRepository {
             // The key is per apiType, e.g. "StudentWindow_4". It must match the one written in
             // onSuccess.
             String cacheKey = "StudentWindow_" + apiType;
-            String json = cache.getString2(cacheKey);
+            String json = cache.getString(cacheKey);
             if (!TextUtils.isEmpty(json)) {
                 Type listType = new TypeToken<List<StudentWindowBean>>() {
                 }.getType();
@@ -161,7 +161,7 @@ public class LiteratureRepository {
                             // The raw body is cached before parsing, and only when a callback is
                             // present.
                             String cacheKey = "StudentWindow_" + apiType;
-                            cache.putString2(cacheKey, body);
+                            cache.putString(cacheKey, body);
                             // 定义数组的类型
                             Type listType = new TypeToken<List<StudentWindowBean>>() {
                             }.getType();
@@ -241,7 +241,7 @@ public class LiteratureRepository {
             // The key is the same for every apiType, so offline this returns the last cached
             // bookshelf whatever apiType the caller passes now.
             String cacheKey = "MyBookshelf";
-            String json = cache.getString2(cacheKey);
+            String json = cache.getString(cacheKey);
             if (!TextUtils.isEmpty(json)) {
                 Type listType = new TypeToken<List<MyBookshelfBean>>() {
                 }.getType();
@@ -275,7 +275,7 @@ public class LiteratureRepository {
                         }
                         if (callback != null) {
                             String cacheKey = "MyBookshelf";
-                            cache.putString2(cacheKey, body);
+                            cache.putString(cacheKey, body);
                             // 定义数组的类型
                             Type listType = new TypeToken<List<MyBookshelfBean>>() {
                             }.getType();
@@ -307,7 +307,7 @@ public class LiteratureRepository {
             // Offline, the cached first page is served whatever page and pageSize were asked for,
             // and it is labelled as page 1 of 1.
             String cacheKey = "Chapter_" + apiType;
-            String json = cache.getString2(cacheKey);
+            String json = cache.getString(cacheKey);
             if (!TextUtils.isEmpty(json)) {
                 Type listType = new TypeToken<List<ArticleBean>>() {
                 }.getType();
@@ -341,7 +341,7 @@ public class LiteratureRepository {
                             // 1.
                             if (page == 1) {
                                 String cacheKey = "Chapter_" + apiType;
-                                cache.putString2(cacheKey, body);
+                                cache.putString(cacheKey, body);
                             }
                             // 定义数组的类型
                             Type listType = new TypeToken<List<ArticleBean>>() {
@@ -373,7 +373,7 @@ public class LiteratureRepository {
             // The key ignores apiType, page, pageSize and limit. Offline, the most recent response
             // of any combination is served as page 1 of 1.
             String cacheKey = "recommend";
-            String json = cache.getString2(cacheKey);
+            String json = cache.getString(cacheKey);
             if (!TextUtils.isEmpty(json)) {
                 Type listType = new TypeToken<List<ArticleBean>>() {
                 }.getType();
@@ -406,7 +406,7 @@ public class LiteratureRepository {
                             // Every page overwrites the same key, so the cache ends up with the
                             // last page fetched, not the first.
                             String cacheKey = "recommend";
-                            cache.putString2(cacheKey, body);
+                            cache.putString(cacheKey, body);
                             // 定义数组的类型
                             Type listType = new TypeToken<List<ArticleBean>>() {
                             }.getType();
@@ -439,7 +439,7 @@ public class LiteratureRepository {
             // The key ignores page and pageSize, so offline the last page fetched is served as
             // page 1 of 1.
             String cacheKey = "articleRecommend";
-            String json = cache.getString2(cacheKey);
+            String json = cache.getString(cacheKey);
             if (!TextUtils.isEmpty(json)) {
                 Type listType = new TypeToken<List<ArticleRecommendBean>>() {
                 }.getType();
@@ -472,7 +472,7 @@ public class LiteratureRepository {
                         }
                         if (callback != null) {
                             String cacheKey = "articleRecommend";
-                            cache.putString2(cacheKey, body);
+                            cache.putString(cacheKey, body);
                             // 定义数组的类型
                             Type listType = new TypeToken<List<ArticleRecommendBean>>() {
                             }.getType();
@@ -522,7 +522,7 @@ public class LiteratureRepository {
                             // The key is per schoolId with no separator, e.g. "StoryThemeBean12",
                             // unlike the underscore keys used elsewhere.
                             String cacheKey = "StoryThemeBean" + schoolId;
-                            cache.putString2(cacheKey, body);
+                            cache.putString(cacheKey, body);
                             // 定义数组的类型
                             Type listType = new TypeToken<List<StoryThemeBean>>() {
                             }.getType();
@@ -751,7 +751,7 @@ public class LiteratureRepository {
             // The key ignores page, sortId, curriculumId and sortType. Offline, the last list
             // fetched under any sort or filter is served as page 1 of 1.
             String cacheKey = "MyStoryContinuation";
-            String json = cache.getString2(cacheKey);
+            String json = cache.getString(cacheKey);
             if (!TextUtils.isEmpty(json)) {
                 Type listType = new TypeToken<List<MyStoryContinuationBean>>() {
                 }.getType();
@@ -784,7 +784,7 @@ public class LiteratureRepository {
                             // Each response overwrites the single key regardless of the sort and
                             // filter that produced it.
                             String cacheKey = "MyStoryContinuation";
-                            cache.putString2(cacheKey, body);
+                            cache.putString(cacheKey, body);
                             // 定义数组的类型
                             Type listType = new TypeToken<List<MyStoryContinuationBean>>() {
                             }.getType();

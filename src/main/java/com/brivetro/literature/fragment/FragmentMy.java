@@ -194,7 +194,7 @@ public class FragmentMy extends Fragment implements View.OnClickListener {
                 // Order: clear saved preferences, reset the application state, clear loggedIn,
                 // then post the logout event and finish.
                 SharedPrefsHelper helper = new SharedPrefsHelper(context);
-                helper.clear2();
+                helper.clear();
                 MyApplication.getApplication().reset();
                 MyApplication.loggedIn = false;
                 EventBus.getDefault().post(new LogoutEvent());

@@ -134,7 +134,7 @@ public class AppUpdater {
         if (file.exists()) {//如果当前下载文件已经存在，那么获取文件已经存在的长度
             long fileOffLength = file.length();//获取文件存在的大小
             start = "-" + fileOffLength;//更新下载结束位置
-            startOffset = progressStore.getLong2(fileName, 0);//更新偏移量
+            startOffset = progressStore.getLong(fileName, 0);//更新偏移量
             if (startOffset == file.length()) {//如果存储的偏移量和现在文件的大小相等，说明已经下载完了，从头重新下载
                 startOffset = 0;
             }
@@ -190,7 +190,7 @@ public class AppUpdater {
                             while ((len = is.read(buf)) != -1) {
                                 saveFile.write(buf, 0, len);
                                 total += len;
-                                progressStore.putLong2(fileName, total);
+                                progressStore.putLong(fileName, total);
                                 Log.d("tag", "onNext: 2222222222   " + total);
                                 Log.d("tag", "onNext: 3333333333   " + saveFile.length());
                                 final long[] finalTotal = new long[1];

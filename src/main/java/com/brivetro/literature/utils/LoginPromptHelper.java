@@ -68,7 +68,7 @@ public class LoginPromptHelper {
                 SharedPrefsHelper sharedPrefsHelper = new SharedPrefsHelper(activity, "defaultUser");
                 // An empty string overwrites the stored password in the "defaultUser" prefs before
                 // login opens.
-                sharedPrefsHelper.putString2("passwordForTv", "");
+                sharedPrefsHelper.putString("passwordForTv", "");
                 //跳转登录界面
                 LoginActivity.startLogin(activity,false);
             }

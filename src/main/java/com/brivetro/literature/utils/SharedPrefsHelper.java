@@ -27,7 +27,7 @@ public class SharedPrefsHelper {
         this.prefName = "Sp_" + prefName;
     }
 
-    public void putInt2(String key, int value) {
+    public void putInt(String key, int value) {
         SharedPreferences sharedPreferences = context.getSharedPreferences(prefName, Context.MODE_PRIVATE);
         // apply writes to disk asynchronously, but later reads through this helper see the new
         // value at once.
@@ -35,17 +35,17 @@ public class SharedPrefsHelper {
 
     }
 
-    public void putString2(String key, String value) {
+    public void putString(String key, String value) {
         SharedPreferences sharedPreferences = context.getSharedPreferences(prefName, Context.MODE_PRIVATE);
         sharedPreferences.edit().putString(key, value).apply();
     }
 
-    public void putBoolean2(String key, boolean value) {
+    public void putBoolean(String key, boolean value) {
         SharedPreferences sharedPreferences = context.getSharedPreferences(prefName, Context.MODE_PRIVATE);
         sharedPreferences.edit().putBoolean(key, value).apply();
     }
 
-    public String getString2(String key) {
+    public String getString(String key) {
         SharedPreferences sharedPreferences = context.getSharedPreferences(prefName, Context.MODE_PRIVATE);
         // Returns null when the key is absent.
         return sharedPreferences.getString(key, null);
@@ -54,22 +54,22 @@ public class SharedPrefsHelper {
 
 
 
-    public void putLong2(String key, long value) {
+    public void putLong(String key, long value) {
         SharedPreferences sharedPreferences = context.getSharedPreferences(prefName, Context.MODE_PRIVATE);
         sharedPreferences.edit().putLong(key, value).apply();
     }
 
-    public int getInt2(String key, int defaultValue) {
+    public int getInt(String key, int defaultValue) {
         SharedPreferences sharedPreferences = context.getSharedPreferences(prefName, Context.MODE_PRIVATE);
         return sharedPreferences.getInt(key, defaultValue);
     }
 
-    public boolean getBoolean2(String key, boolean defaultValue) {
+    public boolean getBoolean(String key, boolean defaultValue) {
         SharedPreferences sharedPreferences = context.getSharedPreferences(prefName, Context.MODE_PRIVATE);
         return sharedPreferences.getBoolean(key, defaultValue);
     }
 
-    public long getLong2(String key, long defaultValue) {
+    public long getLong(String key, long defaultValue) {
         SharedPreferences sharedPreferences = context.getSharedPreferences(prefName, Context.MODE_PRIVATE);
         return sharedPreferences.getLong(key, defaultValue);
     }
@@ -77,7 +77,7 @@ public class SharedPrefsHelper {
     /**
      * Removes every key in this helper's file only.
      */
-    public void clear2() {
+    public void clear() {
         SharedPreferences sharedPreferences = context.getSharedPreferences(prefName, Context.MODE_PRIVATE);
         sharedPreferences.edit().clear().apply();
     }

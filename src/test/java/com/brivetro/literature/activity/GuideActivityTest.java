@@ -37,6 +37,6 @@ public class GuideActivityTest {
         Intent next = shadowOf(guide).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(guide.isFinishing());
-        assertFalse(new SharedPrefsHelper(guide, "defaultUser").getBoolean2("defaultIsPrivacyAgree", true));
+        assertFalse(new SharedPrefsHelper(guide, "defaultUser").getBoolean("defaultIsPrivacyAgree", true));
     }
 }

@@ -74,7 +74,7 @@ public class SplashActivityTest {
         privacy.findViewById(R.id.id_btn_agree).performClick();
         next = shadowOf(privacy).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("1.0", new SharedPrefsHelper(privacy, "defaultUser").getString2("defaultLastPrivacyVersion"));
+        assertEquals("1.0", new SharedPrefsHelper(privacy, "defaultUser").getString("defaultLastPrivacyVersion"));
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, next).setup();
         MainActivity main = controller.get();
 
