@@ -277,7 +277,7 @@ public class ReadPdfActivity extends BaseMvpActivity<ReadPdfView, ReadPdfContrac
                                 BookService bookService = new BookService(ReadPdfActivity.this);
                                 bookService.getBookDirectories(bookId, new BookService.DirectoriesCallback() {
                                     @Override
-                                    public void onSuccess3(List<CwBooksDirectoriesByBookIdBean> directories) {
+                                    public void onDirectoriesLoaded(List<CwBooksDirectoriesByBookIdBean> directories) {
                                         if (directories != null) {
                                             // Walks directory, then smalls, then articles, looking
                                             // for the article whose pdfStart equals the page.

@@ -102,7 +102,7 @@ public class ArticleNameItem extends TreeItemGroup<CwBooksByBookIdBean.Directori
                 BookService bookService=new BookService(directory.getContext());
                 bookService.getStuArticle(text,new BookService.ArticleCallback(){
                     @Override
-                    public void onSuccess4(CwStuArticlesByArticleIdBean article) {
+                    public void onArticleLoaded(CwStuArticlesByArticleIdBean article) {
                     }
 
                     @Override

@@ -38,16 +38,16 @@ public class BookService {
     }
 
     public interface BookCallback {
-        void onSuccess2(CwBooksByBookIdBean book);
+        void onBookLoaded(CwBooksByBookIdBean book);
         void onError(String error);
     }
 
     public interface DirectoriesCallback {
-        void onSuccess3(List<CwBooksDirectoriesByBookIdBean> directories);
+        void onDirectoriesLoaded(List<CwBooksDirectoriesByBookIdBean> directories);
         void onError(String error);
     }
     public interface ArticleCallback {
-        void onSuccess4(CwStuArticlesByArticleIdBean article);
+        void onArticleLoaded(CwStuArticlesByArticleIdBean article);
         void onError(String error);
     }
     public interface ReadCallback {
@@ -55,7 +55,7 @@ public class BookService {
         void onError(String error);
     }
     public interface PdfsCallback {
-        void onSuccess5(List<CwStuBooksPdfsBean> pdfs);
+        void onPdfsLoaded(List<CwStuBooksPdfsBean> pdfs);
         void onError(String error);
     }
     public interface EvaluateCallback {
@@ -81,7 +81,7 @@ public class BookService {
                 if (!TextUtils.isEmpty(result)) {
                     result = result.trim();
                     CwBooksByBookIdBean cwBooksByBookIdBean = new Gson().fromJson(result, CwBooksByBookIdBean.class);
-                    callback.onSuccess2(cwBooksByBookIdBean);
+                    callback.onBookLoaded(cwBooksByBookIdBean);
                 } else if (callback != null) {
                     callback.onError(ObservableManager.ERROR_0x0104);
                 }
@@ -121,7 +121,7 @@ public class BookService {
                     Type type = new TypeToken<List<CwBooksDirectoriesByBookIdBean>>() {
                     }.getType();
                     final List<CwBooksDirectoriesByBookIdBean> cwBooksDirectoriesByBookIdBeans = new Gson().fromJson(result, type);
-                    callback.onSuccess3(cwBooksDirectoriesByBookIdBeans);
+                    callback.onDirectoriesLoaded(cwBooksDirectoriesByBookIdBeans);
                 }
             }
 
@@ -160,7 +160,7 @@ public class BookService {
                     }.getType();
                     result = result.trim();
                     final List<CwStuBooksPdfsBean> cwStuBooksPdfsBeans = new Gson().fromJson(result,type);
-                    callback.onSuccess5(cwStuBooksPdfsBeans);
+                    callback.onPdfsLoaded(cwStuBooksPdfsBeans);
                 }
             }
 
@@ -219,7 +219,7 @@ public class BookService {
                 if (!TextUtils.isEmpty(result)) {
                     result = result.trim();
                     CwStuArticlesByArticleIdBean cwStuArticlesByArticleIdBean = new Gson().fromJson(result, CwStuArticlesByArticleIdBean.class);
-                    callback.onSuccess4(cwStuArticlesByArticleIdBean);
+                    callback.onArticleLoaded(cwStuArticlesByArticleIdBean);
                 } else if (callback != null) {
                     callback.onError(ObservableManager.ERROR_0x0104);
                 }

@@ -93,7 +93,7 @@ public class DirectoryDialog extends Dialog {
         repository.getBookDirectories(bookId,new BookService.DirectoriesCallback() {
 
             @Override
-            public void onSuccess3(List<CwBooksDirectoriesByBookIdBean> dataBeanList) {
+            public void onDirectoriesLoaded(List<CwBooksDirectoriesByBookIdBean> dataBeanList) {
                 populateTree(dataBeanList);
             }
 

@@ -30,7 +30,7 @@ public class OrderJounrnalPresenter extends BasePresenter<BookDetailView>
         progressDialog = showProgress("请稍等", "数据加载中");
         api.getBook(token, new BookService.BookCallback() {
             @Override
-            public void onSuccess2(CwBooksByBookIdBean success) {
+            public void onBookLoaded(CwBooksByBookIdBean success) {
                 dismissProgress(progressDialog);
                 // A null book is ignored; the progress dialog is already closed by this point.
                 if (success != null) {

@@ -36,7 +36,7 @@ public class ReadPdfPresenter extends BasePresenter<ReadPdfView>
         progressDialog = showProgress("请稍等", "数据加载中");
         api.getStuBookPdfs(token, 1, 800, new BookService.PdfsCallback() {
             @Override
-            public void onSuccess5(List<CwStuBooksPdfsBean> items) {
+            public void onPdfsLoaded(List<CwStuBooksPdfsBean> items) {
                 dismissProgress(progressDialog);
                 // A null list leaves the view untouched, but an empty list is still passed on.
                 if (items != null) {
