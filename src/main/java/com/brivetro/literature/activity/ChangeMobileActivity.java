@@ -247,7 +247,7 @@ public class ChangeMobileActivity extends BaseActivity
     }
 
     private void requestBoundCode(String mobile) {
-        mobileBindApi.getBoundMobileCode2(mobile, new AccountRepository.BoundCodeCallback() {
+        mobileBindApi.getBoundMobileCode(mobile, new AccountRepository.BoundCodeCallback() {
             @Override
             public void onError(String msg) {
                 hideProgress();
@@ -271,7 +271,7 @@ public class ChangeMobileActivity extends BaseActivity
     }
 
     private void requestUnboundCode(String mobile) {
-        mobileBindApi.getUnboundMobileCode2(mobile, new AccountRepository.UnboundCodeCallback() {
+        mobileBindApi.getUnboundMobileCode(mobile, new AccountRepository.UnboundCodeCallback() {
             @Override
             public void onError(String msg) {
                 if (countDownTimer != null) {

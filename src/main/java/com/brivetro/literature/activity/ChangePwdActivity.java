@@ -325,7 +325,7 @@ public class ChangePwdActivity extends BaseActivity implements View.OnClickListe
      */
     private void submitChange() {
         showProgress();
-        mAccountRepository.updatePassword2(newPassword, confirmPassword, mode, oldPassword, code, new AccountRepository.PasswordUpdateCallback() {
+        mAccountRepository.updatePassword(newPassword, confirmPassword, mode, oldPassword, code, new AccountRepository.PasswordUpdateCallback() {
             @Override
             public void onPasswordUpdated(PersonInfoBean personInfoBean) {
                 dismissProgress();
@@ -364,7 +364,7 @@ public class ChangePwdActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void requestCode() {
-        mAccountRepository.getResetPasswordCode2(mobile, new AccountRepository.ResetPasswordCodeCallback() {
+        mAccountRepository.getResetPasswordCode(mobile, new AccountRepository.ResetPasswordCodeCallback() {
            @Override
            public void onSuccess() {
                Toast.makeText(ChangePwdActivity.this,"获取成功", Toast.LENGTH_SHORT).show();

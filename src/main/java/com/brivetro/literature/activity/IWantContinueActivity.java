@@ -184,7 +184,7 @@ public class IWantContinueActivity extends BaseActivity {
                         }
                     });
         } else {
-            storyApi.updateStoryContinuation2(title, content, applyStatus, draftId,
+            storyApi.updateStoryContinuation(title, content, applyStatus, draftId,
                     new LiteratureRepository.StoryContinuationUpdateCallback() {
                         @Override
                         public void onLoaded(StoryContinuationDraftBean bean) {

@@ -362,7 +362,7 @@ public class JournalMoreActivity extends BaseActivity {
         if (reservesService == null) {
             reservesService = new OrderRepository(this);
         }
-        reservesService.getReservesPrice2(journalType, new OrderRepository.ReservesPriceCallback() {
+        reservesService.getReservesPrice(journalType, new OrderRepository.ReservesPriceCallback() {
             @Override
             public void onReservesPrice(List<ReservesPriceBean> list) {
                 // The first price option starts out selected. When there are prices, the loading
@@ -387,7 +387,7 @@ public class JournalMoreActivity extends BaseActivity {
     private void showSubscribeDialog(final List<ReservesPriceBean> prices) {
         // reservesService is never null here, because loadReservesPrice creates it before reaching
         // this call.
-        reservesService.getLastSubscription2(journalType, new OrderRepository.LastSubscriptionCallback() {
+        reservesService.getLastSubscription(journalType, new OrderRepository.LastSubscriptionCallback() {
             @Override
             public void onLastSubscription(LastSubscribeBean bean) {
                 dismissLoadingDialog();

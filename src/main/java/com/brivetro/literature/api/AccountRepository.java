@@ -47,7 +47,7 @@ public class AccountRepository {
      * @param mobileStr 手机号
      * @param callback  回调
      */
-    public void getBoundMobileCode2(String mobileStr, BoundCodeCallback callback) {
+    public void getBoundMobileCode(String mobileStr, BoundCodeCallback callback) {
         // When offline and a callback is present, reports ERROR_0x0101 and returns before any
         // request is sent.
         PasswordRequestManager requestManager = new PasswordRequestManager();
@@ -163,7 +163,7 @@ public class AccountRepository {
      * @param mobileStr 手机号
      * @param callback  回调
      */
-    public void getUnboundMobileCode2(String mobileStr, UnboundCodeCallback callback) {
+    public void getUnboundMobileCode(String mobileStr, UnboundCodeCallback callback) {
         PasswordRequestManager requestManager = new PasswordRequestManager();
 
         if (!requestManager.isNetworkConnected(context, true) && callback != null) {
@@ -276,7 +276,7 @@ public class AccountRepository {
      * @param oldPasswordStr 旧密码
      * @param callback       回调
      */
-    public void updatePassword2(String mobileStr, String confirmedStr, String smsCodeStr,
+    public void updatePassword(String mobileStr, String confirmedStr, String smsCodeStr,
                              String passwordStr, String oldPasswordStr, PasswordUpdateCallback callback) {
         // Five string arguments reach the builder in a fixed order: mobile, confirmation, SMS
         // code, new password, old password. A swap would compile unnoticed.
@@ -340,7 +340,7 @@ public class AccountRepository {
      * @param mobileStr 手机号
      * @param callback  回调
      */
-    public void getResetPasswordCode2(String mobileStr, ResetPasswordCodeCallback callback) {
+    public void getResetPasswordCode(String mobileStr, ResetPasswordCodeCallback callback) {
         PasswordRequestManager requestManager = new PasswordRequestManager();
 
         if (!requestManager.isNetworkConnected(context, true) && callback != null) {

@@ -68,7 +68,7 @@ public class AuthService {
                     callback.onFail(ObservableManager.ERROR_0x0104);
                     return;
                 }
-                login2(phoneNumber, code, callback);
+                quickLogin(phoneNumber, code, callback);
             }
 
             @Override
@@ -133,7 +133,7 @@ public class AuthService {
      * @param callback 登录回调接口
      */
 
-    public void login2(final String phoneNumber,final String code,final LoginCallback callback){
+    public void quickLogin(final String phoneNumber,final String code,final LoginCallback callback){
         final LoginRequestManager requestManagerTest=new LoginRequestManager();
         if( !requestManagerTest.isNetworkConnected(context, true) && callback != null) {
             callback.onFail(ObservableManager.ERROR_0x0101);

@@ -631,7 +631,7 @@ public class LiteratureRepository {
 
     /**
      * draft is a field shared by loadStoryContinuationDraft, storeStoryContinuation and
-     * updateStoryContinuation2, so it holds whichever response of those three was parsed last. An
+     * updateStoryContinuation, so it holds whichever response of those three was parsed last. An
      * empty draft body does not reset it.
      */
     private StoryContinuationDraftBean draft;
@@ -684,7 +684,7 @@ public class LiteratureRepository {
             callback.onError(ObservableManager.ERROR_0x0101);
             return;
         }
-        // title1 fills the slot that updateStoryContinuation2 fills with text, and title2 fills
+        // title1 fills the slot that updateStoryContinuation fills with text, and title2 fills
         // the title slot. themeId is sent in the form data, while branchId only selects the path.
         RequestBody data = requestManager.buildApplyRequest(title1, themeId, title2);
         Observable<ResponseBody> observable = RetrofitHandler.init().addStoryContinuation("sw/stu/branch/" + branchId + "/storeStory" , data);
@@ -712,7 +712,7 @@ public class LiteratureRepository {
                 });
     }
 
-    public void updateStoryContinuation2(String text, String title, int themeId, int storyId, StoryContinuationUpdateCallback callback) {
+    public void updateStoryContinuation(String text, String title, int themeId, int storyId, StoryContinuationUpdateCallback callback) {
         CatalogRequestManager requestManager = new CatalogRequestManager();
         if (!requestManager.isNetworkConnected(context, true) && callback != null) {
             callback.onError(ObservableManager.ERROR_0x0101);

@@ -215,7 +215,7 @@ public class OrderRepository {
      * @param classId  分类ID
      * @param callback 回调
      */
-    public void getReservesPrice2(int classId, ReservesPriceCallback callback) {
+    public void getReservesPrice(int classId, ReservesPriceCallback callback) {
         OrderRequestManager requestManager = new OrderRequestManager();
 
         if (!requestManager.isNetworkConnected(context, true) && callback != null) {
@@ -268,7 +268,7 @@ public class OrderRepository {
      * @param classId  分类ID
      * @param callback 回调
      */
-    public void getLastSubscription2(int classId, LastSubscriptionCallback callback) {
+    public void getLastSubscription(int classId, LastSubscriptionCallback callback) {
         OrderRequestManager requestManager = new OrderRequestManager();
 
         if (!requestManager.isNetworkConnected(context, true) && callback != null) {

@@ -84,7 +84,7 @@ public class UserRepository {
     /**
      * Takes no parameters, and the request is built without the request manager.
      */
-    public void getPersonInfo2(PersonInfoCallback callback) {
+    public void getPersonInfo(PersonInfoCallback callback) {
         UserProfileRequestManager mgr = new UserProfileRequestManager();
         if (!mgr.isNetworkConnected(context, true) && callback != null) {
             callback.onError(ObservableManager.ERROR_0x0101);

@@ -392,7 +392,7 @@ public class FragmentSubscription extends Fragment {
         if (reservesRepository == null) {
             reservesRepository = new OrderRepository(activity);
         }
-        reservesRepository.getReservesPrice2(stage, new OrderRepository.ReservesPriceCallback() {
+        reservesRepository.getReservesPrice(stage, new OrderRepository.ReservesPriceCallback() {
             @Override
             public void onReservesPrice(List<ReservesPriceBean> priceList) {
                 if (priceList != null && priceList.size() > 0) {
@@ -551,7 +551,7 @@ public class FragmentSubscription extends Fragment {
     private void showSubscribeDialog(final List<ReservesPriceBean> priceList) {
         // The price dialog opens even if this lookup fails. It then shows no existing subscription
         // and a null month.
-        reservesRepository.getLastSubscription2(stage, new OrderRepository.LastSubscriptionCallback() {
+        reservesRepository.getLastSubscription(stage, new OrderRepository.LastSubscriptionCallback() {
             @Override
             public void onLastSubscription(LastSubscribeBean lastSubscribeBean) {
                 hideProgress();

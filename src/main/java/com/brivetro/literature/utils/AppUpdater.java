@@ -80,7 +80,7 @@ public class AppUpdater {
 
     public void checkVersion(Context context, final UpdateCheckListener listener) {
         VersionChecker versionChecker = new VersionChecker(context);
-        versionChecker.checkVersion2(new VersionChecker.VersionCheckListener() {
+        versionChecker.checkVersion(new VersionChecker.VersionCheckListener() {
             @Override
             public void onVersionLoaded(CheckVersionBean bean) {
                 Log.e("TAG", bean + "强制更新11111111111111111111111");
@@ -106,7 +106,7 @@ public class AppUpdater {
         String fileName = "cwTool.apk";
         savePath = savePath + File.separator + fileName;
         ensureParentDir(savePath);
-        downloadFile2(url, savePath, listener);
+        downloadFile(url, savePath, listener);
 
     }
 
@@ -114,7 +114,7 @@ public class AppUpdater {
     private io.reactivex.disposables.Disposable disposable;
     private String baseUrl;
 
-    private void downloadFile2(final String url, final String savePath, final DownloadListener listener) {
+    private void downloadFile(final String url, final String savePath, final DownloadListener listener) {
         String file_url = url;
         baseUrl = file_url.substring(0, file_url.lastIndexOf("/") + 1);
         final String fileName = file_url.substring(file_url.lastIndexOf("/") + 1, file_url.length());

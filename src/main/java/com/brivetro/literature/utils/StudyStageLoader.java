@@ -52,7 +52,7 @@ public class StudyStageLoader {
     public void loadPersonInfo(OnFinishListener listener){
         initProgress();
         showProgress();
-        new UserRepository(context).getPersonInfo2(new UserRepository.PersonInfoCallback() {
+        new UserRepository(context).getPersonInfo(new UserRepository.PersonInfoCallback() {
             @Override
             public void onPersonInfo(PersonInfoBean bean) {
                 hideProgress();

@@ -23,7 +23,7 @@ public class VersionChecker {
         this.context = context;
     }
 
-    public void checkVersion2(final VersionCheckListener listener) {
+    public void checkVersion(final VersionCheckListener listener) {
         NetworkUtils networkUtils = new NetworkUtils();
         if (!networkUtils.isNetworkConnected(context, true)) {
             if (listener != null) {

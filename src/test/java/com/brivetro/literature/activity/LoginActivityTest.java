@@ -82,7 +82,7 @@ public class LoginActivityTest {
         assertEquals(MineActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
         PersonInfoBean[] profile = new PersonInfoBean[1];
-        new UserRepository(main).getPersonInfo2(new UserRepository.PersonInfoCallback() {
+        new UserRepository(main).getPersonInfo(new UserRepository.PersonInfoCallback() {
             @Override
             public void onPersonInfo(PersonInfoBean bean) {
                 profile[0] = bean;

@@ -53,7 +53,7 @@ public class PersonInfoActivityTest {
         assertEquals(2, MyApplication.getApplication().getStage());
 
         PersonInfoBean[] profile = new PersonInfoBean[1];
-        new UserRepository(info).getPersonInfo2(new UserRepository.PersonInfoCallback() {
+        new UserRepository(info).getPersonInfo(new UserRepository.PersonInfoCallback() {
             @Override
             public void onPersonInfo(PersonInfoBean bean) {
                 profile[0] = bean;
