@@ -38,7 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 29 (orphan flow, started from MyContributeActivity): photograph text, OCR it, submit, see it reviewed. */
+/** Photograph text, OCR it, submit, see it reviewed. */
 @RunWith(RobolectricTestRunner.class)
 public class ContributeActivityTest {
     private BackendServer server;

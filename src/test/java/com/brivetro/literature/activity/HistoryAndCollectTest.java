@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 22, 23, 27 and 32: the lists of what the student read, collected and browsed. */
+/** The lists of what the student read, collected and browsed. */
 @RunWith(RobolectricTestRunner.class)
 public class HistoryAndCollectTest {
     private BackendServer server;
@@ -74,7 +74,7 @@ public class HistoryAndCollectTest {
         TestBackend.idleUntil(() -> name.getText().length() > 0);
     }
 
-    /** Job 22: read articles are listed; a free one opens the reader, a locked one the purchase dialog; delete one. */
+    /** Read articles are listed; a free one opens the reader, a locked one the purchase dialog; delete one. */
     @Test
     public void articleReadingHistory() {
         readArticle("101");
@@ -102,7 +102,7 @@ public class HistoryAndCollectTest {
         assertEquals("春天的雨", text(row(left, 0), R.id.row_title));
     }
 
-    /** Job 23: articles collected in the web reader are listed; one opens its journal issue, one is removed. */
+    /** Articles collected in the web reader are listed; one opens its journal issue, one is removed. */
     @Test
     public void favourites() {
         server.collectArticle(1001, 101);
@@ -125,7 +125,7 @@ public class HistoryAndCollectTest {
         assertEquals("春天的雨", text(row(left, 0), R.id.tv_collect_title));
     }
 
-    /** Job 27: Mine - my study - history lists the journals viewed; one opens, one is deleted. */
+    /** Mine - my study - history lists the journals viewed; one opens, one is deleted. */
     @Test
     public void studyHistory() {
         viewJournal("3");
@@ -147,7 +147,7 @@ public class HistoryAndCollectTest {
         TestBackend.idleUntil(() -> again.findViewById(R.id.history_browse_empty).getVisibility() == View.VISIBLE);
     }
 
-    /** Job 32 (orphan screen, opened on its own): browsed journals listed, opened and deleted. */
+    /** Browsed journals listed, opened and deleted. */
     @Test
     public void browsedJournals() {
         viewJournal("1");

@@ -34,7 +34,7 @@ public class JournalMoreActivityTest {
         server.stop();
     }
 
-    /** Job 10: all primary journals, then the secondary ones (the free issue unlocked), and a tap opens the issue. */
+    /** All primary journals, then the secondary ones (the free issue unlocked), and a tap opens the issue. */
     @Test
     public void browseAllJournals() throws Exception {
         server = TestBackend.start();

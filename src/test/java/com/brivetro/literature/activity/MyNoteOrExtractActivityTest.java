@@ -54,7 +54,7 @@ public class MyNoteOrExtractActivityTest {
         return (T) Robolectric.buildActivity((Class) screen, from).setup().get();
     }
 
-    /** Job 19: notes listed by type (filter), opened; then by journal, a journal's notes, one note. */
+    /** Notes listed by type (filter), opened; then by journal, a journal's notes, one note. */
     @Test
     public void reviewNotesByTypeAndByJournal() {
         server.addReaderNote(USER, 101, 1, "春天的雨细细的", "写得真好");
@@ -101,7 +101,7 @@ public class MyNoteOrExtractActivityTest {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
-    /** Job 20: edit a note (ReadNoteExitActivity), swipe one away, select all and batch delete the rest. */
+    /** Edit a note (ReadNoteExitActivity), swipe one away, select all and batch delete the rest. */
     @Test
     public void editDeleteAndBatchDeleteNotes() {
         server.addReaderNote(USER, 101, 1, "第一段", "旧批注");
@@ -138,7 +138,7 @@ public class MyNoteOrExtractActivityTest {
         assertEquals(-1, count(again.findViewById(R.id.book_recycler)));
     }
 
-    /** Job 21: create a cloud notebook, add a comment and an extract to it, list them by kind. */
+    /** Create a cloud notebook, add a comment and an extract to it, list them by kind. */
     @Test
     public void keepCloudNotebook() {
         MyNoteOrExtractActivity notes = Robolectric.buildActivity(MyNoteOrExtractActivity.class).setup().get();

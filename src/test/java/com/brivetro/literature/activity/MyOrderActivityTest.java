@@ -34,7 +34,7 @@ public class MyOrderActivityTest {
         server.stop();
     }
 
-    /** Job 26: my orders, newest first with their state and fee; a title search from the keyboard narrows them. */
+    /** My orders, newest first with their state and fee; a title search from the keyboard narrows them. */
     @Test
     public void seeAndSearchMyOrders() throws Exception {
         server = TestBackend.start();

@@ -34,7 +34,7 @@ public class MyStoryContinuationActivityTest {
         server.stop();
     }
 
-    /** Job 18: the story the student handed in is listed under "my continuations" and opens in full. */
+    /** The story the student handed in is listed under "my continuations" and opens in full. */
     @Test
     public void listMyContinuations() throws Exception {
         server = TestBackend.start();

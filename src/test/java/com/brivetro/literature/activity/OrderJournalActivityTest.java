@@ -39,7 +39,7 @@ public class OrderJournalActivityTest {
         server.stop();
     }
 
-    /** Job 11: an unbought issue shows its details, directory and the single-issue offer; a like is kept by the server. */
+    /** An unbought issue shows its details, directory and the single-issue offer; a like is kept by the server. */
     @Test
     public void viewIssueAndLikeIt() throws Exception {
         server = TestBackend.start();

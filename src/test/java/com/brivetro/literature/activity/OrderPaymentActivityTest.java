@@ -56,7 +56,7 @@ public class OrderPaymentActivityTest {
         server.stop();
     }
 
-    /** Jobs 12 and 14: buy an issue from its page, pay with Alipay; once paid the poll sees it and the issue opens for reading. */
+    /** Buy an issue from its page, pay with Alipay; once paid the poll sees it and the issue opens for reading. */
     @Test
     public void buyIssuePayAndRead() throws Exception {
         Intent open = new Intent(RuntimeEnvironment.getApplication(), OrderJournalActivity.class).putExtra("book_id", "1");
@@ -93,7 +93,7 @@ public class OrderPaymentActivityTest {
         assertEquals("1", read.getStringExtra("book_id"));
     }
 
-    /** Job 14: the ticked box picks the service (WeChat is not installed here; the Alipay SDK answers unpaid). */
+    /** The ticked box picks the service (WeChat is not installed here; the Alipay SDK answers unpaid). */
     @Test
     public void eachPayBoxGoesToItsOwnService() {
         Intent pay = new Intent(RuntimeEnvironment.getApplication(), OrderPaymentActivity.class)
@@ -113,7 +113,7 @@ public class OrderPaymentActivityTest {
         assertEquals("支付宝", myOrders().get(0).getPayType());
     }
 
-    /** Job 13: tab 3's 预订 offers the plans from the next issue on; a plan opens its order, and a paid one moves the start on. */
+    /** Tab 3's 预订 offers the plans from the next issue on; a plan opens its order, and a paid one moves the start on. */
     @Test
     public void subscribeToPlan() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 24, 30 and 31: the student's profile, nickname, mobile number and password. */
+/** The student's profile, nickname, mobile number and password. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileAndAccountTest {
     private static final String MOBILE = "13800000001";
@@ -104,7 +104,7 @@ public class ProfileAndAccountTest {
         shadowOf(info).receiveResult(started.intent, 1000, null);
     }
 
-    /** Job 24: the profile shows the account; a first nickname is stored, then changed once, then locked. */
+    /** The profile shows the account; a first nickname is stored, then changed once, then locked. */
     @Test
     public void setAndChangeNickname() {
         PersonInfoActivity info = openProfile();
@@ -122,7 +122,7 @@ public class ProfileAndAccountTest {
         assertFalse(last.findViewById(R.id.personinfo_nickname_layout).isEnabled());
     }
 
-    /** Job 30 (orphan screen): unbind the current number with its code, then bind a new one. */
+    /** Unbind the current number with its code, then bind a new one. */
     @Test
     public void changeMobileNumber() throws Exception {
         ChangeMobileActivity change = Robolectric.buildActivity(ChangeMobileActivity.class,
@@ -148,7 +148,7 @@ public class ProfileAndAccountTest {
         assertEquals("13900000009", text(openProfile(), R.id.personinfo_mobile));
     }
 
-    /** Job 31 (orphan screen): change the password with the old one; the result dialog leads to a new login. */
+    /** Change the password with the old one; the result dialog leads to a new login. */
     @Test
     public void changePasswordThenLogInAgain() {
         ChangePwdActivity pwd = Robolectric.buildActivity(ChangePwdActivity.class).setup().get();

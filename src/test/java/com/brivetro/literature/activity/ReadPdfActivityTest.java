@@ -40,7 +40,7 @@ public class ReadPdfActivityTest {
         server.stop();
     }
 
-    /** Job 15: a free issue opens its page images; pages turn, the directory jumps, the turn and settings dialogs open. */
+    /** A free issue opens its page images; pages turn, the directory jumps, the turn and settings dialogs open. */
     @Test
     public void readFreeIssuePages() throws Exception {
         server = TestBackend.start();

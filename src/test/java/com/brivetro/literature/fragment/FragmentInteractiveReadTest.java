@@ -67,7 +67,7 @@ public class FragmentInteractiveReadTest {
         server.stop();
     }
 
-    /** Job 7: tab 0 lists categories and themes, the recommended articles, a category's and a small chapter's articles. */
+    /** Tab 0 lists categories and themes, the recommended articles, a category's and a small chapter's articles. */
     @Test
     public void browseCategoriesRecommendsAndChapters() {
         assertEquals("推荐", tabTitle(0));
@@ -87,7 +87,7 @@ public class FragmentInteractiveReadTest {
         assertTrue(title(Rows.row(list, 0), R.id.titleView).endsWith("小狐狸找朋友"));
     }
 
-    /** Job 8: a free trial article (recommended or listed) opens the web reader with the session token; a locked one offers the purchase. */
+    /** A free trial article (recommended or listed) opens the web reader with the session token; a locked one offers the purchase. */
     @Test
     public void readArticleOrBuyLockedOne() {
         String token = MyApplication.getApplication().getSessionToken();

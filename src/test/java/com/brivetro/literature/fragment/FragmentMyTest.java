@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 25 and 28: the "Mine" screen (FragmentMy in MineActivity). */
+/** The "Mine" screen (FragmentMy in MineActivity). */
 @RunWith(RobolectricTestRunner.class)
 public class FragmentMyTest {
     private BackendServer server;
@@ -74,7 +74,7 @@ public class FragmentMyTest {
         return list;
     }
 
-    /** Job 25: avatar - group "动物" - the fifth picture - confirm: Mine shows the new avatar. */
+    /** Avatar - group "动物" - the fifth picture - confirm: Mine shows the new avatar. */
     @Test
     public void pickAvatar() {
         ImageView shown = mine.findViewById(R.id.avatar_image);
@@ -98,7 +98,7 @@ public class FragmentMyTest {
         assertTrue(avatarShown(shown).contains("drawable/portrait_35 "));
     }
 
-    /** Job 28: Mandarin level, share QR, about, a closed item, then clear cache and log out. */
+    /** Mandarin level, share QR, about, a closed item, then clear cache and log out. */
     @Test
     public void mineExtras() {
         mine.findViewById(R.id.level_item).performClick();

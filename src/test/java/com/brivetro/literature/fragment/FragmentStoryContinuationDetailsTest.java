@@ -72,7 +72,7 @@ public class FragmentStoryContinuationDetailsTest {
         server.stop();
     }
 
-    /** Job 16: the theme's latest chapter, the whole story, and an excellent entry. */
+    /** The theme's latest chapter, the whole story, and an excellent entry. */
     @Test
     public void followTheme() throws InterruptedException {
         assertEquals("第二章 敲门", text(R.id.tv_chapter_one_title));
@@ -107,7 +107,7 @@ public class FragmentStoryContinuationDetailsTest {
         assertEquals("门里的回声", ((TextView) Rows.row(best, 0).findViewById(R.id.tv_title)).getText().toString());
     }
 
-    /** Job 17: no nickname asks for one first; then a draft is saved, reopened, submitted, and a second entry is refused. */
+    /** No nickname asks for one first; then a draft is saved, reopened, submitted, and a second entry is refused. */
     @Test
     public void writeAndSubmitContinuation() throws Exception {
         View write = main.findViewById(R.id.tv_story_continuation_continue_chapter_one);

@@ -43,7 +43,7 @@ public class FragmentSubscriptionTest {
         server.stop();
     }
 
-    /** Job 9: tab 3 shows the bought issue on the shelf after the tip tile, and the recommended journals. */
+    /** Tab 3 shows the bought issue on the shelf after the tip tile, and the recommended journals. */
     @Test
     public void bookshelfAndRecommendedJournals() throws Exception {
         server = TestBackend.start();
