@@ -132,27 +132,27 @@ public class ChangePwdActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void findViews() {
-        mbackIV = (ImageView) findViewById(R.id.back_img);
-        TextView titleTv = (TextView) findViewById(R.id.title_text);
-        oldPasswordLayout = (LinearLayout) findViewById(R.id.change_psd_layout);
-        oldPasswordEt = (EditText) findViewById(R.id.old_password_et);
-        oldPasswordClearIv = (ImageView) findViewById(R.id.old_password_clear);
-        oldPasswordEyeIv = (ImageView) findViewById(R.id.old_password_eye);
-        telPhoneLayout = (LinearLayout) findViewById(R.id.telphone_verify_layout);
-        telPhoneEt = (EditText) findViewById(R.id.telephone_et);
-        getCodeTv = (TextView) findViewById(R.id.get_code_tv);
-        getConfirmCodeLayout = (LinearLayout) findViewById(R.id.confirm_code_layout);
-        confirmCodeEt = (EditText) findViewById(R.id.confirm_code_et);
-        newPasswordEt = (EditText) findViewById(R.id.new_password_et);
-        newPasswordClearIv = (ImageView) findViewById(R.id.new_password_clear);
-        newPasswordEyeIv = (ImageView) findViewById(R.id.new_password_eye);
-        newPasswordError = (TextView) findViewById(R.id.new_password_error);
-        confirmPasswordEt = (EditText) findViewById(R.id.confirm_password_et);
-        confirmPasswordClearIv = (ImageView) findViewById(R.id.confirm_password_clear);
-        confirmPasswordEyeIv = (ImageView) findViewById(R.id.confirm_password_eye);
-        confirmPasswordError = (TextView) findViewById(R.id.confirm_password_error);
-        tipText = (TextView) findViewById(R.id.tip_text);
-        submitTv = (TextView) findViewById(R.id.submit_tv);
+        mbackIV = findViewById(R.id.back_img);
+        TextView titleTv = findViewById(R.id.title_text);
+        oldPasswordLayout = findViewById(R.id.change_psd_layout);
+        oldPasswordEt = findViewById(R.id.old_password_et);
+        oldPasswordClearIv = findViewById(R.id.old_password_clear);
+        oldPasswordEyeIv = findViewById(R.id.old_password_eye);
+        telPhoneLayout = findViewById(R.id.telphone_verify_layout);
+        telPhoneEt = findViewById(R.id.telephone_et);
+        getCodeTv = findViewById(R.id.get_code_tv);
+        getConfirmCodeLayout = findViewById(R.id.confirm_code_layout);
+        confirmCodeEt = findViewById(R.id.confirm_code_et);
+        newPasswordEt = findViewById(R.id.new_password_et);
+        newPasswordClearIv = findViewById(R.id.new_password_clear);
+        newPasswordEyeIv = findViewById(R.id.new_password_eye);
+        newPasswordError = findViewById(R.id.new_password_error);
+        confirmPasswordEt = findViewById(R.id.confirm_password_et);
+        confirmPasswordClearIv = findViewById(R.id.confirm_password_clear);
+        confirmPasswordEyeIv = findViewById(R.id.confirm_password_eye);
+        confirmPasswordError = findViewById(R.id.confirm_password_error);
+        tipText = findViewById(R.id.tip_text);
+        submitTv = findViewById(R.id.submit_tv);
     }
 
     /**

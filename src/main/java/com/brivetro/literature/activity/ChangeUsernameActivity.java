@@ -111,15 +111,15 @@ public class ChangeUsernameActivity extends BaseActivity implements TextWatcher 
     }
 
     private void findViews() {
-        backButton = (ImageView) findViewById(R.id.username_back_img);
-        TextView titleTv = (TextView) findViewById(R.id.username_title_text);
-        usernameText = (TextView) findViewById(R.id.username_text);
-        usernameEdit = (EditText) findViewById(R.id.new_username_et);
-        tipText = (TextView) findViewById(R.id.username_tips_tv);
-        mobileEdit = (EditText) findViewById(R.id.mobile_et);
-        TextView passwordText = (TextView) findViewById(R.id.password_text);
-        passwordEdit = (EditText) findViewById(R.id.password_et);
-        submitButton = (TextView) findViewById(R.id.username_submit_tv);
+        backButton = findViewById(R.id.username_back_img);
+        TextView titleTv = findViewById(R.id.username_title_text);
+        usernameText = findViewById(R.id.username_text);
+        usernameEdit = findViewById(R.id.new_username_et);
+        tipText = findViewById(R.id.username_tips_tv);
+        mobileEdit = findViewById(R.id.mobile_et);
+        TextView passwordText = findViewById(R.id.password_text);
+        passwordEdit = findViewById(R.id.password_et);
+        submitButton = findViewById(R.id.username_submit_tv);
     }
 
     @Override

@@ -79,10 +79,10 @@ public class HistoryBrowseActivity extends BaseActivity {
     }
 
     private void initViews() {
-        backButton = (ImageView) findViewById(R.id.history_browse_back);
-        refreshLayout = (SwipeRefreshLayout) findViewById(R.id.history_browse_srl);
-        recyclerView = (RecyclerView) findViewById(R.id.history_browse_rv);
-        emptyView = (RelativeLayout) findViewById(R.id.history_browse_empty);
+        backButton = findViewById(R.id.history_browse_back);
+        refreshLayout = findViewById(R.id.history_browse_srl);
+        recyclerView = findViewById(R.id.history_browse_rv);
+        emptyView = findViewById(R.id.history_browse_empty);
     }
 
     private void initData() {

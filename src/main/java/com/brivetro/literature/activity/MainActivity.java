@@ -319,7 +319,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         });
     }
     private void bindViews() {
-        ViewGroup parent = (ViewGroup) findViewById(android.R.id.content);
+        ViewGroup parent = findViewById(android.R.id.content);
         RelativeLayout contentRoot = (RelativeLayout)parent.getChildAt(0);
         rgb_message_center = findViewById(R.id.rgb_message_center);
         rbInteractRead = findViewById(R.id.rb_interact_read);
@@ -333,7 +333,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         TextView dayText= findViewById(R.id.main_line2_xinqingwen);
         headRelativeLayout =findViewById(R.id.main_relative_mine);
         myImage = findViewById(R.id.main_right_image_mine);
-        overlayLayout = (LinearLayout)findViewById(R.id.layoutMask);
+        overlayLayout = findViewById(R.id.layoutMask);
 
 
         new SharedPrefsHelper(this,"defaultUser");//默认值

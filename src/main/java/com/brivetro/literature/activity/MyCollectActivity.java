@@ -79,10 +79,10 @@ public class MyCollectActivity extends BaseActivity {
     }
 
     private void initViews() {
-        backButton = (ImageView) findViewById(R.id.my_collect_back);
-        refreshLayout = (SwipeRefreshLayout) findViewById(R.id.my_collect_srl);
-        recyclerView = (RecyclerView) findViewById(R.id.my_collect_rv);
-        emptyView = (RelativeLayout) findViewById(R.id.my_collect_empty);
+        backButton = findViewById(R.id.my_collect_back);
+        refreshLayout = findViewById(R.id.my_collect_srl);
+        recyclerView = findViewById(R.id.my_collect_rv);
+        emptyView = findViewById(R.id.my_collect_empty);
     }
 
     private void initData() {

@@ -245,16 +245,16 @@ public class MyContributeActivity extends BaseActivity {
 
 
     private void findViews(){
-        backButton = (ImageView) findViewById(R.id.my_contribute_back_button);
-        submissionsButton = (TextView) findViewById(R.id.my_contribute_submissions_button);
-        statusRadioGroup = (RadioGroup) findViewById(R.id.my_contribute_status_radio_group);
-        pendingRadio = (TypefaceRadioButton) findViewById(R.id.my_contribute_pending_btn);
-        approvedRadio = (TypefaceRadioButton) findViewById(R.id.my_contribute_approved_btn);
-        refreshLayout = (SwipeRefreshLayout) findViewById(R.id.my_contribute_swipe_refresh);
-        recyclerView = (RecyclerView) findViewById(R.id.my_contribute_recycler_view);
-        emptyLayout = (RelativeLayout) findViewById(R.id.my_contribute_empty_view);
-        newContributeButton = (TextView) findViewById(R.id.my_contribute_new_contribute_button);
-        helpButton = (TextView) findViewById(R.id.my_contribute_help_button);
+        backButton = findViewById(R.id.my_contribute_back_button);
+        submissionsButton = findViewById(R.id.my_contribute_submissions_button);
+        statusRadioGroup = findViewById(R.id.my_contribute_status_radio_group);
+        pendingRadio = findViewById(R.id.my_contribute_pending_btn);
+        approvedRadio = findViewById(R.id.my_contribute_approved_btn);
+        refreshLayout = findViewById(R.id.my_contribute_swipe_refresh);
+        recyclerView = findViewById(R.id.my_contribute_recycler_view);
+        emptyLayout = findViewById(R.id.my_contribute_empty_view);
+        newContributeButton = findViewById(R.id.my_contribute_new_contribute_button);
+        helpButton = findViewById(R.id.my_contribute_help_button);
     }
 
     private void refreshList() {

@@ -65,10 +65,10 @@ public class MyNoteDetailActivity extends AppCompatActivity {
     }
 
     private void findViews(){
-        nameText = (TypefaceTextView) findViewById(R.id.my_note_detail_name);
-        contentText = (TypefaceTextView) findViewById(R.id.my_note_detail_text);
-        journalText = (TypefaceTextView) findViewById(R.id.my_note_detail_journal_name);
-        actionButton = (TypefaceTextView) findViewById(R.id.my_note_publish_button);
+        nameText = findViewById(R.id.my_note_detail_name);
+        contentText = findViewById(R.id.my_note_detail_text);
+        journalText = findViewById(R.id.my_note_detail_journal_name);
+        actionButton = findViewById(R.id.my_note_publish_button);
         extraView = findViewById(R.id.my_note_detail_extra_view);
     }
     /**

@@ -822,38 +822,38 @@ public class MyNoteOrExtractActivity extends BaseActivity {
      * Every view field has to be bound here before initData and setListeners use them.
      */
     private void findViews() {
-        btnBack = (ImageView) findViewById(R.id.btn_back);
-        TextView tvTitle = (TextView) findViewById(R.id.tv_title);
-        refreshLayout = (SwipeRefreshLayout) findViewById(R.id.refresh_layout);
-        historyRecycler = (RecyclerView) findViewById(R.id.history_recycler);
-        layoutEmpty = (RelativeLayout) findViewById(R.id.layout_empty);
-        btnAddCloudNote = (TypefaceTextView) findViewById(R.id.btn_add_cloud_note);
-        editBottomBar = (RelativeLayout) findViewById(R.id.edit_bottom_bar);
-        checkBoxTypeTwo=(CheckBox)findViewById(R.id.checkbox_type_two);
-        checkBoxTypeOne=(CheckBox)findViewById(R.id.checkbox_type_one);
-        checkBoxTypeThree=(CheckBox)findViewById(R.id.checkbox_type_three);
-        labelTypeTwo=(TypefaceTextView)findViewById(R.id.label_type_two);
-        labelTypeOne=(TypefaceTextView)findViewById(R.id.label_type_one);
-        labelTypeThree=(TypefaceTextView)findViewById(R.id.label_type_three);
-        imgModeBook = (ImageView) findViewById(R.id.img_mode_book);
-        imgModeHistory = (ImageView) findViewById(R.id.img_mode_history);
-        bookRecycler = (DeleteRecyclerview) findViewById(R.id.book_recycler);
-        layoutFilterOne = (LinearLayout) findViewById(R.id.layout_filter_one);
-        layoutFilterTwo = (LinearLayout) findViewById(R.id.layout_filter_two);
-        layoutFilterThree = (LinearLayout) findViewById(R.id.layout_filter_three);
-        btnEdit = (TypefaceTextView) findViewById(R.id.btn_edit);
-        imgSelectMode = (ImageView) findViewById(R.id.btn_back);
-        btnSelectAll = (TypefaceTextView) findViewById(R.id.btn_select_all);
-        CheckBox imgChoiceAll = (CheckBox) findViewById(R.id.img_choice_all);
-        layoutBatchActions = (LinearLayout) findViewById(R.id.layout_batch_actions);
-        tvDelete = (TextView) findViewById(R.id.tv_delete);
-        tvShare = (TextView) findViewById(R.id.tv_share);
-        cloudRecycler = (RecyclerView) findViewById(R.id.cloud_recycler);
-        radioGroupTab = (RadioGroup) findViewById(R.id.radioGroup_tab);
-        radioHistory = (TypefaceRadioButton) findViewById(R.id.radio_history);
-        radioCloud = (TypefaceRadioButton) findViewById(R.id.radio_cloud);
-        layoutHistoryPanel = (RelativeLayout) findViewById(R.id.layout_history_Panel);
-        btnCancelSelectAll = (TypefaceTextView) findViewById(R.id.btn_cancel_select_all);
+        btnBack = findViewById(R.id.btn_back);
+        TextView tvTitle = findViewById(R.id.tv_title);
+        refreshLayout = findViewById(R.id.refresh_layout);
+        historyRecycler = findViewById(R.id.history_recycler);
+        layoutEmpty = findViewById(R.id.layout_empty);
+        btnAddCloudNote = findViewById(R.id.btn_add_cloud_note);
+        editBottomBar = findViewById(R.id.edit_bottom_bar);
+        checkBoxTypeTwo=findViewById(R.id.checkbox_type_two);
+        checkBoxTypeOne=findViewById(R.id.checkbox_type_one);
+        checkBoxTypeThree=findViewById(R.id.checkbox_type_three);
+        labelTypeTwo=findViewById(R.id.label_type_two);
+        labelTypeOne=findViewById(R.id.label_type_one);
+        labelTypeThree=findViewById(R.id.label_type_three);
+        imgModeBook = findViewById(R.id.img_mode_book);
+        imgModeHistory = findViewById(R.id.img_mode_history);
+        bookRecycler = findViewById(R.id.book_recycler);
+        layoutFilterOne = findViewById(R.id.layout_filter_one);
+        layoutFilterTwo = findViewById(R.id.layout_filter_two);
+        layoutFilterThree = findViewById(R.id.layout_filter_three);
+        btnEdit = findViewById(R.id.btn_edit);
+        imgSelectMode = findViewById(R.id.btn_back);
+        btnSelectAll = findViewById(R.id.btn_select_all);
+        CheckBox imgChoiceAll = findViewById(R.id.img_choice_all);
+        layoutBatchActions = findViewById(R.id.layout_batch_actions);
+        tvDelete = findViewById(R.id.tv_delete);
+        tvShare = findViewById(R.id.tv_share);
+        cloudRecycler = findViewById(R.id.cloud_recycler);
+        radioGroupTab = findViewById(R.id.radioGroup_tab);
+        radioHistory = findViewById(R.id.radio_history);
+        radioCloud = findViewById(R.id.radio_cloud);
+        layoutHistoryPanel = findViewById(R.id.layout_history_Panel);
+        btnCancelSelectAll = findViewById(R.id.btn_cancel_select_all);
     }
 
     /**

@@ -224,11 +224,11 @@ public class MyOrderActivity extends BaseActivity {
 
 
     private void findViews(){
-        backButton = (ImageView) findViewById(R.id.my_order_back_button);
-        searchEdit = (EditText) findViewById(R.id.search_my_order_edit);
-        refreshLayout = (SwipeRefreshLayout) findViewById(R.id.my_order_swipe_refresh1);
-        recyclerView = (RecyclerView) findViewById(R.id.my_order_recycler_view1);
-        emptyLayout = (RelativeLayout) findViewById(R.id.my_order_empty_view1);
+        backButton = findViewById(R.id.my_order_back_button);
+        searchEdit = findViewById(R.id.search_my_order_edit);
+        refreshLayout = findViewById(R.id.my_order_swipe_refresh1);
+        recyclerView = findViewById(R.id.my_order_recycler_view1);
+        emptyLayout = findViewById(R.id.my_order_empty_view1);
     }
 
     private void refreshList() {

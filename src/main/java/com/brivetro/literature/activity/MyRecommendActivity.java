@@ -75,10 +75,10 @@ public class MyRecommendActivity extends BaseActivity {
 
 
     private void initViews() {
-        backButton = (ImageView) findViewById(R.id.my_footprint_iv);
-        refreshLayout = (SwipeRefreshLayout) findViewById(R.id.my_recommend_srl);
-        recyclerView = (RecyclerView) findViewById(R.id.my_recommend_rv);
-        emptyView = (RelativeLayout) findViewById(R.id.my_recommend_empty);
+        backButton = findViewById(R.id.my_footprint_iv);
+        refreshLayout = findViewById(R.id.my_recommend_srl);
+        recyclerView = findViewById(R.id.my_recommend_rv);
+        emptyView = findViewById(R.id.my_recommend_empty);
     }
 
     private void initData() {

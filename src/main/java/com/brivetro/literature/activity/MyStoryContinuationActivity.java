@@ -263,15 +263,15 @@ public class MyStoryContinuationActivity extends BaseActivity {
 
 
     private void initViews() {
-        recyclerView = (RecyclerView) findViewById(R.id.my_story_continuation_rv);
-        ImageView iconImageView = (ImageView) findViewById(R.id.continuation_parent_iconiv);
-        TypefaceTextView contentTextView = (TypefaceTextView) findViewById(R.id.continuation_parent_contenttv);
-        backButton = (ImageView) findViewById(R.id.title_back);
-        ImageView titleIconImageView = (ImageView) findViewById(R.id.title_icon);
-        TypefaceTextView titleTextView = (TypefaceTextView) findViewById(R.id.title_text);
-        TypefaceTextView timeTextView = (TypefaceTextView) findViewById(R.id.continuation_parent_timetv);
-        refreshLayout = (SwipeRefreshLayout) findViewById(R.id.my_story_continuation_swipereflayout);
-        emptyView = (RelativeLayout) findViewById(R.id.my_story_continuation_empty);
+        recyclerView = findViewById(R.id.my_story_continuation_rv);
+        ImageView iconImageView = findViewById(R.id.continuation_parent_iconiv);
+        TypefaceTextView contentTextView = findViewById(R.id.continuation_parent_contenttv);
+        backButton = findViewById(R.id.title_back);
+        ImageView titleIconImageView = findViewById(R.id.title_icon);
+        TypefaceTextView titleTextView = findViewById(R.id.title_text);
+        TypefaceTextView timeTextView = findViewById(R.id.continuation_parent_timetv);
+        refreshLayout = findViewById(R.id.my_story_continuation_swipereflayout);
+        emptyView = findViewById(R.id.my_story_continuation_empty);
 
     }
 }

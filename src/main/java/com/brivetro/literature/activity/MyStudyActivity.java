@@ -81,9 +81,9 @@ public class MyStudyActivity extends BaseActivity {
     }
 
     private void initViews() {
-        backButton = (ImageView) findViewById(R.id.continuation_widget_iv);
-        TextView titleTextView = (TextView) findViewById(R.id.title_text_tv);
-        gridView = (GridView) findViewById(R.id.gridview);
+        backButton = findViewById(R.id.continuation_widget_iv);
+        TextView titleTextView = findViewById(R.id.title_text_tv);
+        gridView = findViewById(R.id.gridview);
     }
 
 }

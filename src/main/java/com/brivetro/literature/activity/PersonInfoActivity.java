@@ -92,22 +92,22 @@ public class PersonInfoActivity extends BaseActivity implements View.OnClickList
     }
 
     private void initViews() {
-        backButton = (ImageView) findViewById(R.id.personinfo_back_button);
-        TextView titleText = (TextView) findViewById(R.id.personinfo_title_text);
-        userIdText = (TextView) findViewById(R.id.personinfo_userid);
-        usernameText = (TextView) findViewById(R.id.personinfo_username);
-        accountLayout = (LinearLayout) findViewById(R.id.personinfo_account_layout);
-        mobileText = (TextView) findViewById(R.id.personinfo_mobile);
-        aboutLayout = (LinearLayout) findViewById(R.id.personinfo_about_layout);
-        nicknameText = (TextView) findViewById(R.id.personinfo_nickname);
-        nicknameArrow = (ImageView) findViewById(R.id.personinfo_nickname_arrow);
-        nicknameLayout = (LinearLayout) findViewById(R.id.personinfo_nickname_layout);
-        TextView languageHint = (TextView) findViewById(R.id.personinfo_language_hint);
-        TextView languageText = (TextView) findViewById(R.id.personinfo_language);
-        helpLayout = (LinearLayout) findViewById(R.id.personinfo_help_layout);
-        studyStageText = (TextView) findViewById(R.id.personinfo_studystage);
-        studyStageLayout = (LinearLayout) findViewById(R.id.personinfo_studystage_layout);
-        aboutText = (TextView) findViewById(R.id.personinfo_about);
+        backButton = findViewById(R.id.personinfo_back_button);
+        TextView titleText = findViewById(R.id.personinfo_title_text);
+        userIdText = findViewById(R.id.personinfo_userid);
+        usernameText = findViewById(R.id.personinfo_username);
+        accountLayout = findViewById(R.id.personinfo_account_layout);
+        mobileText = findViewById(R.id.personinfo_mobile);
+        aboutLayout = findViewById(R.id.personinfo_about_layout);
+        nicknameText = findViewById(R.id.personinfo_nickname);
+        nicknameArrow = findViewById(R.id.personinfo_nickname_arrow);
+        nicknameLayout = findViewById(R.id.personinfo_nickname_layout);
+        TextView languageHint = findViewById(R.id.personinfo_language_hint);
+        TextView languageText = findViewById(R.id.personinfo_language);
+        helpLayout = findViewById(R.id.personinfo_help_layout);
+        studyStageText = findViewById(R.id.personinfo_studystage);
+        studyStageLayout = findViewById(R.id.personinfo_studystage_layout);
+        aboutText = findViewById(R.id.personinfo_about);
     }
 
     /**

@@ -427,23 +427,23 @@ public class ReadNoteCloudDetailActivity extends AppCompatActivity {
 
     //调用布局文件设置显示控件  findViewById的加载方法
     private void bindViews() {
-        titleView = (TextView) findViewById(R.id.tv_title);
-        addCommentButton = (TextView) findViewById(R.id.btn_add_comment);
+        titleView = findViewById(R.id.tv_title);
+        addCommentButton = findViewById(R.id.btn_add_comment);
         emptyLayout = findViewById(R.id.rl_empty);
-        recyclerView = (DeleteRecyclerview) findViewById(R.id.recycle_view);
-        editButton = (TextView) findViewById(R.id.btn_edit);
-        selectAllButton = (TextView) findViewById(R.id.btn_select_all);
-        cancelSelectButton = (TextView) findViewById(R.id.btn_cancel_select);
-        deleteButton = (TextView) findViewById(R.id.btn_delete);
-        exportButton = (TextView) findViewById(R.id.btn_export);
-        toolbarLayout = (LinearLayout) findViewById(R.id.ll_toolbar);
-        menuLayout = (LinearLayout) findViewById(R.id.ll_menu);
-        sortTimeBox = (CheckBox) findViewById(R.id.cb_sort_time);
-        sortBookBox = (CheckBox) findViewById(R.id.cb_sort_book);
-        editBar = (LinearLayout) findViewById(R.id.edit_bar);
-        bottomBar = (LinearLayout) findViewById(R.id.ll_bottom);
-        backButton = (ImageView) findViewById(R.id.btn_back);
-        addExtractButton = (TextView) findViewById(R.id.btn_add_extract);
+        recyclerView = findViewById(R.id.recycle_view);
+        editButton = findViewById(R.id.btn_edit);
+        selectAllButton = findViewById(R.id.btn_select_all);
+        cancelSelectButton = findViewById(R.id.btn_cancel_select);
+        deleteButton = findViewById(R.id.btn_delete);
+        exportButton = findViewById(R.id.btn_export);
+        toolbarLayout = findViewById(R.id.ll_toolbar);
+        menuLayout = findViewById(R.id.ll_menu);
+        sortTimeBox = findViewById(R.id.cb_sort_time);
+        sortBookBox = findViewById(R.id.cb_sort_book);
+        editBar = findViewById(R.id.edit_bar);
+        bottomBar = findViewById(R.id.ll_bottom);
+        backButton = findViewById(R.id.btn_back);
+        addExtractButton = findViewById(R.id.btn_add_extract);
         refreshLayout = findViewById(R.id.swipe_layout);
 
     }

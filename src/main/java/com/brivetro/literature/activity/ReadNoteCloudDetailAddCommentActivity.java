@@ -82,10 +82,10 @@ public class ReadNoteCloudDetailAddCommentActivity extends AppCompatActivity {
     }
 
     private void bindViews() {
-        contentEdit = (EditText) findViewById(R.id.edtContent);
-        nameEdit = (EditText) findViewById(R.id.edtName);
-        cancelButton = (TypefaceTextView) findViewById(R.id.fs_cancel);
-        saveButton = (TypefaceTextView) findViewById(R.id.fs_save);
+        contentEdit = findViewById(R.id.edtContent);
+        nameEdit = findViewById(R.id.edtName);
+        cancelButton = findViewById(R.id.fs_cancel);
+        saveButton = findViewById(R.id.fs_save);
     }
 
     private void bindListeners() {

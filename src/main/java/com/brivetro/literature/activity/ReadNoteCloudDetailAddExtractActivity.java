@@ -88,9 +88,9 @@ public class ReadNoteCloudDetailAddExtractActivity extends AppCompatActivity {
     }
 
     private void initViews() {
-        contentEdit = (EditText) findViewById(R.id.et_extract);
-        saveButton = (TextView) findViewById(R.id.tv_save);
-        cancelButton = (TextView) findViewById(R.id.tv_cancel);
+        contentEdit = findViewById(R.id.et_extract);
+        saveButton = findViewById(R.id.tv_save);
+        cancelButton = findViewById(R.id.tv_cancel);
 
     }
 

@@ -87,11 +87,11 @@ public class ReadNoteExitActivity extends AppCompatActivity {
     }
 
     private void initViews() {
-        contentEdit = (EditText) findViewById(R.id.et_content);
-        saveButton = (TextView) findViewById(R.id.tv_save);
-        typeOneView = (TextView) findViewById(R.id.tv_typeOne);
-        typeThreeView = (TextView) findViewById(R.id.tv_typeThree);
-        cancelButton = (TextView) findViewById(R.id.tv_cancel_edit);
+        contentEdit = findViewById(R.id.et_content);
+        saveButton = findViewById(R.id.tv_save);
+        typeOneView = findViewById(R.id.tv_typeOne);
+        typeThreeView = findViewById(R.id.tv_typeThree);
+        cancelButton = findViewById(R.id.tv_cancel_edit);
 
     }
 

@@ -148,12 +148,12 @@ public class ReadUrlActivity extends BaseActivity {
     }
 
     private void initViews() {
-        backButton = (ImageView) findViewById(R.id.btn_back);
-        TextView titleView = (TextView) findViewById(R.id.tv_title);
-        errorLayout = (LinearLayout) findViewById(R.id.ll_error);
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
-        webView = (WebView) findViewById(R.id.webView);
-        loadFailLayout = (LinearLayout) findViewById(R.id.ll_load_fail);
+        backButton = findViewById(R.id.btn_back);
+        TextView titleView = findViewById(R.id.tv_title);
+        errorLayout = findViewById(R.id.ll_error);
+        progressBar = findViewById(R.id.progressBar);
+        webView = findViewById(R.id.webView);
+        loadFailLayout = findViewById(R.id.ll_load_fail);
 
 
     }

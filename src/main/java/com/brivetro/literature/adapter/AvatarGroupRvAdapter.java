@@ -64,7 +64,7 @@ public class AvatarGroupRvAdapter extends RecyclerView.Adapter<AvatarGroupRvAdap
 
         public GroupHolder(View view){
             super(view);
-            avatarImage=(ImageView)view.findViewById(R.id.avatar_group_image);
+            avatarImage=view.findViewById(R.id.avatar_group_image);
 
         }
     }

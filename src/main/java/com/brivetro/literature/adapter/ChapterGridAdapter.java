@@ -58,7 +58,7 @@ public class ChapterGridAdapter extends BaseAdapter {
             convertView = inflater.inflate(R.layout.item_chapter_grid, arg2, false);
 
             viewHolder = new ChapterViewHolder();
-            viewHolder.chapterName = (TextView) convertView.findViewById(R.id.chapter_name);
+            viewHolder.chapterName = convertView.findViewById(R.id.chapter_name);
 
             convertView.setTag(viewHolder);
 

@@ -108,9 +108,9 @@ public class ImageUploadAdapter extends BaseAdapter {
         private ImageView addButton;
 
         public ImageViewHolder(View view){
-            imageView = (ImageView) view.findViewById(R.id.image_item);
-            addButton = (ImageView) view.findViewById(R.id.image_add);
-            TextView textView = (TextView) view.findViewById(R.id.add_discussion);
+            imageView = view.findViewById(R.id.image_item);
+            addButton = view.findViewById(R.id.image_add);
+            TextView textView = view.findViewById(R.id.add_discussion);
         }
     }
 

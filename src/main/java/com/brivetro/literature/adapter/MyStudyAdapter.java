@@ -75,11 +75,11 @@ public class MyStudyAdapter extends BaseAdapter {
             convertView = inflater.inflate(R.layout.list_item_study, arg2,
                     false);
 
-            viewHolder.itemLayout = (RelativeLayout) convertView.findViewById(R.id.item_layout);
-            viewHolder.titleText = (TextView) convertView.findViewById(R.id.study_title);
-            viewHolder.contentText = (TextView) convertView.findViewById(R.id.study_content);
-            viewHolder.contentIcon = (ImageView) convertView.findViewById(R.id.content_bkgd);
-            viewHolder.statusIcon = (ImageView) convertView.findViewById(R.id.status_img);
+            viewHolder.itemLayout = convertView.findViewById(R.id.item_layout);
+            viewHolder.titleText = convertView.findViewById(R.id.study_title);
+            viewHolder.contentText = convertView.findViewById(R.id.study_content);
+            viewHolder.contentIcon = convertView.findViewById(R.id.content_bkgd);
+            viewHolder.statusIcon = convertView.findViewById(R.id.status_img);
 
             // Width is set only when a view is inflated. Recycled views keep the width they
             // already have.

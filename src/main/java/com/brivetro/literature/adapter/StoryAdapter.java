@@ -76,8 +76,8 @@ public class StoryAdapter extends BaseAdapter {
             convertView = inflater.inflate(R.layout.list_item_story, arg2, false);
 
             viewHolder = new StoryViewHolder();
-            viewHolder.chapterImage = (ImageView) convertView.findViewById(R.id.chapter_image);
-            viewHolder.titleText = (TextView) convertView.findViewById(R.id.story_title);
+            viewHolder.chapterImage = convertView.findViewById(R.id.chapter_image);
+            viewHolder.titleText = convertView.findViewById(R.id.story_title);
 
             convertView.setTag(viewHolder);
 

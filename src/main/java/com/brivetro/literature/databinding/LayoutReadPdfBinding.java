@@ -81,55 +81,55 @@ public final class LayoutReadPdfBinding implements ViewBinding {
     missingId: {
       // The layout must declare these IDs with matching view types. A view of the wrong type fails
       // the cast with ClassCastException before the null check.
-      ImageView backImage = (ImageView) rootView.findViewById(R.id.ivBack);
+      ImageView backImage = rootView.findViewById(R.id.ivBack);
       if (backImage == null) {
         missingId = "ivBack";
         break missingId;
       }
 
-      RelativeLayout progressLayout = (RelativeLayout) rootView.findViewById(R.id.rlProgress);
+      RelativeLayout progressLayout = rootView.findViewById(R.id.rlProgress);
       if (progressLayout == null) {
         missingId = "rlProgress";
         break missingId;
       }
 
-      RelativeLayout topBottomLayout = (RelativeLayout) rootView.findViewById(R.id.rlTopBottom);
+      RelativeLayout topBottomLayout = rootView.findViewById(R.id.rlTopBottom);
       if (topBottomLayout == null) {
         missingId = "rlTopBottom";
         break missingId;
       }
 
-      SeekBar progressSeekBar = (SeekBar) rootView.findViewById(R.id.seekbar);
+      SeekBar progressSeekBar = rootView.findViewById(R.id.seekbar);
       if (progressSeekBar == null) {
         missingId = "seekbar";
         break missingId;
       }
 
-      TypefaceTextView backgroundText = (TypefaceTextView) rootView.findViewById(R.id.tvBg);
+      TypefaceTextView backgroundText = rootView.findViewById(R.id.tvBg);
       if (backgroundText == null) {
         missingId = "tvBg";
         break missingId;
       }
 
-      TypefaceTextView directoryText = (TypefaceTextView) rootView.findViewById(R.id.tvDirectory);
+      TypefaceTextView directoryText = rootView.findViewById(R.id.tvDirectory);
       if (directoryText == null) {
         missingId = "tvDirectory";
         break missingId;
       }
 
-      TextView nextText = (TextView) rootView.findViewById(R.id.tvNext);
+      TextView nextText = rootView.findViewById(R.id.tvNext);
       if (nextText == null) {
         missingId = "tvNext";
         break missingId;
       }
 
-      TextView previousText = (TextView) rootView.findViewById(R.id.tvPrevious);
+      TextView previousText = rootView.findViewById(R.id.tvPrevious);
       if (previousText == null) {
         missingId = "tvPrevious";
         break missingId;
       }
 
-      TypefaceTextView turnPageText = (TypefaceTextView) rootView.findViewById(R.id.tvTurnPage);
+      TypefaceTextView turnPageText = rootView.findViewById(R.id.tvTurnPage);
       if (turnPageText == null) {
         missingId = "tvTurnPage";
         break missingId;

@@ -285,29 +285,29 @@ public class FragmentInteractiveRead extends Fragment implements View.OnClickLis
 
             @Override
             public void onTabReselected(TabLayout.Tab tab) {
-                TypefaceTextView textView = (TypefaceTextView) tab.getCustomView().findViewById(R.id.tv_tab);
+                TypefaceTextView textView = tab.getCustomView().findViewById(R.id.tv_tab);
                 textView.setTextColor(Color.parseColor("#00C4E0"));
                 textView.setTypefaceStyle("Medium");
-                TextView line = (TextView) tab.getCustomView().findViewById(R.id.tv_line);
+                TextView line = tab.getCustomView().findViewById(R.id.tv_line);
                 line.setVisibility(View.VISIBLE);
             }
 
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
-                TypefaceTextView textView = (TypefaceTextView) tab.getCustomView().findViewById(R.id.tv_tab);
+                TypefaceTextView textView = tab.getCustomView().findViewById(R.id.tv_tab);
                 textView.setTextColor(Color.parseColor("#00C4E0"));
                 textView.setTypefaceStyle("Medium");
-                TextView line = (TextView) tab.getCustomView().findViewById(R.id.tv_line);
+                TextView line = tab.getCustomView().findViewById(R.id.tv_line);
                 line.setVisibility(View.VISIBLE);
                 selectTab(tab.getPosition());
             }
 
             @Override
             public void onTabUnselected(TabLayout.Tab tab) {
-                TypefaceTextView textView = (TypefaceTextView) tab.getCustomView().findViewById(R.id.tv_tab);
+                TypefaceTextView textView = tab.getCustomView().findViewById(R.id.tv_tab);
                 textView.setTextColor(Color.parseColor("#333333"));
                 textView.setTypefaceStyle("Regular");
-                TextView line = (TextView) tab.getCustomView().findViewById(R.id.tv_line);
+                TextView line = tab.getCustomView().findViewById(R.id.tv_line);
                 line.setVisibility(View.INVISIBLE);
             }
         });

@@ -370,7 +370,7 @@ public class FragmentStoryContinuationDetails extends Fragment {
             TabLayout.Tab tab = storyTabLayout.newTab();
             storyTabLayout.addTab(tab);
             tab.setCustomView(R.layout.view_head_story_stage_tab);
-            TypefaceTextView typefaceTextView = (TypefaceTextView) tab.getCustomView().findViewById(R.id.tv_story_continuation_tab_stage);
+            TypefaceTextView typefaceTextView = tab.getCustomView().findViewById(R.id.tv_story_continuation_tab_stage);
             typefaceTextView.setText(storyTabStages.get(i).getName());
 
         }
@@ -379,7 +379,7 @@ public class FragmentStoryContinuationDetails extends Fragment {
         storyTabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
-                TypefaceTextView type = (TypefaceTextView) tab.getCustomView().findViewById(R.id.tv_story_continuation_tab_stage);
+                TypefaceTextView type = tab.getCustomView().findViewById(R.id.tv_story_continuation_tab_stage);
                 type.setTextColor(Color.parseColor("#00C4E0"));
                 type.setTypefaceStyle("Medium");
                 TextView textView = tab.getCustomView().findViewById(R.id.tv_story_continuation_tab_dot);
@@ -390,7 +390,7 @@ public class FragmentStoryContinuationDetails extends Fragment {
 
             @Override
             public void onTabUnselected(TabLayout.Tab tab) {
-                TypefaceTextView type = (TypefaceTextView) tab.getCustomView().findViewById(R.id.tv_story_continuation_tab_stage);
+                TypefaceTextView type = tab.getCustomView().findViewById(R.id.tv_story_continuation_tab_stage);
                 type.setTextColor(Color.parseColor("#333333"));
                 type.setTypefaceStyle("Regular");
                 //设置字体类型为 Regular
@@ -400,7 +400,7 @@ public class FragmentStoryContinuationDetails extends Fragment {
 
             @Override
             public void onTabReselected(TabLayout.Tab tab) {
-                TypefaceTextView type = (TypefaceTextView) tab.getCustomView().findViewById(R.id.tv_story_continuation_tab_stage);
+                TypefaceTextView type = tab.getCustomView().findViewById(R.id.tv_story_continuation_tab_stage);
                 type.setTextColor(Color.parseColor("#00C4E0"));
                 type.setTypefaceStyle("Medium");
                 TextView textView = tab.getCustomView().findViewById(R.id.tv_story_continuation_tab_dot);
@@ -422,13 +422,13 @@ public class FragmentStoryContinuationDetails extends Fragment {
             TabLayout.Tab tab = chapterTabLayout.newTab();
             chapterTabLayout.addTab(tab);
             tab.setCustomView(R.layout.view_head_story_continuation_tab);
-            TypefaceTextView typefaceTextView = (TypefaceTextView) tab.getCustomView().findViewById(R.id.tv_story_continuation_tab_chapter);
+            TypefaceTextView typefaceTextView = tab.getCustomView().findViewById(R.id.tv_story_continuation_tab_chapter);
             typefaceTextView.setText(chapterBranches.get(i).getName());
         }
         chapterTabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
-                TypefaceTextView type = (TypefaceTextView) tab.getCustomView().findViewById(R.id.tv_story_continuation_tab_chapter);
+                TypefaceTextView type = tab.getCustomView().findViewById(R.id.tv_story_continuation_tab_chapter);
                 type.setTextColor(Color.parseColor("#00C4E0"));
                 type.setTypefaceStyle("Medium");
                 TextView textView = tab.getCustomView().findViewById(R.id.tv_story_continuation_tab_line);
@@ -440,7 +440,7 @@ public class FragmentStoryContinuationDetails extends Fragment {
 
             @Override
             public void onTabUnselected(TabLayout.Tab tab) {
-                TypefaceTextView type = (TypefaceTextView) tab.getCustomView().findViewById(R.id.tv_story_continuation_tab_chapter);
+                TypefaceTextView type = tab.getCustomView().findViewById(R.id.tv_story_continuation_tab_chapter);
                 type.setTextColor(Color.parseColor("#333333"));
                 type.setTypefaceStyle("Regular");
                 //设置字体类型为 Regular
@@ -451,7 +451,7 @@ public class FragmentStoryContinuationDetails extends Fragment {
 
             @Override
             public void onTabReselected(TabLayout.Tab tab) {
-                TypefaceTextView type = (TypefaceTextView) tab.getCustomView().findViewById(R.id.tv_story_continuation_tab_chapter);
+                TypefaceTextView type = tab.getCustomView().findViewById(R.id.tv_story_continuation_tab_chapter);
                 type.setTextColor(Color.parseColor("#00C4E0"));
                 type.setTypefaceStyle("Medium");
                 TextView textView = tab.getCustomView().findViewById(R.id.tv_story_continuation_tab_line);

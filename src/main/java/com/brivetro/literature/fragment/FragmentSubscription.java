@@ -517,12 +517,12 @@ public class FragmentSubscription extends Fragment {
         refreshLayout = view.findViewById(R.id.swipe_consume_order);
         recyclerView = view.findViewById(R.id.recycle_consumption);
         emptyLayout = view.findViewById(R.id.rl_empty_view_consume_order);
-        gridTitle = (TypefaceTextView) view.findViewById(R.id.gridview_title);
-        gridView = (GridView) view.findViewById(R.id.grid);
-        titleView = (TypefaceTextView) view.findViewById(R.id.tv_record_title);
+        gridTitle = view.findViewById(R.id.gridview_title);
+        gridView = view.findViewById(R.id.grid);
+        titleView = view.findViewById(R.id.tv_record_title);
         emptyImage = view.findViewById(R.id.tv_no_journals_view);
         errorText = view.findViewById(R.id.tv_error);
-        subscribeButton = (TypefaceTextView) view.findViewById(R.id.book_button);
+        subscribeButton = view.findViewById(R.id.book_button);
     }
 
     private void showToast(String str) {
