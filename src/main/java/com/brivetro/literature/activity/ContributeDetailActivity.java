@@ -20,7 +20,6 @@ import com.brivetro.literature.utils.mvp.contract.ContributeContract;
 import com.brivetro.literature.utils.mvp.contract.ContributeView;
 import com.brivetro.literature.utils.mvp.presenter.ContributePresenter;
 
-import java.util.ArrayList;
 
 /**
  * 投稿状态详情页
@@ -89,10 +88,6 @@ public class ContributeDetailActivity extends BaseMvpActivity<ContributeView, Co
      * 积分
      */
     private TextView pointsText;
-
-    public ContributeDetailActivity() {
-        new ArrayList<>();
-    }
 
     /**
      * 清除草稿

@@ -300,11 +300,7 @@ public class MyNoteOrExtractActivity extends BaseActivity {
         filterTypes = new ArrayList<>();
         historyNotes = new ArrayList<>();
         bookNotes = new ArrayList<>();
-        new ArrayList<>();
-        new ArrayList<>();
-        new ArrayList<>();
         cloudNotes = new ArrayList<>();
-        new ArrayList<>();
         // The screen opens on the book list, and that is what pull-to-refresh reloads until
         // another mode is picked.
         currentTab =1;

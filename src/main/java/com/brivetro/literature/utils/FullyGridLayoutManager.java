@@ -21,9 +21,9 @@ import androidx.recyclerview.widget.RecyclerView;
          */
         private int[] measuredSize = new int[2];
 
-        public FullyGridLayoutManager(Context context, int spanCount, int oritationWhich,
-                                      boolean isdefault) {
-                super(context, spanCount, oritationWhich, isdefault);
+        public FullyGridLayoutManager(Context context, int spanCount, int orientation,
+                                      boolean reverseLayout) {
+                super(context, spanCount, orientation, reverseLayout);
         }
 
         final RecyclerView.State layoutState = new RecyclerView.State();

@@ -535,7 +535,6 @@ public class OcrUploadManager {
                     // server's config order.
                     final String[] resultFileNames = new String[batchSize];
 
-                    new ArrayList<>();
                     // Reset before any upload starts, so counting begins at zero for this batch.
                     uploadedCount = 0;
                     

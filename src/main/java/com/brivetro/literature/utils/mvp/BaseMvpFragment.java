@@ -22,7 +22,7 @@ public abstract class BaseMvpFragment<T extends MvpView,P extends MvpPresenter<T
         extends Fragment implements MvpView  {
     private Activity activity;
     protected P presenter ;
-    public abstract P createPresenter(Activity myPoemActivity);
+    public abstract P createPresenter(Activity activity);
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
@@ -65,6 +65,6 @@ public abstract class BaseMvpFragment<T extends MvpView,P extends MvpPresenter<T
     }
 
     public abstract int getLayoutId();
-    public abstract void initView(Activity myPoemActivity, View view);
+    public abstract void initView(Activity activity, View view);
     public abstract void initData();
 }
