@@ -26,8 +26,6 @@ import androidx.recyclerview.widget.RecyclerView;
                 super(context, spanCount, orientation, reverseLayout);
         }
 
-        final RecyclerView.State layoutState = new RecyclerView.State();
-
         /**
          * Measures one item view and writes its margin-inclusive size into measuredDimension.
          * Exceptions are printed and swallowed, which leaves the array unchanged.
