@@ -24,18 +24,18 @@ import java.util.List;
  * Grid adapter for journals. Each cell opens OrderJournalActivity with the item's id. A null items
  * list shows no cells.
  */
-public class JournalMoreWindowRvAdapter extends RecyclerView.Adapter<JournalMoreWindowRvAdapter.ViewHolder2> {
+public class JournalMoreWindowRvAdapter extends RecyclerView.Adapter<JournalMoreWindowRvAdapter.ViewHolder> {
     private Context context;
     private List<JournalMoreStudentWindowBean> items;
     private LayoutInflater inflater;
-    class ViewHolder2 extends RecyclerView.ViewHolder{
+    class ViewHolder extends RecyclerView.ViewHolder{
         public LinearLayout container;  //容器
         public ImageView coverImage;    //封面图片
         public TypefaceTextView typeView;   //杂志类型（季刊）
         public TypefaceTextView nameView;   //期刊名称
         public ImageView lockIcon;      //图标
 
-        public ViewHolder2(View view) {
+        public ViewHolder(View view) {
             super(view);
             container = view.findViewById(R.id.container);
             coverImage = view.findViewById(R.id.image_cover);
@@ -65,13 +65,13 @@ public class JournalMoreWindowRvAdapter extends RecyclerView.Adapter<JournalMore
 
     @NonNull
     @Override
-    public ViewHolder2 onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.item_grid_more_student, parent, false);
-        return new ViewHolder2(view);
+        return new ViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(@NonNull ViewHolder2 holder, @SuppressLint("RecyclerView") final int position) {
+    public void onBindViewHolder(@NonNull ViewHolder holder, @SuppressLint("RecyclerView") final int position) {
         JournalMoreStudentWindowBean data = items.get(position);
 
         // The cover is the entry whose imgOrder is 1. If several match, the last one wins; with no

@@ -26,7 +26,7 @@ import java.util.List;
  * Bookshelf grid. Entries of type 1 are a tip cell that opens JournalMoreActivity; all others show
  * a journal and open OrderJournalActivity with its id.
  */
-public class MyBookshelfRvAdapter extends RecyclerView.Adapter<MyBookshelfRvAdapter.ViewHolder2> {
+public class MyBookshelfRvAdapter extends RecyclerView.Adapter<MyBookshelfRvAdapter.ViewHolder> {
     private Context context;
     private List<MyBookshelfBean> items;
     private LayoutInflater inflater;
@@ -35,14 +35,14 @@ public class MyBookshelfRvAdapter extends RecyclerView.Adapter<MyBookshelfRvAdap
      * meaning outside onBindViewHolder.
      */
     MyBookshelfBean.BookcaseableDTO bookcaseable;
-    class ViewHolder2 extends RecyclerView.ViewHolder{
+    class ViewHolder extends RecyclerView.ViewHolder{
         private LinearLayout container;     //容器
         private ImageView coverImage;       //封面图片
         private TypefaceTextView titleView; //标题（语文世界季刊）
         private TypefaceTextView subtitleView;  //子标题
         private TextView tipView;           //提示文字
 
-        public ViewHolder2(View view) {
+        public ViewHolder(View view) {
             super(view);
             container = view.findViewById(R.id.bookshelf_container);
             coverImage = view.findViewById(R.id.image_bookshelf_cover);
@@ -69,13 +69,13 @@ public class MyBookshelfRvAdapter extends RecyclerView.Adapter<MyBookshelfRvAdap
 
     @NonNull
     @Override
-    public ViewHolder2 onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.item_grid_my_bookshelf, parent, false);
-        return new ViewHolder2(view);
+        return new ViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(@NonNull ViewHolder2 holder, @SuppressLint("RecyclerView") final int position) {
+    public void onBindViewHolder(@NonNull ViewHolder holder, @SuppressLint("RecyclerView") final int position) {
         //type为1时显示提示项
         if (items.get(position).getType()!=null && items.get(position).getType()==1){
             holder.tipView.setVisibility(View.VISIBLE);

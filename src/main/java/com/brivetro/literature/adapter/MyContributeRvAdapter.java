@@ -25,11 +25,11 @@ import java.util.List;
  * List of submissions showing name, type, status, refusal reason, time and id; row taps go to the
  * listener.
  */
-public class MyContributeRvAdapter extends RecyclerView.Adapter<MyContributeRvAdapter.ViewHolder2> {
+public class MyContributeRvAdapter extends RecyclerView.Adapter<MyContributeRvAdapter.ViewHolder> {
     private List<ContributeBean> items;
     private LayoutInflater inflater;
     private OnItemClickListener listener;
-    class ViewHolder2 extends RecyclerView.ViewHolder{
+    class ViewHolder extends RecyclerView.ViewHolder{
         LinearLayout container; //容器
         ImageView statusIcon;   //状态图标
         TextView typeView;      //类型
@@ -38,7 +38,7 @@ public class MyContributeRvAdapter extends RecyclerView.Adapter<MyContributeRvAd
         TextView reasonView;    //拒绝理由
         TextView nameView;      //名称
 
-        public ViewHolder2(@NonNull View itemView) {
+        public ViewHolder(@NonNull View itemView) {
             super(itemView);
             container = itemView.findViewById(R.id.contribute_container);
             statusIcon = itemView.findViewById(R.id.image_status_icon);
@@ -71,13 +71,13 @@ public class MyContributeRvAdapter extends RecyclerView.Adapter<MyContributeRvAd
 
     @NonNull
     @Override
-    public ViewHolder2 onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.item_recycler_my_contribute, parent, false);
-        return new ViewHolder2(view);
+        return new ViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(@NonNull final ViewHolder2 holder, final int position) {
+    public void onBindViewHolder(@NonNull final ViewHolder holder, final int position) {
         final ContributeBean data = items.get(position);
         holder.nameView.setText(data.getName());
         // Type 1 shows 小学生之窗 and type 2 shows 中学生之窗. Other types leave the text a reused row had
