@@ -457,16 +457,15 @@ public class ReadNoteCloudDetailActivity extends AppCompatActivity {
                 selectedList.add(noteList.get(i).getId() + "");
             }
         }
-        // With no note checked nothing is sent.
-        if (selectedList.isEmpty()) {
-            hideProgress();
-            return;
-        }
         if (selectedList.size() > 0) {
             selectedIds = new String[selectedList.size()];
             for (int i = 0; i < selectedList.size(); i++) {
                 selectedIds[i] = selectedList.get(i);
             }
+        } else {
+            // With no note checked nothing is sent.
+            hideProgress();
+            return;
         }
     noteApi.removeCloudAndJournalNotes(selectedIds, new NoteRepository.BatchDeleteCallback() {
             @Override
