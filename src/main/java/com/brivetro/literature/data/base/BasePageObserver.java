@@ -53,16 +53,12 @@ public abstract class BasePageObserver<T> implements Observer<ResponseBody> {
         e.printStackTrace();
         onRequestEnd();
         // An HTTP error with a body goes through the same parser as a normal response. A
-        // status_code error inside it therefore reaches onFailure with the server's message.
+        // status_code error inside it therefore reaches onFailure with the server's message, and a
+        // body that is no JSON reaches it as ERROR_0x0106 from the parser.
         if (e instanceof HttpException) {
             // the error body carries the server's status and message
             ResponseBody body = ((HttpException) e).response().errorBody();
-            try {
-                onNext(body);
-            } catch (Exception e1) {
-                e1.printStackTrace();
-                onFailure(ObservableManager.ERROR_0x0103);
-            }
+            onNext(body);
         } else {
             try {
                 // Connectivity failures map to ERROR_0x0102 and everything else to ERROR_0x0103.
