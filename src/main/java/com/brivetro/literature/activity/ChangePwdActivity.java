@@ -209,7 +209,7 @@ public class ChangePwdActivity extends BaseActivity implements View.OnClickListe
                 submitTv.setEnabled(isInputValid());
             }
         });
-        newPasswordEt.addTextChangedListener(new TextWatcher() {
+        oldPasswordEt.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
             }
@@ -222,9 +222,9 @@ public class ChangePwdActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void afterTextChanged(Editable editable) {
                 if (TextUtils.isEmpty(editable.toString()) == false) {
-                    newPasswordEyeIv.setVisibility(View.VISIBLE);
+                    oldPasswordEyeIv.setVisibility(View.VISIBLE);
                 } else {
-                    newPasswordEyeIv.setVisibility(View.INVISIBLE);
+                    oldPasswordEyeIv.setVisibility(View.INVISIBLE);
                 }
                 submitTv.setEnabled(isInputValid());
             }
