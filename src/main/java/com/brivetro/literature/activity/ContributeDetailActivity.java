@@ -254,6 +254,7 @@ public class ContributeDetailActivity extends BaseMvpActivity<ContributeView, Co
         bottomLayout = findViewById(R.id.bottom_layout);
 
         reviewingText = findViewById(R.id.reviewing_text);
+        pointsText = findViewById(R.id.points_text);
 
         arrowImage = findViewById(R.id.arrow_image);
     }
