@@ -157,10 +157,12 @@ public class MyStoryContinuationActivity extends BaseActivity {
                 if (scBeanPageBean != null && scBeanPageBean.getList().size() > 0) {
                     List<MyStoryContinuationBean> newStories = scBeanPageBean.getList();
                     metaPage = scBeanPageBean.getMetaPage();
-                    // When page metadata is present, the list is cleared first, so it holds only
-                    // the newest page. Without metadata, the page is appended.
+                    // Page 1 replaces the list and later pages are appended. Page metadata, when
+                    // present, gives lastPage.
                     if (metaPage != null) {
                         lastPage = metaPage.getLastPage();
+                    }
+                    if (currentPage == 1) {
                         stories.clear();
                     }
                     stories.addAll(newStories);
