@@ -26,7 +26,11 @@ public class NewNicknameActivity extends BaseActivity implements TextWatcher{
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_new_nickname);
-
+        submitButton = findViewById(R.id.submit_nickname);
+        firstInput = findViewById(R.id.first_nickname_edit);
+        secondInput = findViewById(R.id.second_nickname_edit);
+        firstInput.addTextChangedListener(this);
+        secondInput.addTextChangedListener(this);
     }
 
     /**
