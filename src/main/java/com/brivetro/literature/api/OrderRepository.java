@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
 
 import com.brivetro.literature.data.base.BasePageObserver;
@@ -171,9 +172,10 @@ public class OrderRepository {
                                     callback.onSuccess(is_paid);
                                 }
                             }
-                        } catch (IllegalStateException e) {
-                            // Only IllegalStateException from the read above is caught and mapped
-                            // to ERROR_0x0106. Other exception types are not caught here.
+                        } catch (IllegalStateException | JsonParseException | NullPointerException
+                                | UnsupportedOperationException e) {
+                            // A body that is no JSON object, or whose is_paid is missing or null,
+                            // is mapped to ERROR_0x0106.
                             e.printStackTrace();
                             if (callback != null) {
                                 callback.onError(ObservableManager.ERROR_0x0106);
