@@ -12,6 +12,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.brivetro.literature.R;
 import com.brivetro.literature.api.NoteRepository;
+import com.brivetro.literature.data.base.RxDisposableManagerImpl;
 import com.brivetro.literature.entity.EditNoteEvent;
 
 import org.greenrobot.eventbus.EventBus;
@@ -145,5 +146,14 @@ public class ReadNoteExitActivity extends AppCompatActivity {
         initViews();
         initData();
         setListeners();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The dialog is dismissed before the edit request is cancelled, so it does not outlive the
+        // window; the key matches the one NoteRepository.editNote adds.
+        dismissLoading();
+        RxDisposableManagerImpl.getInstance().cancel("cw/note/updateNote/" + noteId);
     }
 }
