@@ -103,8 +103,9 @@ public class OrderPaymentActivity extends BaseActivity implements View.OnClickLi
                     PayResult payResult = new PayResult((Map<String, String>) msg.obj);
                     String resultInfo = payResult.getResult();
                     String resultStatus = payResult.getResultStatus();
-                    // The parsed trade numbers are only logged. A JSONException is caught here, so
-                    // the status handling below still runs when the result text is not JSON.
+                    // The parsed trade numbers are only logged. A result text that is null, not
+                    // JSON or without the trade answer is caught here, so the status handling
+                    // below still runs.
                     try {
                         JSONObject jsonObject = new JSONObject(resultInfo);
                         JSONObject response = jsonObject.optJSONObject("alipay_trade_app_pay_response");
@@ -112,7 +113,7 @@ public class OrderPaymentActivity extends BaseActivity implements View.OnClickLi
                         Log.i(TAG, "zfb::" + zOrderId);
                         String lOrderId = response.optString("out_trade_no");
                         Log.i(TAG, "local::" + lOrderId);
-                    } catch (JSONException e) {
+                    } catch (JSONException | NullPointerException e) {
                         e.printStackTrace();
                     }
 
