@@ -632,7 +632,7 @@ public class LiteratureRepository {
     /**
      * draft is a field shared by loadStoryContinuationDraft, storeStoryContinuation and
      * updateStoryContinuation, so it holds whichever response of those three was parsed last. An
-     * empty draft body does not reset it.
+     * empty draft body resets it to null.
      */
     private StoryContinuationDraftBean draft;
 
@@ -650,10 +650,11 @@ public class LiteratureRepository {
                     protected void onSuccess(String body) {
                         if (!TextUtils.isEmpty(body)) {
                             draft = new Gson().fromJson(body.trim(), StoryContinuationDraftBean.class);
+                        } else {
+                            draft = null;
                         }
                         // Unlike the store and update paths, this calls onLoaded on every success,
-                        // even for an empty body. The caller then receives the draft left by an
-                        // earlier call on this instance, or null if none has been parsed yet.
+                        // even for an empty body, which gives null: this theme has no draft.
                         callback.onLoaded(draft);
                     }
 
@@ -669,8 +670,7 @@ public class LiteratureRepository {
                 });
     }
     /**
-     * onLoaded may receive null when the draft response is empty and no draft was parsed earlier
-     * on this instance.
+     * onLoaded receives null when the draft response is empty.
      */
     public interface StoryContinuationDraftCallback {
         void onLoaded(StoryContinuationDraftBean draft);
