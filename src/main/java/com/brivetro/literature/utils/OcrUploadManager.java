@@ -286,8 +286,10 @@ public class OcrUploadManager {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            // A failed write leaves no file, so the upload of it fails and reports the error
+            // instead of sending a partial image.
+            imageFile.delete();
         }
-        // Returned even when writing failed, so the file may be missing, empty or partial.
         return imageFile;
     }
 
@@ -328,6 +330,7 @@ public class OcrUploadManager {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            imageFile.delete();
         }
         return imageFile;
     }
