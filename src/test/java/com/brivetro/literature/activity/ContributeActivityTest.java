@@ -117,6 +117,10 @@ public class ContributeActivityTest {
         TestBackend.idleUntil(() -> count(pending) == 1 && ((TextView) row(pending, 0).findViewById(R.id.tv_description))
                 .getText().toString().equals("文笔优美"));
 
+        // the detail of the same row had it earned points
+        ContributeDetailActivity awarded = open(ContributeDetailActivity.class, new Intent(detail.getIntent()).putExtra("status", 1));
+        assertTrue(awarded.findViewById(R.id.points_text).isShown());
+
         // the detail of the same row had it been refused: its content is edited and sent again
         ContributeDetailActivity refused = open(ContributeDetailActivity.class, new Intent(detail.getIntent()).putExtra("status", 0));
         EditText content = refused.findViewById(R.id.contribute_content_edit);

@@ -80,7 +80,7 @@ public class OrderPaymentActivityTest {
         sdkAnswer.setAccessible(true);
         Map<String, String> paid = new HashMap<>();
         paid.put("resultStatus", "9000");
-        paid.put("result", "");
+        paid.put("result", "{}"); // JSON without the trade answer: only the status counts
         ((Handler) sdkAnswer.get(payment)).obtainMessage(129, paid).sendToTarget();
         TestBackend.idleUntil(payment::isFinishing);
         assertEquals("支付成功", ShadowToast.getTextOfLatestToast());

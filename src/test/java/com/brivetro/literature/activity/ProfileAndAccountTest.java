@@ -120,6 +120,13 @@ public class ProfileAndAccountTest {
         PersonInfoActivity last = openProfile();
         assertEquals("明明", text(last, R.id.personinfo_nickname));
         assertFalse(last.findViewById(R.id.personinfo_nickname_layout).isEnabled());
+
+        // the new-nickname form enables submit only while both of its fields are filled
+        NewNicknameActivity form = Robolectric.buildActivity(NewNicknameActivity.class).setup().get();
+        type(form, R.id.first_nickname_edit, "明明");
+        assertFalse(form.findViewById(R.id.submit_nickname).isEnabled());
+        type(form, R.id.second_nickname_edit, "明明");
+        assertTrue(form.findViewById(R.id.submit_nickname).isEnabled());
     }
 
     /** Unbind the current number with its code, then bind a new one. */
@@ -152,9 +159,11 @@ public class ProfileAndAccountTest {
     @Test
     public void changePasswordThenLogInAgain() {
         ChangePwdActivity pwd = Robolectric.buildActivity(ChangePwdActivity.class).setup().get();
-        type(pwd, R.id.old_password_et, TestBackend.PASSWORD);
+        // a mistyped old password corrected last is the one sent
+        type(pwd, R.id.old_password_et, "12345");
         type(pwd, R.id.new_password_et, "abc12345");
         type(pwd, R.id.confirm_password_et, "abc12345");
+        type(pwd, R.id.old_password_et, TestBackend.PASSWORD);
         assertTrue(pwd.findViewById(R.id.submit_tv).isEnabled());
         pwd.findViewById(R.id.submit_tv).performClick();
         TestBackend.idleUntil(() -> ShadowDialog.getLatestDialog() != null
