@@ -105,7 +105,8 @@ public class SplashActivityTest {
         // Tab 1: one tab per column of the stage, the first column's small chapters and works; another
         // small chapter shows its own works.
         main.findViewById(R.id.rb_common_study).performClick();
-        TestBackend.idleUntil(() -> shown(content).contains("春天的雨"));
+        // tab 0 lists 春天的雨 too, so the wait is for tab 1's first column tab as well
+        TestBackend.idleUntil(() -> shown(content).startsWith("名家名篇|") && shown(content).contains("春天的雨"));
         assertTrue(shown(content).startsWith("名家名篇|同龄佳作|散文|童话|"));
         GridView smalls = main.findViewById(R.id.chapter_grid_view);
         smalls.performItemClick(smalls.getChildAt(1), 1, 1);
